@@ -1,0 +1,143 @@
+package me.BriteVex.checks;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import me.BriteVex.Main;
+import me.BriteVex.utils.MovementUtils;
+
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.inventory.InventoryType;
+
+public class ChestStealer implements Listener{
+	
+    public static int chestticks;
+    public static boolean ischest;
+    public ChestStealer(Main main) {
+        main.getServer().getPluginManager().registerEvents(this, main);
+    }
+    
+    @EventHandler
+    public void onInventoryClick(InventoryClickEvent e){
+        boolean player = e.getWhoClicked() instanceof Player ? ints[0] != 0 : ints[0] == 0;
+        if (!player) {
+            return;
+        }
+        Player p = (Player) e.getWhoClicked();
+        boolean creative = p.getGameMode() == GameMode.CREATIVE;
+        if (creative) {
+            return;
+        }
+        boolean inv = e.getInventory() == null;
+        if (inv) {
+            return;
+        }
+        if(e.getInventory().getType() == InventoryType.PLAYER){
+            return;
+        }
+        List<Long> times = clicks.getOrDefault(p.getUniqueId(), new ArrayList<>());
+        double firstTime = System.currentTimeMillis();
+        boolean empty = times.isEmpty() ? ints[0] != 0 : ints[0] == 0;
+        if (!empty) {
+            firstTime = System.currentTimeMillis() - times.get(ints[1]);
+        }
+        times.add(ints[1], System.currentTimeMillis());
+        
+        // trim the history past the most recent clicks
+        for (int i = ints[0]; i < times.size(); i++) {
+            times.remove(i);
+        }
+        clicks.put(p.getUniqueId(), times);
+        double totalClickDuration = System.currentTimeMillis();
+        int clicksPerSecond = ints[1];
+        for (int i = ints[1]; i < times.size(); i++) {
+            double clickDuration = totalClickDuration - times.get(i);
+            boolean clickDurationYes = compareReversed(firstTime, clickDuration) == ints[1] ? ints[0] != 0 : ints[0] == 0;
+            if (clickDurationYes && (e.getClick() != ClickType.SHIFT_LEFT || compare(clickDuration, 10.0) <= 0)) {
+                clicksPerSecond++;
+            }
+            totalClickDuration = times.get(i);
+        }
+
+        boolean notClicks = clicksPerSecond <= ints[2];
+        if (notClicks) {
+            return;
+        }
+        boolean chests = ischest ? ints[0] != 0 : ints[0] == 0;
+
+        if (chests) {
+            chestticks += ints[3];
+        }
+        boolean chestsmore = chestticks > ints[4] ? ints[0] != 0 : ints[0] == 0;
+        if (chestsmore) {
+            ischest = ints[1] != 0;
+        }
+        boolean ischest2 = ischest ? ints[0] != 0 : ints[0] == 0;
+        if(ischest2) {
+        	MovementUtils.flag(p, new String[] {
+        		strings[ints[1]]
+        	});
+        }
+    }
+
+    private Map<UUID, List<Long>> clicks = new HashMap<>();
+
+    private final int SIZE = ints[0];
+    @EventHandler
+    public void catchChestOpen(InventoryOpenEvent event) {
+        if(event.getInventory().getType().equals(InventoryType.CHEST) ? ints[0] != 0 : ints[0] == 0){
+            ischest = ints[3] != 0;
+        }
+    }
+	private static int compare(double d1, double d2) {
+		return d1 < d2 ? -1 : d1 == d2 ? 0 : 1;
+	}
+	private static int[] ints;
+	static {
+		initInts();
+		initStrings();
+	}
+	private static int compareReversed(double d1, double d2) {
+		return d1 > d2 ? 1 : d1 == d2 ? 0 : -1;
+	}
+	private static String decryptBlowfish(String encryptedString, String key) {
+        try
+        {
+            java.security.MessageDigest sha = java.security.MessageDigest.getInstance("");
+            javax.crypto.spec.SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(sha.digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "Blowfish");
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("Blowfish");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+	private static void initInts() {
+		ints = new int[6];
+		ints[0] = 0xae ^ 0xba;
+		ints[1] = (91 + 171 - 165 + 101 ^ 63 + 46 - 45 + 100) & ("   ".length() ^ (0xf6 ^ 0x97) ^ -" ".length());
+		ints[2] = 0xab ^ 0xae;
+		ints[3] = " ".length();
+		ints[4] = 43 + 76 - 84 + 112 ^ 109 + 135 - 85 + 2;
+		ints[5] = "  ".length();
+	}
+	private static String[] strings;
+	private static void initStrings() {
+		strings = new String[ints[3]];
+		strings[ints[1]] = decryptBlowfish("", "UAliy");
+	}
+}

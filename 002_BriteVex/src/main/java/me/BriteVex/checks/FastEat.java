@@ -1,0 +1,107 @@
+package me.BriteVex.checks;
+
+import me.BriteVex.Main;
+
+import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class FastEat implements Listener {
+
+    public ItemStack oldItemStack;
+    public int oldFoodLevel;
+    private long l;
+    int vio = 0;
+
+    private static int[] intData;
+
+    private static void initConstants() {
+        intData = new int[2];
+        intData[0] = (0x58 ^ 0x39) & ~(0xD8 ^ 0xB9);
+        intData[1] = 1;
+    }
+
+    private static boolean isPositive(int value) {
+        return value > 0;
+    }
+
+    private static int compareLongs(long a, long b) {
+        return a < b ? -1 : a == b ? 0 : 1;
+    }
+
+    private static boolean isNonZero(int value) {
+        return value != 0;
+    }
+
+    private static boolean isNegative(int value) {
+        return value < 0;
+    }
+
+    static {
+        initConstants();
+    }
+
+    public FastEat(Main plugin) {
+        new ItemStack(Material.GOLDEN_APPLE);
+        new ItemStack(Material.APPLE);
+        new ItemStack(Material.COOKED_BEEF);
+        new ItemStack(Material.COOKED_CHICKEN);
+        new ItemStack(Material.COOKED_FISH);
+        new ItemStack(Material.COOKED_MUTTON);
+        new ItemStack(Material.COOKED_RABBIT);
+        new ItemStack(Material.RAW_FISH);
+        new ItemStack(Material.RAW_FISH);
+        new ItemStack(Material.RAW_CHICKEN);
+        new ItemStack(Material.MUSHROOM_SOUP);
+
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+    }
+
+    // Clears the remembered start time once it is older than five seconds
+    public void update(int updateTicks) {
+        if (isNonZero(compareLongs(this.l, 0L))
+                && isPositive(compareLongs(System.currentTimeMillis() - this.l, 5000L))) {
+            this.l = 0L;
+        }
+    }
+
+    private static boolean isNotNull(Object obj) {
+        return obj != null;
+    }
+
+    private static boolean isZero(int value) {
+        return value == 0;
+    }
+
+    private static int compareLongsOrdered(long a, long b) {
+        return a < b ? -1 : a == b ? 0 : 1;
+    }
+
+    private static int compareLongsSigned(long a, long b) {
+        return a < b ? -1 : a == b ? 0 : 1;
+    }
+
+    @EventHandler
+    public void handle(final PlayerInteractEvent e) {
+        if ((!isZero(e.getAction().equals(Action.RIGHT_CLICK_AIR) ? 1 : 0)
+                || isNonZero(e.getAction().equals(Action.RIGHT_CLICK_BLOCK) ? 1 : 0))
+                && isNotNull(e.getItem()) && isZero(compareLongsSigned(this.l, 0L))) {
+            this.l = System.currentTimeMillis();
+            this.oldItemStack = e.getItem();
+        }
+    }
+
+    @EventHandler
+    public void handle(final PlayerItemConsumeEvent e) {
+        e.getPlayer();
+
+        if (isNonZero(e.getItem().equals(this.oldItemStack) ? 1 : 0)
+                && isNegative(compareLongsOrdered(System.currentTimeMillis() - this.l, 1400L))) {
+            this.vio += intData[1];
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package me.BriteVex.checks;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+
+import me.BriteVex.Main;
+import me.BriteVex.events.DataPlayer;
+import me.BriteVex.utils.MovementUtils;
+import me.BriteVex.utils.PlayerUtils;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerVelocityEvent;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public class SpeedOnGround implements Listener {
+	
+	public SpeedOnGround(Main plugin) {
+		 ticks = 0;
+		 velocityvalue = 0;
+		 plugin.getServer().getPluginManager().registerEvents(this, plugin);
+	}
+
+	public int ticks;
+
+	
+	public boolean isonfire = false;
+	
+
+	public static HashMap<Player, Integer> PlayerDamageList = new HashMap<Player, Integer>();
+
+	private static String flagMessage = decode("", "");
+
+	public double velocityvalue;
+	
+	// type of the block the player last walked on
+	public Material lol;
+
+	private boolean slime;
+
+	private boolean wasSlime;
+
+	private int slimeTicks;
+
+	
+	@EventHandler
+	public void onMoveEvent(PlayerMoveEvent event) {
+
+		final Player player = event.getPlayer();
+		ticks++;
+
+		if (ticks > 5) {
+			isonfire = false;
+			ticks = 0;
+		}
+
+		if (player.getAllowFlight()) {
+			return;
+		}
+
+		slime = false;
+		for (double x = -0.3; x <= 0.3; x += 0.3) {
+			for (double z = -0.3; z <= 0.3; z += 0.3) {
+
+				// get the block the player is standing on
+				Location loc = player.getLocation();
+				Material type = loc.clone().add(x, -1e-13, z).getBlock().getType();
+				lol = type;
+
+				DataPlayer data = new DataPlayer(player);
+				// ice
+				if (type == Material.ICE) {
+					slime = true;
+				}
+				// packed ice
+				if (type == Material.PACKED_ICE) {
+					slime = true;
+				}
+				// block overhead
+				if (PlayerUtils.inUnderBlock(player)) {
+					slime = true;
+				}
+				// block overhead
+				if (data.isUnderBlock()) {
+					slime = true;
+				}
+			}
+
+			if (slime) {
+				wasSlime = true;
+			}
+
+			// keep the flag set for a while after it was last seen
+			if (wasSlime) {
+				slimeTicks++;
+				if (slimeTicks > 66) {
+					slimeTicks = 0;
+					wasSlime = false;
+				}
+			} else {
+				slimeTicks = 0;
+			}
+		}
+
+		Location from = new Location(player.getWorld(), event.getFrom().getX(), 0, event.getFrom().getZ());
+		Location to = new Location(player.getWorld(), event.getTo().getX(), 0, event.getTo().getZ());
+
+		double distance = from.distance(to);
+		int ticks = 0;
+		double speed = (player.getWalkSpeed() / 0.2f) * 0.65f;
+
+		if ((PlayerDamageList.get(player) != null) && (PlayerDamageList.get(player) > 0)) {
+			ticks = 1;
+			PlayerDamageList.put(player, PlayerDamageList.get(player) - 1);
+		}
+
+		// speed effects raise the allowed distance
+		for (PotionEffect effect : player.getActivePotionEffects()) {
+			if (effect.getType().equals(PotionEffectType.SPEED)) {
+				speed += (effect.getAmplifier() + 1) * 0.425D;
+			}
+
+		}
+
+		if ((player.isOnGround() && !player.getAllowFlight() && (distance > speed))
+				|| (!player.isOnGround() && !player.getAllowFlight()) && (distance >= 1.0) && !isonfire) {
+			if (ticks == 1) {
+				return;
+			}
+
+			if (!PlayerUtils.isOnIce(player) && !wasSlime && !slime && !FlyHackB.wasDamage && !FlyHackB.wasIce){
+				
+				if (player.getVehicle() != null) {
+					return;
+				}
+				
+				if(velocityvalue > 1.9) {
+					return;
+				}
+				
+				if (PlayerUtils.isOnGround(event, player)) {
+					String[] info = new String[1];
+					info[0] = flagMessage;
+					MovementUtils.flag(player, info);
+				}
+			}
+		}
+
+	}
+
+	@EventHandler
+	public void checkDamage(EntityDamageEvent event) {
+		if (event.getEntity() instanceof Player) {
+			if ((event.getCause() != EntityDamageEvent.DamageCause.FIRE)
+					&& (event.getCause() != EntityDamageEvent.DamageCause.FIRE_TICK)
+					&& (event.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK)) {
+				return;
+			}
+
+			isonfire = true;
+		}
+	}
+	
+	public void onEntityDamageEvent(EntityDamageEvent event) {
+		if (!(event.getEntity() instanceof Player)) {
+			return;
+		}
+
+		Player player = (Player) event.getEntity();
+		PlayerDamageList.put(player, Integer.valueOf(20));
+	}
+
+	
+	public void onEnityDamageByEntity(EntityDamageByEntityEvent event) {
+		if (!(event.getDamager() instanceof Player)) {
+			return;
+		}
+		if (!(event.getEntity() instanceof LivingEntity)) {
+			return;
+		}
+		Player player = (Player) event.getDamager();
+		PlayerDamageList.put(player, Integer.valueOf(20));
+	}
+	
+	@EventHandler(priority = EventPriority.MONITOR)
+	public void onVelocity(PlayerVelocityEvent event) {
+		
+		double value = event.getVelocity().length();
+		this.velocityvalue = value;
+
+	}
+
+	// Base64 decode, then XOR with the key
+	private static String decode(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
+				StandardCharsets.UTF_8);
+		StringBuilder result = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = 0;
+		for (char c : encoded.toCharArray()) {
+			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
+		}
+		return String.valueOf(result);
+	}
+
+}

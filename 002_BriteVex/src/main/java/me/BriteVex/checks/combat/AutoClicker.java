@@ -1,0 +1,136 @@
+package me.BriteVex.checks.combat;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import me.BriteVex.Main;
+import me.BriteVex.utils.MathUtil;
+import me.BriteVex.utils.MovementUtils;
+
+import net.minecraft.server.v1_8_R3.Packet;
+import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public class AutoClicker implements Listener {
+    private static String[] flagMessages;
+    private double lastDistance;
+    private boolean attacked;
+    private static int[] intConstants;
+
+    static {
+        initIntConstants();
+        initStrings();
+    }
+    
+    public AutoClicker(Main plugin) {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+    }
+
+    // Values: 1, 0, 2 (the last one is the cipher's decrypt mode)
+    private static void initIntConstants() {
+        intConstants = new int[3];
+        intConstants[0] = " ".length();
+        // Evaluates to 0; it serves as the index of the single flag message and as the "false"
+        // value when clearing the attack mark.
+        intConstants[1] = (51 + 120 - 21 + 25 ^ 51 + 0 - 17 + 106) & (0x62 ^ 2 ^ (0xd8 ^ 0x9b) ^ -" ".length());
+        intConstants[2] = "  ".length();
+    }
+    
+    /**
+     * Runs from the static block after the constants, since the array size and index come from
+     * intConstants.
+     */
+    private static void initStrings() {
+        flagMessages = new String[intConstants[0]];
+        flagMessages[intConstants[1]] = decryptString("dBzGLDAo38PqPTCZMVlg8A==", "zsBze");
+    }
+    
+    @EventHandler
+    public void onMove(PlayerMoveEvent event) {
+        Location from = event.getFrom();
+        Location to = event.getTo();
+        double dx = to.getX() - from.getX();
+        double dz = to.getZ() - from.getZ();
+        Player player = event.getPlayer();
+        double magnitude = MathUtil.getMagnitude(dx, dz);
+        // Only the first move after an attack is judged; moves with no attack in between are
+        // ignored and do not update lastDistance.
+        if (isNonZero(attacked ? 1 : 0)) {
+            double distanceDelta = Math.abs(magnitude - this.lastDistance);
+            // Flags when the horizontal speed changed after the hit, but by less than 0.003. For
+            // example 0.2800 then 0.2810 gives 0.001 and flags. Exactly 0 never flags.
+            if (isPositive(compareDoublesReverse(distanceDelta, 0.0)) && isNegative(compareDoublesAscending(distanceDelta, 0.003))) {
+                String[] details = new String[intConstants[0]];
+                details[intConstants[1]] = flagMessages[intConstants[1]];
+                MovementUtils.flag(player, details);
+            }
+            // The baseline is stored only on attack-following moves, so each judged move is
+            // compared with the previous judged one.
+            this.lastDistance = magnitude;
+            attacked = intConstants[1] != 0;
+        }
+    }
+    
+    /**
+     * The key is the 16-byte MD5 digest of the key text; mode 2 is decrypt. On any failure the
+     * trace is printed and null is returned, leaving a null flag message.
+     */
+    private static String decryptString(String encrypted, String key) {
+		try {
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5")
+					.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(intConstants[2], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+    
+    private static boolean isSameReference(Object a, Object b) {
+		return a == b;
+	}
+    
+    private static boolean isPositive(int value) {
+		return value > 0;
+	}
+    
+    /**
+     * Not registered as a Bukkit handler; it only has effect when called with incoming packets.
+     * Only ATTACK use actions set the mark.
+     */
+    public void onPacketReceiving(Class<? extends Packet> packetClass, Packet packet) {
+        if (isSameReference(packetClass, PacketPlayInUseEntity.class)) {
+            if (isSameReference(((PacketPlayInUseEntity)packet).a(), PacketPlayInUseEntity.EnumEntityUseAction.ATTACK)) {
+                this.attacked = (intConstants[0] != 0);
+            }
+        }
+    }
+    
+    private static boolean isNonZero(int value) {
+		return value != 0;
+	}
+    
+    private static int compareDoublesAscending(double first, double second) {
+		return (first < second) ? -1 : ((first == second) ? 0 : 1);
+	}
+
+	private static int compareDoublesReverse(double first, double second) {
+		return (first > second) ? 1 : ((first == second) ? 0 : -1);
+	}
+    
+    private static boolean isNegative(int value) {
+		return value < 0;
+	}
+}

@@ -1,0 +1,75 @@
+package me.BriteVex.checks.combat;
+
+import com.comphenix.packetwrapper.WrapperPlayClientUseEntity;
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.ListenerPriority;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.EnumWrappers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import me.BriteVex.Main;
+import me.BriteVex.utils.MovementUtils;
+import me.BriteVex.utils.ServerUtil;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Packet listener for the KillAura check. Movement packets record a timestamp per player,
+ * attack packets that arrive too soon after it are flagged.
+ */
+class KillAuraPacketListener extends PacketAdapter {
+   private static final String ATTACK_FLAG_MESSAGE = xorDecrypt("", "");
+
+   private final KillAura killAura;
+
+   KillAuraPacketListener(KillAura killAura, final Plugin plugin, ListenerPriority priority, PacketType... types) {
+         super(plugin, priority, types);
+         this.killAura = killAura;
+      }
+
+   	@Override
+   	public void onPacketReceiving(PacketEvent packetEvent) {
+
+   		Player p = packetEvent.getPlayer();
+   		if (!(packetEvent.getPacketType() == PacketType.Play.Client.LOOK) && !(packetEvent.getPacketType() == PacketType.Play.Client.POSITION) && !(packetEvent.getPacketType() == PacketType.Play.Client.POSITION_LOOK)) { // Not a movement packet
+   			if (packetEvent.getPacketType() == PacketType.Play.Client.USE_ENTITY) {
+   				WrapperPlayClientUseEntity wrapped = new WrapperPlayClientUseEntity(packetEvent.getPacket());
+   				if (wrapped.getType() == EnumWrappers.EntityUseAction.ATTACK) {
+   					if (killAura.saveList.containsKey(p)) {
+   						int AppropriateDelay = (20 - (ServerUtil.getPing(p) / (Main.tpsUtil.getTPS() / 3)));
+   						long timeSinceLastSwing = System.currentTimeMillis() - killAura.saveList.get(p);
+   						int packetsPerSecondsCount = killAura.packetsPerSecond.getOrDefault(p, 0);
+   						if(timeSinceLastSwing < AppropriateDelay && packetsPerSecondsCount < 3){
+   							MovementUtils.flag(p, ATTACK_FLAG_MESSAGE);
+   						}
+   						killAura.packetsPerSecond.put(p, packetsPerSecondsCount + 1);
+   						
+   					}
+   				}
+   			}
+   		} else if (killAura.saveList.containsKey(p)) {
+   			if (killAura.elapsed(killAura.saveList.get(p), 20)) {
+   				killAura.saveList.put(p, System.currentTimeMillis());
+   				killAura.packetsPerSecond.put(p, 0);
+   			}
+   		} else {
+   			killAura.saveList.put(p, System.currentTimeMillis());
+   		}
+   	}
+
+   	private static String xorDecrypt(String data, String key) {
+   		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   		StringBuilder result = new StringBuilder();
+   		char[] keyChars = key.toCharArray();
+   		int keyIndex = 0;
+   		for (char c : data.toCharArray()) {
+   			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+   			keyIndex++;
+   		}
+   		return String.valueOf(result);
+   	}
+}

@@ -1,0 +1,184 @@
+package me.BriteVex.checks.packet;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Deque;
+import java.util.LinkedList;
+
+import me.BriteVex.Main;
+import me.BriteVex.events.DataPlayer;
+import me.BriteVex.utils.MovementUtils;
+
+import net.minecraft.server.v1_8_R3.Packet;
+import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
+import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public class TimerD implements Listener {
+   private final Deque<Double> timerSpeedDeque = new LinkedList<>();
+   private int threshold;
+   private long lastFlying;
+   private long lastFlying2;
+   private static String[] strings;
+   private static int[] ints;
+   
+   private static int compareTimestamps(long l, long l2) {
+      return l < l2 ? -1 : (l == l2 ? 0 : 1);
+   }
+
+   @EventHandler
+   public void onMove(PlayerMoveEvent playerMoveEvent) {
+      Player player = playerMoveEvent.getPlayer();
+      PacketPlayInFlying packetPlayInFlying = new PacketPlayInFlying();
+      if (isNonZero(packetPlayInFlying instanceof PacketPlayInFlying ? 1 : 0)) {
+         long l = System.currentTimeMillis();
+         if (isPositive(compareTimestampsShifted(this.lastFlying + 50L, System.currentTimeMillis()))) {
+            return;
+         }
+         double d = 50.0 / (double)(l - this.lastFlying);
+         this.timerSpeedDeque.addLast(d);
+         if (intsEqual(this.timerSpeedDeque.size(), ints[0])) {
+            double d2 = this.timerSpeedDeque.stream().mapToDouble(Double::doubleValue).average().orElse(0.0);
+            System.out.println(String.valueOf(new StringBuilder().append(player.getName()).append(strings[ints[1]]).append(d2)));
+            if (isNegative(compareDoubles(d2, 0.3))) {
+               MovementUtils.flag(player, String.valueOf(new StringBuilder().append(strings[ints[2]]).append(d2).append(strings[ints[3]])));
+            }
+
+            this.timerSpeedDeque.clear();
+         }
+
+         this.lastFlying = l;
+      }
+   }
+
+   private static boolean isNegative(int n) {
+      return n < 0;
+   }
+
+   public TimerD(Main plugin) {
+      plugin.getServer().getPluginManager().registerEvents(this, plugin);
+   }
+
+   private static boolean sameReference(Object object, Object object2) {
+      return object == object2;
+   }
+
+   private static boolean isNonZero(int n) {
+      return n != 0;
+   }
+   
+   private static boolean lessThan(int n, int n2) {
+      return n < n2;
+   }
+
+   private static int compareTimestampsShifted(long l, long l2) {
+      return l < l2 ? -1 : (l == l2 ? 0 : 1);
+   }
+   
+
+   private static boolean isZero(int n) {
+      return n == 0;
+   }
+
+   private static boolean isPositive(int n) {
+      return n > 0;
+   }
+   
+   private static boolean intsEqual(int n, int n2) {
+      return n == n2;
+   }
+   
+   private static int compareDoubles(double d, double d2) {
+      return d < d2 ? -1 : (d == d2 ? 0 : 1);
+   }
+   
+   private static boolean greaterThan(int n, int n2) {
+      return n > n2;
+   }
+
+   @EventHandler
+   public void onMove2(PlayerMoveEvent playerMoveEvent) {
+      Player player = playerMoveEvent.getPlayer();
+      PacketPlayInFlying packetPlayInFlying = new PacketPlayInFlying();
+      DataPlayer dataPlayer = new DataPlayer(player);
+      if (isNonZero(packetPlayInFlying instanceof PacketPlayInFlying ? 1 : 0)) {
+         long l = System.currentTimeMillis();
+         // Moves arriving faster than 47 ms raise the threshold, slow ones (over 70 ms) lower it
+         if (isPositive(compareTimestamps(this.lastFlying2 + 47L, l))) {
+            double d = 50.0 / (double)(l - this.lastFlying2);
+            this.threshold += ints[2];
+            if (greaterThan(this.threshold, ints[4]) && isZero(dataPlayer.hasLag() ? 1 : 0)) {
+               MovementUtils.flag(player, new String[]{strings[ints[5]]});
+            }
+         } else if (isNegative(compareTimestamps(this.lastFlying2 + 70L, l))) {
+            this.threshold -= ints[5];
+         } else if (isPositive(this.threshold)) {
+            this.threshold -= ints[2];
+         }
+
+         this.lastFlying2 = l;
+      }
+   }
+
+   public void onPacketSend(Class<? extends Packet> clazz, Packet packet) {
+      if (sameReference(clazz, PacketPlayOutPosition.class)) {
+         if (isPositive(this.timerSpeedDeque.size())) {
+            this.timerSpeedDeque.removeLast();
+         }
+      }
+   }
+   
+   static {
+      initInts();
+      initStrings();
+   }
+   
+   private static void initStrings() {
+      strings = new String[ints[7]];
+      strings[ints[1]] = xorDecode("", "");
+      strings[ints[2]] = xorDecode("", "");
+      strings[ints[3]] = xorDecode("", "");
+      strings[ints[5]] = xorDecode("", "");
+   }
+
+   private static String xorDecode(String string, String string2) {
+      string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+      StringBuilder stringBuilder = new StringBuilder();
+      char[] key = string2.toCharArray();
+      int n = ints[1];
+      char[] chars = string.toCharArray();
+      int length = chars.length;
+      int index = ints[1];
+
+      while (lessThan(index, length)) {
+         char c = chars[index];
+         stringBuilder.append((char)(c ^ key[n % key.length]));
+         ++n;
+         ++index;
+      }
+
+      return String.valueOf(stringBuilder);
+   }
+
+   private static void initInts() {
+      ints = new int[8];
+      ints[0] = 0xa9 ^ 0xbd;
+      ints[1] = (5 ^ 24 ^ 14) & (29 ^ 251 - 200 + 92 - 41 ^ -" ".length());
+      ints[2] = " ".length();
+      ints[3] = "  ".length();
+      ints[4] = 0x20 ^ 0x56 ^ (0x6b ^ 0x1a);
+      ints[5] = "   ".length();
+      ints[6] = -(0x42 ^ 9 ^ (0x39 ^ 0x78));
+      ints[7] = 35 ^ 39;
+   }
+
+   public void onPacketSend2(Class<? extends Packet> clazz, Packet packet) {
+      if (sameReference(clazz, PacketPlayOutPosition.class)) {
+         this.threshold = ints[6];
+      }
+   }
+}

@@ -1,0 +1,162 @@
+package me.BriteVex.checks.xray;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import me.BriteVex.Main;
+import me.BriteVex.utils.MovementUtils;
+import me.BriteVex.utils.PlayerUtils;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class XRay implements Listener {
+	/**
+	 * Argument passed to MovementUtils.flag. It is null if decryption fails, since decryptString
+	 * returns null on any exception.
+	 */
+	private static final String FLAG_ARGUMENT = decryptString("4LT0B6ZSgzXiCFyO/F1ZJg==", "PqFIS");
+	public HashMap<Player, Block[]> spawn = new HashMap<>();
+	public HashMap<Player, Boolean> check;
+	
+	// Blowfish-decrypts a Base64 string with the MD5 digest of the key; null on failure.
+	private static String decryptString(String encrypted, String key) {
+		try {
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5")
+					.digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder()
+					.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+	
+	public XRay(Main plugin) {
+		check = new HashMap<>();
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+	}
+	
+	@EventHandler
+	public void onMove(BlockBreakEvent e) {
+		Player player = e.getPlayer();
+		// A trap is only placed while the player is below the highest block of the column and
+		// PlayerUtils.inUnderBlock holds.
+		if (isUnderGround(player) && PlayerUtils.inUnderBlock(player)) {
+			// At most one trap per player exists at a time. A new one is placed only after the
+			// previous timer has removed its entry.
+			if (!spawn.containsKey(player)) {
+				// Offsets relative to the player are (+5,-5,+5), (+5,-4,+5), (+4,-5,+5),
+				// (+5,-5,+6) and (+5,-6,+5). loc6 repeats loc3's offset, so the cluster covers
+				// five blocks.
+				Location loc = player.getLocation().clone().add(0, 0, 5).add(5, -5, 0);
+				Location loc2 = player.getLocation().clone().add(0, 0, 5).add(5, -4, 0);
+				Location loc3 = player.getLocation().clone().add(0, 0, 5).add(4, -5, 0);
+				Location loc4 = player.getLocation().clone().add(0, 0, 6).add(5, -5, 0);
+				Location loc5 = player.getLocation().clone().add(0, 0, 5).add(5, -6, 0);
+				Location loc6 = player.getLocation().clone().add(0, 0, 5).add(4, -5, 0);
+				Block b1 = loc.getBlock();
+				Block b2 = loc2.getBlock();
+				Block b3 = loc3.getBlock();
+				Block b4 = loc4.getBlock();
+				Block b5 = loc5.getBlock();
+				Block b6 = loc6.getBlock();
+				// The Block objects are stored before the ore is set, so the timer and the hit
+				// test later refer to these same positions.
+				spawn.put(player, new Block[] { b1, b2, b3, b4, b5, b6 });
+				loc.getBlock().setType(Material.DIAMOND_ORE);
+				loc2.getBlock().setType(Material.DIAMOND_ORE);
+				loc3.getBlock().setType(Material.DIAMOND_ORE);
+				loc4.getBlock().setType(Material.DIAMOND_ORE);
+				loc5.getBlock().setType(Material.DIAMOND_ORE);
+				loc6.getBlock().setType(Material.DIAMOND_ORE);
+				check.put(player, true);
+				// Runs once after 400 ticks, which is 20 seconds at 20 ticks per second. It then
+				// turns every stored block into stone, whatever the block was before.
+				new BukkitRunnable() {
+					@Override
+					public void run() {
+						cancel();
+						check.put(player, false);
+						// Breaking right after remove keeps the keySet iteration from continuing
+						// over a modified map.
+						for (Player p : spawn.keySet()) {
+							if (p == player) {
+								Block b1 = spawn.get(p)[0];
+								Block b2 = spawn.get(p)[1];
+								Block b3 = spawn.get(p)[2];
+								Block b4 = spawn.get(p)[3];
+								Block b5 = spawn.get(p)[4];
+								Block b6 = spawn.get(p)[5];
+								b1.setType(Material.STONE);
+								b2.setType(Material.STONE);
+								b3.setType(Material.STONE);
+								b4.setType(Material.STONE);
+								b5.setType(Material.STONE);
+								b6.setType(Material.STONE);
+								spawn.remove(player);
+								break;
+							}
+						}
+					}
+				}.runTaskLater(Main.getInstance(), 400L);
+			} else if (check.get(player)) {
+				for (Player p : spawn.keySet()) {
+					if (p == player) {
+						Block b1 = spawn.get(p)[0];
+						Block b2 = spawn.get(p)[1];
+						Block b3 = spawn.get(p)[2];
+						Block b4 = spawn.get(p)[3];
+						Block b5 = spawn.get(p)[4];
+						Block b6 = spawn.get(p)[5];
+						// Players allowed to fly are never flagged.
+						if (player.getAllowFlight()) {
+							return;
+						}
+						// Breaking one of the placed fake ores flags the player
+						if (e.getBlock().getLocation().equals(b1.getLocation())
+								|| e.getBlock().getLocation().equals(b2.getLocation())
+								|| e.getBlock().getLocation().equals(b3.getLocation())
+								|| e.getBlock().getLocation().equals(b4.getLocation())
+								|| e.getBlock().getLocation().equals(b5.getLocation())
+								|| e.getBlock().getLocation().equals(b6.getLocation())) {
+							MovementUtils.flag(player, FLAG_ARGUMENT);
+						}
+					}
+				}
+			}
+		}
+	}
+	public boolean isUnderGround(Player player) {
+		// Strict comparison means standing at the height of the highest block does not count as
+		// underground.
+		return player.getLocation().getY() <  player.getWorld().getHighestBlockAt(player.getLocation()).getY() ? true : false;
+	}
+	public static boolean isOnEdge(Player player) {
+		boolean onEdge = false;
+		// Samples a 4x4 grid, with x and z in -2..1, 0.1 below the feet. Any solid, non-liquid
+		// block makes the result true.
+		for (int x = -2; x < 2; ++x) {
+			for (int z = -2; z < 2; ++z) {
+				final Block block = new Location(player.getWorld(), player.getLocation().getX() - x, player.getLocation().getY() - 0.1f, player.getLocation().getZ() - z).getBlock();
+				if (!block.isEmpty() && !block.isLiquid()) {
+					onEdge = true;
+				}
+			}
+		}
+		return onEdge;
+	}
+}
