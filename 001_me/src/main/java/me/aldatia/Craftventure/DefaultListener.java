@@ -232,7 +232,7 @@ public class DefaultListener implements Listener
                 if (eff.toLowerCase().trim().equals("enchantment")) eff = "enchantmenttable";
                 Packet3FParticle.ParticleEffect effect = Packet3FParticle.ParticleEffect.fromName(eff);
                 float[] data = plugin.getFloatArrayFromStringarray(plugin.getElementsFromString(signObject.getLine(3)), 0);
-                if (!LocationUtil.isZero(loc1) && effect != null) {
+                if (!LocationUtil.isZero(loc1.clone().subtract(signObject.getLocation())) && effect != null) {
                     int count = (data.length >= 1) ? (int) data[0] : 1;
                     float particleSpeed = (data.length >= 2) ? data[1] : 0;
                     float randX = (data.length >= 3) ? data[2] : 0;

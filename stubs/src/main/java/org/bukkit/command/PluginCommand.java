@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit 1.8 API: PluginCommand, a command declared in a plugin.yml.
+package org.bukkit.command;
+
+import org.bukkit.plugin.Plugin;
+
+public final class PluginCommand extends Command {
+    private final Plugin owningPlugin;
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, Plugin owner) {
+        super(name);
+        this.owningPlugin = owner;
+        this.executor = owner;
+    }
+
+    @Override
+    public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+        return executor.onCommand(sender, this, commandLabel, args);
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor == null ? owningPlugin : executor;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public Plugin getPlugin() {
+        return owningPlugin;
+    }
+}

@@ -1,0 +1,135 @@
+// Stand-in for CraftBukkit's start: starts the in-memory server in the working directory with every plugin on the
+// class path, then reads console lines from standard input. A plain line is a console command; a few verbs stand in
+// for clients and the world (see the README).
+package org.bukkit.craftbukkit;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+
+import com.sk89q.worldedit.bukkit.WorldEditPlugin;
+import com.sk89q.worldedit.bukkit.selections.CuboidSelection;
+
+public final class Main {
+    private Main() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        CraftServer server = CraftServer.start(new File("."), System.out);
+        System.out.println("Done: type a console command or a verb (join, quit, op, perm, as, chat, move, setblock, "
+                + "spawn, attack, select, redstone, sign, tick, stop)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null;) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            try {
+                if (!run(server, line.split(" +"), line)) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+        }
+        server.shutdown();
+    }
+
+    private static CraftPlayer player(CraftServer server, String name) {
+        CraftPlayer p = (CraftPlayer) server.getPlayerExact(name);
+        if (p == null) {
+            throw new IllegalArgumentException("no player online named " + name);
+        }
+        return p;
+    }
+
+    private static String rest(String[] w, int from) {
+        return String.join(" ", Arrays.copyOfRange(w, from, w.length));
+    }
+
+    /** Runs one console line; false on stop. */
+    static boolean run(CraftServer server, String[] w, String line) {
+        CraftWorld world = server.getWorld();
+        switch (w[0]) {
+            case "join":
+                server.join(w[1]);
+                break;
+            case "quit":
+                server.quit(player(server, w[1]));
+                break;
+            case "op":
+                player(server, w[1]).setOp(true);
+                break;
+            case "perm":
+                player(server, w[1]).addPermission(w[2]);
+                break;
+            case "as":
+                server.dispatchCommand(player(server, w[1]), rest(w, 2));
+                break;
+            case "chat":
+                player(server, w[1]).chat(rest(w, 2));
+                break;
+            case "move":
+                player(server, w[1]).move(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
+                        !(w.length > 5 && w[5].equals("air")));
+                break;
+            case "setblock":
+                world.setBlock(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
+                        Material.matchMaterial(w[4]), (byte) 0);
+                break;
+            case "spawn":
+                Entity e = world.spawnEntity(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]),
+                        Double.parseDouble(w[4])), EntityType.valueOf(w[1].toUpperCase()));
+                System.out.println("spawned " + e.getType() + " with id " + e.getEntityId());
+                break;
+            case "attack":
+                player(server, w[1]).attack(Integer.parseInt(w[2]));
+                break;
+            case "select":
+                ((WorldEditPlugin) server.getPluginManager().getPlugin("WorldEdit")).setSelection(player(server, w[1]),
+                        new CuboidSelection(world, new Location(world, Integer.parseInt(w[2]), Integer.parseInt(w[3]),
+                                Integer.parseInt(w[4])), new Location(world, Integer.parseInt(w[5]),
+                                Integer.parseInt(w[6]), Integer.parseInt(w[7]))));
+                break;
+            case "redstone":
+                world.setPower(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
+                        w[4].equals("on") ? 15 : 0);
+                break;
+            case "sign":
+                signLines(world, Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), rest(w, 4));
+                break;
+            case "tick":
+                server.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
+                break;
+            case "stop":
+                return false;
+            default:
+                server.dispatchCommand(server.getConsoleSender(), line);
+        }
+        return true;
+    }
+
+    /** Makes the block a sign (where it is none) with the lines given, split by '|'. */
+    public static void signLines(CraftWorld world, int x, int y, int z, String lines) {
+        Material type = world.data(x, y, z).type;
+        if (type != Material.SIGN_POST && type != Material.WALL_SIGN) {
+            world.setBlock(x, y, z, Material.SIGN_POST, (byte) 0);
+        }
+        String[] parts = lines.split("\\|", -1);
+        String[] stored = world.edit(x, y, z).lines;
+        for (int i = 0; i < 4; i++) {
+            stored[i] = i < parts.length ? parts[i] : "";
+        }
+    }
+}
