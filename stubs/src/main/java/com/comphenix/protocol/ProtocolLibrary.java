@@ -122,5 +122,10 @@ public final class ProtocolLibrary {
         public PacketContainer createPacket(PacketType type) {
             return new PacketContainer(type);
         }
+
+        @Override
+        public com.comphenix.protocol.injector.PacketConstructor createPacketConstructor(int id, Object... arguments) {
+            return new com.comphenix.protocol.injector.PacketConstructor(PacketType.findLegacy(id));
+        }
     }
 }

@@ -28,4 +28,6 @@ public interface ProtocolManager {
     void recieveClientPacket(Player sender, PacketContainer packet) throws IllegalAccessException, InvocationTargetException;
 
     PacketContainer createPacket(PacketType type);
+
+    com.comphenix.protocol.injector.PacketConstructor createPacketConstructor(int id, Object... arguments);
 }

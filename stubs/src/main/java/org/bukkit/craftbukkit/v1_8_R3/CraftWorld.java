@@ -169,7 +169,8 @@ public class CraftWorld implements World {
         if (type == EntityType.PLAYER || type == EntityType.FALLING_BLOCK) {
             throw new IllegalArgumentException("Cannot spawn an entity for " + type);
         }
-        CraftEntity entity = type.isAlive() ? new CraftLivingEntity(this, type, location) : new CraftEntity(this, type, location);
+        CraftEntity entity = type == EntityType.SILVERFISH ? new org.bukkit.craftbukkit.v1_8_R3.entity.CraftSilverfish(this, location)
+                : type.isAlive() ? new CraftLivingEntity(this, type, location) : new CraftEntity(this, type, location);
         entities.add(entity);
         if (entity instanceof CraftLivingEntity) {
             sendToPlayers(new PacketPlayOutSpawnEntityLiving(((CraftLivingEntity) entity).getHandle()));
