@@ -54,6 +54,7 @@ import me.BriteVex.checks.Timer;
 import me.BriteVex.checks.TimerC;
 import me.BriteVex.checks.combat.AimBot;
 import me.BriteVex.checks.combat.AimbotB;
+import me.BriteVex.checks.combat.AutoArmor;
 import me.BriteVex.checks.combat.AutoClicker;
 import me.BriteVex.checks.combat.Critza;
 import me.BriteVex.checks.combat.KillAura;
@@ -66,7 +67,6 @@ import me.BriteVex.checks.combat.Regan;
 import me.BriteVex.checks.combat.VelocityA;
 import me.BriteVex.checks.combat.VelocityA1;
 import me.BriteVex.checks.combat.VelocityB;
-import me.BriteVex.checks.exploits.AutoArmor;
 import me.BriteVex.checks.exploits.FlightX;
 import me.BriteVex.checks.exploits.FlightZ;
 import me.BriteVex.checks.exploits.JesusD;
@@ -253,7 +253,6 @@ public class Main extends JavaPlugin {
    public void onEnable() {
       if (isNull(Bukkit.getPluginManager().getPlugin(stringConstants[intConstants[1]]))) {
          this.getLogger().info(stringConstants[intConstants[2]]);
-         getInstance().onDisable();
       }
 
       this.registerConfig();
@@ -493,7 +492,7 @@ public class Main extends JavaPlugin {
          return new String(plaintext, StandardCharsets.UTF_8);
       } catch (Exception ex) {
          ex.printStackTrace();
-         return null;
+         return "";
       }
    }
 
@@ -508,7 +507,7 @@ public class Main extends JavaPlugin {
          return new String(plaintext, StandardCharsets.UTF_8);
       } catch (Exception ex) {
          ex.printStackTrace();
-         return null;
+         return "";
       }
    }
 

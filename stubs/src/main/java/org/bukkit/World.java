@@ -21,6 +21,12 @@ public interface World {
 
     Block getBlockAt(Location location);
 
+    int getHighestBlockYAt(int x, int z);
+
+    Block getHighestBlockAt(Location location);
+
+    int getMaxHeight();
+
     Location getSpawnLocation();
 
     List<Player> getPlayers();

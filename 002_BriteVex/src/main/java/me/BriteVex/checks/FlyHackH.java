@@ -10,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.BriteVex.Main;
-import me.BriteVex.utils.MathUtil;
+import me.BriteVex.utils.UtilMath;
 import me.BriteVex.utils.MovementUtils;
 import me.BriteVex.utils.PlayerUtils;
 
@@ -192,7 +192,7 @@ public class FlyHackH implements Listener {
             } else {
                 // Vertical distance between the two positions of this move, whatever its
                 // direction; it only counts once the next check confirms the move went upward.
-                double distance = MathUtil.GetDistanceBetween2Numbers(e.getTo().getY(), e.getFrom().getY());
+                double distance = UtilMath.GetDistanceBetween2Numbers(e.getTo().getY(), e.getFrom().getY());
                 if(compareDoublesReversed(e.getTo().getY() , e.getFrom().getY()) > intConstants[0]) {
                     // The flag counter only advances when the airborne-move counter sits at its
                     // cap, so a jump that has just left the ground does not count.

@@ -15,6 +15,17 @@ public class DataPlayer {
 	public HashMap<Player, Boolean> isBlocking;
 	private Location lastSafe;
 	Player player;
+	// Movement state kept by MoveEvent
+	public long lastVelocityTaken;
+	public int velXTicks;
+	public boolean onGround, onStairSlab, inLiquid, onIce, onClimbable, underBlock, onSlime, nearGround;
+	public Object boundingBox;
+	public int groundTicks, airTicks, iceTicks, liquidTicks, blockTicks, slimeTicks;
+
+	// Lets the velocity taken from the server wear off by one step per move
+	public void reduceVelocity() {
+		this.velXTicks = this.velXTicks > 0 ? this.velXTicks - 1 : (this.velXTicks < 0 ? this.velXTicks + 1 : 0);
+	}
 	
 	public Player getPlayer() {
 		return player;

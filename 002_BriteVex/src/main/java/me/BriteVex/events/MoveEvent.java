@@ -17,7 +17,7 @@ public class MoveEvent implements Listener
 	
     @EventHandler
     public void onVelocity(PlayerVelocityEvent event){
-		 DataPlayer4 dataPlayer = Main.getInstance().getDataManager().getDataPlayer(event.getPlayer());
+		 DataPlayer dataPlayer = Main.getInstance().getDataManager().getDataPlayer(event.getPlayer());
 
         if (dataPlayer == null) {
             return;
@@ -42,7 +42,7 @@ public class MoveEvent implements Listener
         if (playerMoveEvent.getFrom().getX() == playerMoveEvent.getTo().getX() && playerMoveEvent.getFrom().getY() == playerMoveEvent.getTo().getY() && playerMoveEvent.getFrom().getZ() == playerMoveEvent.getTo().getZ()) {
             return;
         }
-        final DataPlayer4 dataPlayer = Main.getInstance().getDataManager().getDataPlayer(player);
+        final DataPlayer dataPlayer = Main.getInstance().getDataManager().getDataPlayer(player);
         if (isNotNull(dataPlayer)) {
             dataPlayer.onGround = UtilForPlayer.isOnGround(player);
             dataPlayer.onStairSlab = PlayerUtils.OnStairs(player.getLocation());

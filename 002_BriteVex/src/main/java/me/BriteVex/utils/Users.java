@@ -175,38 +175,6 @@ public class Users {
 		return blocks;
 	}
 
-	public static boolean slabsNear(final Location l) {
-		boolean result = intConstants[0] != 0;
-
-		for (final Object aList : getSurrounding(l.getBlock(), true)) {
-			final Block b = (Block) aList;
-			if ((b.getType().equals(Material.STEP))
-					|| (b.getType().equals(Material.DOUBLE_STEP))
-					|| (b.getType().equals(Material.WOOD_DOUBLE_STEP))
-					|| (b.getType().equals(Material.WOOD_STEP))) {
-				result = intConstants[1] != 0;
-				break;
-			}
-		}
-
-		for (final Object aList : getSurrounding(l.getBlock(), false)) {
-			final Block b = (Block) aList;
-			if ((b.getType().equals(Material.STEP))
-					|| (b.getType().equals(Material.DOUBLE_STEP))
-					|| (b.getType().equals(Material.WOOD_DOUBLE_STEP))
-					|| (b.getType().equals(Material.WOOD_STEP))) {
-				result = intConstants[1] != 0;
-				break;
-			}
-		}
-
-		final Block block2 = l.getBlock().getRelative(BlockFace.DOWN);
-		if (Users.isBlock(block2, new Material[] { Material.STEP, Material.DOUBLE_STEP, Material.WOOD_DOUBLE_STEP, Material.WOOD_STEP })) {
-			result = intConstants[1] != 0;
-		}
-		return result;
-	}
-
 	public static boolean isOnline() {
 		return Users.getPlayer() != null;
 	}
@@ -281,41 +249,6 @@ public class Users {
 		return one != true || nine != true || ten != true|| two != true|| three != true||four != true|| five != true|| six != true|| seven != true|| eight != true|| five02 != true|| fifo != true ? intConstants[0] != 0 : intConstants[1] != 0;
 	}
 
-	public static boolean nearBlocks(final Location loc) {
-		boolean result = intConstants[0] != 0;
-		ArrayList list = getSurrounding(loc.getBlock(), true);
-
-		for (final Object aList : list) {
-			final Block block = (Block) aList;
-			if (block.getType() != Material.AIR) {
-				result = intConstants[1] != 0;
-				break;
-			}
-		}
-
-		list = getSurrounding(loc.getBlock(), intConstants[0] != 0);
-
-		for (final Object aList : list) {
-			final Block block = (Block) aList;
-			if (block.getType() != Material.AIR) {
-				result = intConstants[1] != 0;
-				break;
-			}
-		}
-
-		loc.setY(loc.getY() - 0.5);
-
-		if (loc.getBlock().getType() != Material.AIR) {
-			result = intConstants[1] != 0;
-		}
-
-		final Block block2 = loc.getBlock().getRelative(BlockFace.DOWN);
-		if (Users.isMaterial(block2, new Material[] { Material.FENCE, Material.FENCE_GATE, Material.COBBLE_WALL, Material.LADDER, Material.TRAP_DOOR })) {
-			result = intConstants[1] != 0;
-		}
-		return result;
-	}
-
 	public boolean isFence(final Material mat) {
 		return (mat == Material.FENCE) || (mat == Material.NETHER_FENCE) || (mat == Material.COBBLE_WALL) ? intConstants[1] != 0 : intConstants[0] != 0;
 	}
@@ -329,15 +262,6 @@ public class Users {
 				&& p.getLocation().add(-0.1, -1.0, -0.1).getBlock().isLiquid()
 				&& p.getLocation().add(0.0, -0.1, 0.0).getBlock().isLiquid()
 				&& p.getLocation().add(0.0, -0.5, 0.0).getBlock().isLiquid() ? intConstants[0] != 0 : intConstants[1] != 0;
-	}
-	private static boolean isMaterial(final Block block, final Material[] mat) {
-		final Material m = block.getType();
-		for (final Material element : mat) {
-			if (element == m) {
-				return intConstants[1] != 0;
-			}
-		}
-		return intConstants[0] != 0;
 	}
 
 	public static boolean isBlockOverPlayer(final Location loc) {
@@ -396,22 +320,6 @@ public class Users {
 		return consecutivePings;
 	}
 
-	public static boolean isOnClimbable(final Player player) {
-		final ArrayList blocks = getSurrounding(player.getLocation().subtract(0.0D, 2.0D, 0.0D).getBlock(), intConstants[0] != 0);
-        Iterator iterator = blocks.iterator();
-
-		Block b;
-		do {
-			if (!iterator.hasNext()) {
-				return player.getLocation().getBlock().getType() != Material.LADDER &&
-                        player.getLocation().getBlock().getType() != Material.VINE ? intConstants[0] != 0 : intConstants[1] != 0;
-			}
-			b = (Block) iterator.next();
-		} while (b.getRelative(BlockFace.DOWN).getType() != Material.LADDER && !(b.getRelative(BlockFace.DOWN).getType() == Material.VINE));
-
-		return intConstants[1] != 0;
-	}
-
 	public void setLastKeepalive(final Long lastKeepalive) {
 		this.lastKeepalive = lastKeepalive;
 	}
@@ -443,10 +351,6 @@ public class Users {
 
 	public double getOldY() {
 		return oldY;
-	}
-
-	public static boolean nearBlocks(final Player p) {
-		return nearBlocks(p.getLocation());
 	}
 
 	public static boolean isBlockIce(final Location loc) {

@@ -100,6 +100,24 @@ public class UtilMath {
 	        return d % 1.0D;
 	    }
 	    /**
+		 * gets the length of a horizontal offset
+		 * @param dx offset on x
+		 * @param dz offset on z
+		 * @return length
+		 */
+	    public static double getMagnitude(double dx, double dz)
+	    {
+	        return Math.sqrt(dx * dx + dz * dz);
+	    }
+	    /**
+		 * gets the distance between two numbers
+		 * @return absolute difference
+		 */
+	    public static double GetDistanceBetween2Numbers(double a, double b)
+	    {
+	        return Math.abs(a - b);
+	    }
+	    /**
 		 * trims a double to a number of decimal places
 		 * @param digits decimal places to trim to
 		 * @param d value to trim

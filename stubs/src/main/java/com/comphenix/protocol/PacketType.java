@@ -32,7 +32,9 @@ public class PacketType {
             public static final PacketType POSITION = new PacketType(Sender.SERVER, 0x08, 13, "POSITION", "PacketPlayOutPosition");
             public static final PacketType SPAWN_ENTITY_LIVING = new PacketType(Sender.SERVER, 0x0F, 24, "SPAWN_ENTITY_LIVING", "PacketPlayOutSpawnEntityLiving");
             public static final PacketType ENTITY_DESTROY = new PacketType(Sender.SERVER, 0x13, 29, "ENTITY_DESTROY", "PacketPlayOutEntityDestroy");
+            public static final PacketType ENTITY_VELOCITY = new PacketType(Sender.SERVER, 0x12, 28, "ENTITY_VELOCITY", "PacketPlayOutEntityVelocity");
             public static final PacketType ENTITY_STATUS = new PacketType(Sender.SERVER, 0x1A, 38, "ENTITY_STATUS", "PacketPlayOutEntityStatus");
+            public static final PacketType ENTITY_METADATA = new PacketType(Sender.SERVER, 0x1C, 40, "ENTITY_METADATA", "PacketPlayOutEntityMetadata");
             public static final PacketType WORLD_PARTICLES = new PacketType(Sender.SERVER, 0x2A, 63, "WORLD_PARTICLES", "PacketPlayOutWorldParticles");
             public static final PacketType WINDOW_DATA = new PacketType(Sender.SERVER, 0x31, 105, "WINDOW_DATA", "PacketPlayOutWindowData");
             public static final PacketType STATISTICS = new PacketType(Sender.SERVER, 0x37, 200, "STATISTICS", "PacketPlayOutStatistic");
@@ -44,7 +46,10 @@ public class PacketType {
             public static final PacketType POSITION = new PacketType(Sender.CLIENT, 0x04, 11, "POSITION", "PacketPlayInFlying$PacketPlayInPosition");
             public static final PacketType LOOK = new PacketType(Sender.CLIENT, 0x05, 12, "LOOK", "PacketPlayInFlying$PacketPlayInLook");
             public static final PacketType POSITION_LOOK = new PacketType(Sender.CLIENT, 0x06, 13, "POSITION_LOOK", "PacketPlayInFlying$PacketPlayInPositionLook");
+            public static final PacketType BLOCK_DIG = new PacketType(Sender.CLIENT, 0x07, 14, "BLOCK_DIG", "PacketPlayInBlockDig");
+            public static final PacketType ARM_ANIMATION = new PacketType(Sender.CLIENT, 0x0A, 18, "ARM_ANIMATION", "PacketPlayInArmAnimation");
             public static final PacketType CLIENT_COMMAND = new PacketType(Sender.CLIENT, 0x16, 205, "CLIENT_COMMAND", "PacketPlayInClientCommand");
+            public static final PacketType CUSTOM_PAYLOAD = new PacketType(Sender.CLIENT, 0x17, 250, "CUSTOM_PAYLOAD", "PacketPlayInCustomPayload");
         }
     }
 

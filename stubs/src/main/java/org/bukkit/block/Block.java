@@ -34,6 +34,8 @@ public interface Block {
 
     Block getRelative(BlockFace face, int distance);
 
+    BlockFace getFace(Block block);
+
     BlockState getState();
 
     boolean isBlockPowered();

@@ -7,6 +7,7 @@ import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.metadata.Metadatable;
 import org.bukkit.util.Vector;
 
@@ -60,4 +61,8 @@ public interface Entity extends Metadatable {
     boolean isValid();
 
     int getTicksLived();
+
+    EntityDamageEvent getLastDamageCause();
+
+    void setLastDamageCause(EntityDamageEvent event);
 }

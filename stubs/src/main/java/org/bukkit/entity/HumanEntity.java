@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -18,4 +19,8 @@ public interface HumanEntity extends LivingEntity, CommandSender {
     void setGameMode(GameMode mode);
 
     boolean isBlocking();
+
+    InventoryView getOpenInventory();
+
+    void closeInventory();
 }

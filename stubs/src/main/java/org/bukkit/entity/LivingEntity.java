@@ -2,15 +2,26 @@
 package org.bukkit.entity;
 
 import java.util.Collection;
+import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
 
-public interface LivingEntity extends Entity {
+public interface LivingEntity extends Entity, ProjectileSource {
     double getEyeHeight();
 
     Location getEyeLocation();
+
+    Block getTargetBlock(Set<Material> transparent, int maxDistance);
+
+    List<Block> getLastTwoTargetBlocks(Set<Material> transparent, int maxDistance);
+
+    boolean hasLineOfSight(Entity other);
 
     double getHealth();
 

@@ -1,12 +1,17 @@
 // Stand-in for the Bukkit 1.8 API: ItemStack.
 package org.bukkit.inventory;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 
 public class ItemStack implements Cloneable {
     private Material type;
     private int amount;
     private short durability;
+    private Map<Enchantment, Integer> enchantments = new LinkedHashMap<Enchantment, Integer>();
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -46,10 +51,24 @@ public class ItemStack implements Cloneable {
         return durability;
     }
 
+    public boolean containsEnchantment(Enchantment ench) {
+        return enchantments.containsKey(ench);
+    }
+
+    public int getEnchantmentLevel(Enchantment ench) {
+        return enchantments.getOrDefault(ench, 0);
+    }
+
+    public void addUnsafeEnchantment(Enchantment ench, int level) {
+        enchantments.put(ench, level);
+    }
+
     @Override
     public ItemStack clone() {
         try {
-            return (ItemStack) super.clone();
+            ItemStack copy = (ItemStack) super.clone();
+            copy.enchantments = new LinkedHashMap<Enchantment, Integer>(enchantments);
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
         }

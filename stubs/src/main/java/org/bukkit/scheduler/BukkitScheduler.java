@@ -10,6 +10,12 @@ public interface BukkitScheduler {
 
     int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
+    @Deprecated
+    int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
+
+    @Deprecated
+    int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
     BukkitTask runTask(Plugin plugin, Runnable task);
 
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);

@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.BriteVex.Main;
-import me.BriteVex.utils.MathUtil;
+import me.BriteVex.utils.UtilMath;
 import me.BriteVex.utils.MovementUtils;
 
 import net.minecraft.server.v1_8_R3.Packet;
@@ -61,7 +61,7 @@ public class AutoClicker implements Listener {
         double dx = to.getX() - from.getX();
         double dz = to.getZ() - from.getZ();
         Player player = event.getPlayer();
-        double magnitude = MathUtil.getMagnitude(dx, dz);
+        double magnitude = UtilMath.getMagnitude(dx, dz);
         // Only the first move after an attack is judged; moves with no attack in between are
         // ignored and do not update lastDistance.
         if (isNonZero(attacked ? 1 : 0)) {

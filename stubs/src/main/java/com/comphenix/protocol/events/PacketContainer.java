@@ -1,8 +1,20 @@
 // Stand-in for ProtocolLib: PacketContainer, a packet object of the stand-in server with typed access to its fields.
 package com.comphenix.protocol.events;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+
 import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.reflect.EquivalentConverter;
 import com.comphenix.protocol.reflect.StructureModifier;
+import com.comphenix.protocol.wrappers.EnumWrappers;
+import com.comphenix.protocol.wrappers.WrappedWatchableObject;
+
+import net.minecraft.server.v1_8_R3.DataWatcher;
+import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 
 public class PacketContainer {
     private final PacketType type;
@@ -84,5 +96,80 @@ public class PacketContainer {
 
     public StructureModifier<int[]> getIntegerArrays() {
         return new StructureModifier<int[]>(handle, int[].class);
+    }
+
+    /** The int fields read as the entities of the world with those ids (null where none). */
+    public StructureModifier<Entity> getEntityModifier(final World world) {
+        return new StructureModifier<Entity>(handle, int.class, new EquivalentConverter<Entity>() {
+            @Override
+            public Object getSpecific(Entity generic) {
+                return generic.getEntityId();
+            }
+
+            @Override
+            public Entity getGeneric(Class<?> genericType, Object specific) {
+                for (Entity e : world.getEntities()) {
+                    if (e.getEntityId() == (Integer) specific) {
+                        return e;
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public Class<Entity> getSpecificType() {
+                return Entity.class;
+            }
+        });
+    }
+
+    public StructureModifier<EnumWrappers.EntityUseAction> getEntityUseActions() {
+        return new StructureModifier<EnumWrappers.EntityUseAction>(handle, PacketPlayInUseEntity.EnumEntityUseAction.class,
+                new EquivalentConverter<EnumWrappers.EntityUseAction>() {
+                    @Override
+                    public Object getSpecific(EnumWrappers.EntityUseAction generic) {
+                        return PacketPlayInUseEntity.EnumEntityUseAction.valueOf(generic.name());
+                    }
+
+                    @Override
+                    public EnumWrappers.EntityUseAction getGeneric(Class<?> genericType, Object specific) {
+                        return specific == null ? null : EnumWrappers.EntityUseAction.valueOf(((Enum<?>) specific).name());
+                    }
+
+                    @Override
+                    public Class<EnumWrappers.EntityUseAction> getSpecificType() {
+                        return EnumWrappers.EntityUseAction.class;
+                    }
+                });
+    }
+
+    /** The list fields of watched values, each entry wrapped. */
+    public StructureModifier<List<WrappedWatchableObject>> getWatchableCollectionModifier() {
+        return new StructureModifier<List<WrappedWatchableObject>>(handle, List.class,
+                new EquivalentConverter<List<WrappedWatchableObject>>() {
+                    @Override
+                    public Object getSpecific(List<WrappedWatchableObject> generic) {
+                        List<Object> list = new ArrayList<Object>();
+                        for (WrappedWatchableObject w : generic) {
+                            list.add(w.getHandle());
+                        }
+                        return list;
+                    }
+
+                    @Override
+                    public List<WrappedWatchableObject> getGeneric(Class<?> genericType, Object specific) {
+                        List<WrappedWatchableObject> list = new ArrayList<WrappedWatchableObject>();
+                        for (Object o : (List<?>) specific) {
+                            list.add(new WrappedWatchableObject((DataWatcher.WatchableObject) o));
+                        }
+                        return list;
+                    }
+
+                    @SuppressWarnings("unchecked")
+                    @Override
+                    public Class<List<WrappedWatchableObject>> getSpecificType() {
+                        return (Class<List<WrappedWatchableObject>>) (Class<?>) List.class;
+                    }
+                });
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ProtocolLib: StructureModifier, reads and writes the fields of one type in a packet object, indexed
-// in the order the packet class declares them (superclass fields first).
+// in the order the packet class declares them (superclass fields first); with a converter, as ProtocolLib's own types.
 package com.comphenix.protocol.reflect;
 
 import java.lang.reflect.Array;
@@ -11,9 +11,15 @@ import java.util.List;
 public class StructureModifier<T> {
     private final Object target;
     private final List<Field> fields = new ArrayList<Field>();
+    private final EquivalentConverter<T> converter;
 
     public StructureModifier(Object target, Class<?> fieldType) {
+        this(target, fieldType, null);
+    }
+
+    public StructureModifier(Object target, Class<?> fieldType, EquivalentConverter<T> converter) {
         this.target = target;
+        this.converter = converter;
         List<Class<?>> hierarchy = new ArrayList<Class<?>>();
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             hierarchy.add(0, c);
@@ -42,7 +48,8 @@ public class StructureModifier<T> {
     @SuppressWarnings("unchecked")
     public T read(int index) {
         try {
-            return (T) field(index).get(target);
+            Object value = field(index).get(target);
+            return converter == null ? (T) value : converter.getGeneric(field(index).getType(), value);
         } catch (IllegalAccessException e) {
             throw new FieldAccessException("Cannot read field " + index, e);
         }
@@ -50,11 +57,20 @@ public class StructureModifier<T> {
 
     public StructureModifier<T> write(int index, T value) {
         try {
-            field(index).set(target, value);
+            field(index).set(target, converter == null ? value : converter.getSpecific(value));
         } catch (IllegalAccessException | IllegalArgumentException e) {
             throw new FieldAccessException("Cannot write field " + index, e);
         }
         return this;
+    }
+
+    /** Every field's value, in order. */
+    public List<T> getValues() {
+        List<T> values = new ArrayList<T>();
+        for (int i = 0; i < fields.size(); i++) {
+            values.add(read(i));
+        }
+        return values;
     }
 
     /** Gives every unset reference field a plain value: "", an empty array, or the type's first constant. */

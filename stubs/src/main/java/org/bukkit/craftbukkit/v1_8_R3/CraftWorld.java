@@ -29,6 +29,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
+import net.minecraft.server.v1_8_R3.WorldServer;
 
 public class CraftWorld implements World {
     /** What one block position holds. */
@@ -46,6 +47,7 @@ public class CraftWorld implements World {
     private final UUID uid = UUID.randomUUID();
     private final Map<Long, BlockData> blocks = new HashMap<Long, BlockData>();
     private final List<CraftEntity> entities = new ArrayList<CraftEntity>();
+    private final WorldServer handle = new WorldServer(this);
 
     public CraftWorld(CraftServer server, String name) {
         this.server = server;
@@ -89,6 +91,10 @@ public class CraftWorld implements World {
         return server;
     }
 
+    public WorldServer getHandle() {
+        return handle;
+    }
+
     @Override
     public String getName() {
         return name;
@@ -107,6 +113,27 @@ public class CraftWorld implements World {
     @Override
     public Block getBlockAt(Location location) {
         return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+    }
+
+    /** The height above the highest block of the column that is not air (0 for an empty column). */
+    @Override
+    public int getHighestBlockYAt(int x, int z) {
+        for (int y = getMaxHeight() - 1; y >= 0; y--) {
+            if (data(x, y, z).type != Material.AIR) {
+                return y + 1;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public Block getHighestBlockAt(Location location) {
+        return getBlockAt(location.getBlockX(), getHighestBlockYAt(location.getBlockX(), location.getBlockZ()), location.getBlockZ());
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return 256;
     }
 
     @Override

@@ -177,6 +177,21 @@ public abstract class JavaPlugin implements Plugin {
         throw new IllegalArgumentException(clazz + " is not initialized by this server");
     }
 
+    /**
+     * The plugin whose classes provide the class. Bukkit asks the class's plugin class loader; on the stand-in's one
+     * class path it is the plugin whose main class comes from the same class-path entry.
+     */
+    public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
+        java.security.CodeSource source = clazz.getProtectionDomain().getCodeSource();
+        for (Plugin p : org.bukkit.Bukkit.getPluginManager().getPlugins()) {
+            java.security.CodeSource own = p.getClass().getProtectionDomain().getCodeSource();
+            if (p instanceof JavaPlugin && source != null && own != null && source.getLocation().equals(own.getLocation())) {
+                return (JavaPlugin) p;
+            }
+        }
+        throw new IllegalArgumentException(clazz + " is not provided by a plugin");
+    }
+
     @Override
     public String toString() {
         return description.getFullName();

@@ -92,6 +92,16 @@ public class CraftBlock implements Block {
     }
 
     @Override
+    public BlockFace getFace(Block block) {
+        for (BlockFace face : BlockFace.values()) {
+            if (x + face.getModX() == block.getX() && y + face.getModY() == block.getY() && z + face.getModZ() == block.getZ()) {
+                return face;
+            }
+        }
+        return null;
+    }
+
+    @Override
     public BlockState getState() {
         Material type = getType();
         return type == Material.SIGN_POST || type == Material.WALL_SIGN ? new CraftSign(this) : new CraftBlockState(this);

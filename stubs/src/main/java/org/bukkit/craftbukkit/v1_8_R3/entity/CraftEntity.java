@@ -15,6 +15,7 @@ import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
@@ -37,6 +38,7 @@ public class CraftEntity implements Entity {
     private CraftEntity vehicle;
     protected boolean dead;
     protected int ticksLived;
+    private EntityDamageEvent lastDamageCause;
     private final Map<String, List<MetadataValue>> metadata = new LinkedHashMap<String, List<MetadataValue>>();
 
     public CraftEntity(CraftWorld world, EntityType type, Location location) {
@@ -208,6 +210,16 @@ public class CraftEntity implements Entity {
     @Override
     public int getTicksLived() {
         return ticksLived;
+    }
+
+    @Override
+    public EntityDamageEvent getLastDamageCause() {
+        return lastDamageCause;
+    }
+
+    @Override
+    public void setLastDamageCause(EntityDamageEvent event) {
+        lastDamageCause = event;
     }
 
     /** One server tick for this entity. */

@@ -5,10 +5,14 @@ package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -20,6 +24,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 import net.minecraft.server.v1_8_R3.EntityLiving;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityStatus;
@@ -52,6 +57,79 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     @Override
     public Location getEyeLocation() {
         return getLocation().add(0, getEyeHeight(), 0);
+    }
+
+    /**
+     * The blocks the eyes look through, nearest first, up to maxDistance (at most 120): it stops at the first block
+     * not in transparent (null: not air) and keeps the last maxLength blocks where maxLength is not 0.
+     */
+    private List<Block> getLineOfSight(Set<Material> transparent, int maxDistance, int maxLength) {
+        List<Block> blocks = new ArrayList<Block>();
+        for (Block block : blocksAlong(getEyeLocation(), getEyeLocation().getDirection(), Math.min(maxDistance, 120))) {
+            blocks.add(block);
+            if (maxLength != 0 && blocks.size() > maxLength) {
+                blocks.remove(0);
+            }
+            if (transparent == null ? block.getType() != Material.AIR : !transparent.contains(block.getType())) {
+                break;
+            }
+        }
+        return blocks;
+    }
+
+    /** The blocks a ray from start along direction passes through within distance, in order. */
+    private List<Block> blocksAlong(Location start, Vector direction, double distance) {
+        List<Block> blocks = new ArrayList<Block>();
+        Vector dir = direction.clone().normalize();
+        double[] pos = {start.getX(), start.getY(), start.getZ()};
+        double[] d = {dir.getX(), dir.getY(), dir.getZ()};
+        int[] cell = new int[3];
+        int[] step = new int[3];
+        double[] next = new double[3];
+        double[] delta = new double[3];
+        for (int i = 0; i < 3; i++) {
+            cell[i] = (int) Math.floor(pos[i]);
+            step[i] = d[i] > 0 ? 1 : -1;
+            delta[i] = d[i] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / d[i]);
+            next[i] = d[i] == 0 ? Double.POSITIVE_INFINITY
+                    : (d[i] > 0 ? cell[i] + 1 - pos[i] : pos[i] - cell[i]) * delta[i];
+        }
+        double travelled = 0;
+        while (travelled <= distance) {
+            blocks.add(world.getBlockAt(cell[0], cell[1], cell[2]));
+            int axis = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
+            travelled = next[axis];
+            next[axis] += delta[axis];
+            cell[axis] += step[axis];
+        }
+        return blocks;
+    }
+
+    @Override
+    public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
+        return getLineOfSight(transparent, maxDistance, 1).get(0);
+    }
+
+    @Override
+    public List<Block> getLastTwoTargetBlocks(Set<Material> transparent, int maxDistance) {
+        return getLineOfSight(transparent, maxDistance, 2);
+    }
+
+    /** Whether no solid block stands between this entity's eyes and the other's. */
+    @Override
+    public boolean hasLineOfSight(org.bukkit.entity.Entity other) {
+        Location eye = getEyeLocation();
+        Location to = other instanceof LivingEntity ? ((LivingEntity) other).getEyeLocation() : other.getLocation();
+        Vector between = to.toVector().subtract(eye.toVector());
+        if (between.length() == 0) {
+            return true;
+        }
+        for (Block block : blocksAlong(eye, between, between.length())) {
+            if (block.getType().isSolid()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
@@ -90,6 +168,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         if (event.isCancelled()) {
             return false;
         }
+        setLastDamageCause(event);
         noDamageTicks = 20;
         health = Math.max(0, health - event.getFinalDamage());
         world.sendToPlayers(new PacketPlayOutEntityStatus(getHandle(), (byte) 2));

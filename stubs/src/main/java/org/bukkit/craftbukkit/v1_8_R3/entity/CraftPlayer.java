@@ -13,11 +13,16 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryView;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -58,6 +63,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final List<Object> packets = new ArrayList<Object>();
     private String kickMessage;
     private final PlayerInventory inventory = new PlayerInventory();
+    /** The player's own inventory with its crafting grid: the open view (the stand-in opens no other). */
+    private final InventoryView craftingView = new CraftInventoryView(this, new CraftInventory(InventoryType.CRAFTING));
     private GameMode gameMode = GameMode.SURVIVAL;
     private boolean sneaking;
     private boolean sprinting;
@@ -139,6 +146,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override
     public void kickPlayer(String message) {
+        if (!isOnline()) {
+            return;
+        }
         kickMessage = message;
         server.echo(name + " kicked: " + message);
         server.quit(this);
@@ -231,6 +241,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         double dy = to.getY() - location.getY();
         location = to;
         onGround = packet.f();
+        getHandle().onGround = onGround;
+        getHandle().aM = sprinting ? 0.026F : 0.02F;
         if (onGround) {
             fallDistance = 0;
         } else if (dy < 0) {
@@ -363,6 +375,17 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public boolean isBlocking() {
         return false;
+    }
+
+    @Override
+    public InventoryView getOpenInventory() {
+        return craftingView;
+    }
+
+    /** As the server does: InventoryCloseEvent for the open view. */
+    @Override
+    public void closeInventory() {
+        server.getPluginManager().callEvent(new InventoryCloseEvent(getOpenInventory()));
     }
 
     @Override

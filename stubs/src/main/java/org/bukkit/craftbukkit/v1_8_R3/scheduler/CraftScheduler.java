@@ -98,6 +98,16 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
+    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+        return add(plugin, task, delay, -1).getTaskId();
+    }
+
+    @Override
+    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        return add(plugin, task, delay, Math.max(1, period)).getTaskId();
+    }
+
+    @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
         return add(plugin, task, 0, -1);
     }

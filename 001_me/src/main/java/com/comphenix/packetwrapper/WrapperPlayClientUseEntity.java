@@ -1,0 +1,26 @@
+package com.comphenix.packetwrapper;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.wrappers.EnumWrappers;
+
+/**
+ * Wrapper for the client's USE_ENTITY packet: the entity clicked and how.
+ */
+public class WrapperPlayClientUseEntity extends AbstractPacket {
+
+    public static final PacketType TYPE = PacketType.Play.Client.USE_ENTITY;
+
+    public WrapperPlayClientUseEntity(PacketContainer packet) {
+        super(packet, TYPE.getLegacyId());
+    }
+
+    public int getTargetID() {
+        return handle.getIntegers().read(0);
+    }
+
+    public EnumWrappers.EntityUseAction getType() {
+        return handle.getEntityUseActions().read(0);
+    }
+
+}
