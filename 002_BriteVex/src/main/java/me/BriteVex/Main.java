@@ -157,6 +157,7 @@ public class Main extends JavaPlugin {
       initIntConstants();
       initStringConstants();
       max = intConstants[0];
+      threshold = max;
       violations = new LinkedList<>();
       debugm = isNonZero(intConstants[1]);
       alerts = isNonZero(intConstants[2]);

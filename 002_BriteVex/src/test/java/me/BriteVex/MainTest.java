@@ -13,28 +13,14 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.plugin.Plugin;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketListener;
 
 /** BriteVex on the stand-in server: its checks are enabled and a flag reaches an op as an alert. */
-public class MainTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    private CraftServer server;
-
-    @Before
-    public void start() {
-        server = CraftServer.start(dir.getRoot(), null);
-    }
+public class MainTest extends Checks {
 
     /** The top-level class of a listener (an anonymous packet adapter counts for the check that made it). */
     private static String owner(Object listener) {
@@ -80,14 +66,9 @@ public class MainTest {
 
     @Test
     public void aFlagReachesAnOpAsAnAlert() {
-        CraftPlayer op = server.join("Op");
-        op.setOp(true);
-        CraftPlayer bob = server.join("Bob");
-        int before = op.getMessages().size();
         bob.move(0.5, 65, 0.5, false);
-        server.tick(1);
-        assertTrue(op.getMessages().subList(before, op.getMessages().size()).stream()
-                .anyMatch(s -> s.contains("Bob") && s.contains("FlightZ")));
+        assertTrue(alerts.contains("FlightZ"));
+        assertTrue(op.getMessages().stream().anyMatch(s -> s.startsWith("BobFlightZ")));
         assertFalse(bob.getMessages().stream().anyMatch(s -> s.contains("FlightZ")));
     }
 }

@@ -182,7 +182,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
     }
 
+    /** A client that is no longer connected sends nothing. */
     private void fromClient(Object packet) {
+        if (!isOnline()) {
+            return;
+        }
         try {
             ProtocolLibrary.getProtocolManager().recieveClientPacket(this, PacketContainer.fromPacket(packet));
         } catch (IllegalAccessException | java.lang.reflect.InvocationTargetException e) {
