@@ -36,7 +36,7 @@ public abstract class Checks {
                     return;
                 }
                 for (StackTraceElement e : new Throwable().getStackTrace()) {
-                    if (e.getClassName().startsWith("me.BriteVex.checks.")) {
+                    if (e.getClassName().startsWith("me.BriteVex.checks.") && !e.getClassName().endsWith("Test")) {
                         String name = e.getClassName().replaceAll("\\$.*", "");
                         alerts.add(name.substring(name.lastIndexOf('.') + 1));
                         return;
