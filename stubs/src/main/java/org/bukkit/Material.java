@@ -416,6 +416,19 @@ public enum Material {
         return id < 256;
     }
 
+    /** Whether it is food that can be eaten. */
+    public boolean isEdible() {
+        switch (this) {
+            case BREAD, CARROT_ITEM, BAKED_POTATO, POTATO_ITEM, POISONOUS_POTATO, GOLDEN_CARROT, PUMPKIN_PIE, COOKIE:
+            case MELON, MUSHROOM_SOUP, RAW_CHICKEN, COOKED_CHICKEN, RAW_BEEF, COOKED_BEEF, RAW_FISH, COOKED_FISH, PORK:
+            case GRILLED_PORK, APPLE, GOLDEN_APPLE, ROTTEN_FLESH, SPIDER_EYE, RABBIT, COOKED_RABBIT, RABBIT_STEW, MUTTON:
+            case COOKED_MUTTON:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     public boolean isSolid() {
         if (!isBlock() || id == 0) {
             return false;

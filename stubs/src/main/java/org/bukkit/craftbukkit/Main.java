@@ -17,6 +17,9 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.bukkit.selections.CuboidSelection;
@@ -28,7 +31,7 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         CraftServer server = CraftServer.start(new File("."), System.out);
         System.out.println("Done: type a console command or a verb (join, quit, op, perm, as, chat, move, setblock, "
-                + "spawn, attack, select, redstone, sign, tick, stop)");
+                + "spawn, attack, select, redstone, sign, give, use, release, useblock, dig, click, tick, stop)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null;) {
             line = line.trim();
@@ -109,6 +112,25 @@ public final class Main {
             case "sign":
                 signLines(world, Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), rest(w, 4));
                 break;
+            case "give":
+                give(player(server, w[1]), new ItemStack(Material.matchMaterial(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1));
+                break;
+            case "use":
+                player(server, w[1]).useItem();
+                break;
+            case "release":
+                player(server, w[1]).releaseUseItem();
+                break;
+            case "useblock":
+                player(server, w[1]).useBlock(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+                break;
+            case "dig":
+                player(server, w[1]).dig(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+                break;
+            case "click":
+                player(server, w[1]).click(Integer.parseInt(w[2]),
+                        w.length > 3 ? ClickType.valueOf(w[3].toUpperCase()) : ClickType.LEFT);
+                break;
             case "tick":
                 server.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
                 break;
@@ -118,6 +140,18 @@ public final class Main {
                 server.dispatchCommand(server.getConsoleSender(), line);
         }
         return true;
+    }
+
+    /** Puts the stack in the player's first empty slot (slot 0, the one held, first). */
+    private static void give(CraftPlayer p, ItemStack item) {
+        PlayerInventory inv = p.getInventory();
+        for (int i = 0; i < inv.getSize(); i++) {
+            if (inv.getItem(i) == null) {
+                inv.setItem(i, item);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the inventory of " + p.getName() + " is full");
     }
 
     /** Makes the block a sign (where it is none) with the lines given, split by '|'. */

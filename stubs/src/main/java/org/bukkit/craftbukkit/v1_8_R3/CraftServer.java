@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -27,6 +28,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
@@ -159,13 +161,22 @@ public class CraftServer implements Server, JavaPluginLoader.CommandOwner {
         }
     }
 
-    /** A chat line: a command where it starts with '/', else it is shown to everyone. */
+    /** A chat line: a command where it starts with '/', else AsyncPlayerChatEvent, then it is shown to its recipients. */
     public void chat(CraftPlayer player, String message) {
         if (message.startsWith("/")) {
             dispatchCommand(player, message.substring(1));
             return;
         }
-        broadcastMessage("<" + player.getDisplayName() + "> " + message);
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(false, player, message, new LinkedHashSet<Player>(online));
+        pluginManager.callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
+        String line = String.format(event.getFormat(), event.getPlayer().getDisplayName(), event.getMessage());
+        console.sendMessage(line);
+        for (Player recipient : event.getRecipients()) {
+            recipient.sendMessage(line);
+        }
     }
 
     /** Advances the server by ticks: scheduled tasks and entities. */

@@ -38,6 +38,8 @@ public class CraftWorld implements World {
         public byte data;
         public final String[] lines = {"", "", "", ""};
         public int power;
+        /** A chest's slots, made when it is first opened. */
+        public org.bukkit.inventory.Inventory inventory;
     }
 
     private static final BlockData AIR = new BlockData();

@@ -26,7 +26,9 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
+import net.minecraft.server.v1_8_R3.DataWatcher;
 import net.minecraft.server.v1_8_R3.EntityLiving;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityMetadata;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityStatus;
 
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
@@ -172,6 +174,9 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         noDamageTicks = 20;
         health = Math.max(0, health - event.getFinalDamage());
         world.sendToPlayers(new PacketPlayOutEntityStatus(getHandle(), (byte) 2));
+        // the changed health (watched value 6), which the entity tracker sends on
+        world.sendToPlayers(new PacketPlayOutEntityMetadata(getEntityId(), java.util.Collections.singletonList(
+                new DataWatcher.WatchableObject(3, 6, (float) health))));
         if (health <= 0) {
             die();
         }

@@ -15,11 +15,24 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryView;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityShootBowEvent;
+import org.bukkit.event.entity.ProjectileLaunchEvent;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.InventoryView;
@@ -29,7 +42,11 @@ import org.bukkit.inventory.PlayerInventory;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
+import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
+import net.minecraft.server.v1_8_R3.PacketPlayInWindowClick;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
@@ -182,6 +199,260 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
     }
 
+    // ---- items in use, digging and windows: the client's packets and how the server takes them ----
+
+    /** The item being eaten or drawn and the ticks left until it is used up (EntityHuman's g and h). */
+    private ItemStack itemInUse;
+    private int itemInUseCount;
+    /** The window the server opened over the player's own (a chest), or null, and its id. */
+    private InventoryView openWindow;
+    private int windowId;
+
+    /** The client right-clicks the air with the item in hand: BLOCK_PLACE with face 255. */
+    public void useItem() {
+        fromClient(new PacketPlayInBlockPlace(new BlockPosition(-1, -1, -1), 255));
+    }
+
+    /** The client right-clicks the top face of a block: BLOCK_PLACE at it (a chest opens). */
+    public void useBlock(int x, int y, int z) {
+        fromClient(new PacketPlayInBlockPlace(new BlockPosition(x, y, z), 1));
+    }
+
+    /** The client lets go of the use key: BLOCK_DIG with RELEASE_USE_ITEM (a drawn bow shoots). */
+    public void releaseUseItem() {
+        fromClient(new PacketPlayInBlockDig(new BlockPosition(0, 0, 0), PacketPlayInBlockDig.EnumDirection.DOWN,
+                PacketPlayInBlockDig.EnumPlayerDigType.RELEASE_USE_ITEM));
+    }
+
+    /** The client breaks a block: BLOCK_DIG START_DESTROY_BLOCK and, out of creative mode, STOP_DESTROY_BLOCK. */
+    public void dig(int x, int y, int z) {
+        BlockPosition at = new BlockPosition(x, y, z);
+        fromClient(new PacketPlayInBlockDig(at, PacketPlayInBlockDig.EnumDirection.UP,
+                PacketPlayInBlockDig.EnumPlayerDigType.START_DESTROY_BLOCK));
+        if (gameMode != GameMode.CREATIVE) {
+            fromClient(new PacketPlayInBlockDig(at, PacketPlayInBlockDig.EnumDirection.UP,
+                    PacketPlayInBlockDig.EnumPlayerDigType.STOP_DESTROY_BLOCK));
+        }
+    }
+
+    /** The client clicks a raw slot of its open window: WINDOW_CLICK (a LEFT, RIGHT, SHIFT_LEFT or SHIFT_RIGHT click). */
+    public void click(int rawSlot, ClickType click) {
+        if (click != ClickType.LEFT && click != ClickType.RIGHT && !click.isShiftClick()) {
+            throw new IllegalArgumentException("the stand-in's client makes no " + click + " click");
+        }
+        fromClient(new PacketPlayInWindowClick(openWindow == null ? 0 : windowId, rawSlot,
+                click == ClickType.LEFT || click == ClickType.SHIFT_LEFT ? 0 : 1, click.isShiftClick() ? 1 : 0));
+    }
+
+    private void handleUsePacket(Object packet) {
+        if (packet instanceof PacketPlayInBlockPlace) {
+            handleBlockPlace((PacketPlayInBlockPlace) packet);
+        } else if (packet instanceof PacketPlayInBlockDig) {
+            handleBlockDig((PacketPlayInBlockDig) packet);
+        } else if (packet instanceof PacketPlayInWindowClick) {
+            handleWindowClick((PacketPlayInWindowClick) packet);
+        }
+    }
+
+    /**
+     * As PlayerConnection does: in the air, PlayerInteractEvent (RIGHT_CLICK_AIR) and, unless it denies the item, the
+     * item is used (food while hungry or a golden apple is eaten for 32 ticks, a bow with arrows is drawn); at a block
+     * within 8 blocks, PlayerInteractEvent (RIGHT_CLICK_BLOCK) and, unless it denies the block, a chest opens.
+     */
+    private void handleBlockPlace(PacketPlayInBlockPlace packet) {
+        ItemStack item = inventory.getItemInHand();
+        if (packet.getFace() == 255) {
+            if (item == null) {
+                return;
+            }
+            PlayerInteractEvent event = new PlayerInteractEvent(this, Action.RIGHT_CLICK_AIR, item, null, null);
+            server.getPluginManager().callEvent(event);
+            Material type = item.getType();
+            if (event.useItemInHand() == Event.Result.DENY) {
+                return;
+            }
+            if (type.isEdible() && (foodLevel < 20 || type == Material.GOLDEN_APPLE) && gameMode != GameMode.CREATIVE) {
+                itemInUse = item;
+                itemInUseCount = 32;
+            } else if (type == Material.BOW && (gameMode == GameMode.CREATIVE || inventory.contains(Material.ARROW))) {
+                itemInUse = item;
+                itemInUseCount = 72000;
+            }
+            return;
+        }
+        BlockPosition at = packet.a();
+        if (location.distanceSquared(new Location(world, at.getX() + 0.5, at.getY() + 0.5, at.getZ() + 0.5)) >= 64) {
+            return;
+        }
+        Block block = world.getBlockAt(at.getX(), at.getY(), at.getZ());
+        PlayerInteractEvent event = new PlayerInteractEvent(this, Action.RIGHT_CLICK_BLOCK, item, block,
+                BlockFace.valueOf(PacketPlayInBlockDig.EnumDirection.values()[packet.getFace()].name()));
+        server.getPluginManager().callEvent(event);
+        if (event.useInteractedBlock() != Event.Result.DENY && !(sneaking && item != null)
+                && (block.getType() == Material.CHEST || block.getType() == Material.TRAPPED_CHEST)) {
+            CraftWorld.BlockData data = world.edit(at.getX(), at.getY(), at.getZ());
+            if (data.inventory == null) {
+                data.inventory = new CraftInventory(InventoryType.CHEST);
+            }
+            if (openWindow != null) {
+                closeInventory();
+            }
+            InventoryView view = new CraftInventoryView(this, data.inventory);
+            InventoryOpenEvent open = new InventoryOpenEvent(view);
+            server.getPluginManager().callEvent(open);
+            if (!open.isCancelled()) {
+                openWindow = view;
+                windowId = windowId % 100 + 1;
+            }
+        }
+    }
+
+    /**
+     * As PlayerConnection does: RELEASE_USE_ITEM stops using the item (a bow shoots); START_DESTROY_BLOCK and
+     * STOP_DESTROY_BLOCK within 6 blocks of the eyes run PlayerInteractEvent (LEFT_CLICK_BLOCK) at the start, and the
+     * block breaks at the start in creative mode, else at the stop (the stand-in times no digging).
+     */
+    private void handleBlockDig(PacketPlayInBlockDig packet) {
+        PacketPlayInBlockDig.EnumPlayerDigType type = packet.c();
+        if (type == PacketPlayInBlockDig.EnumPlayerDigType.RELEASE_USE_ITEM) {
+            if (itemInUse != null && itemInUse.getType() == Material.BOW) {
+                shoot(itemInUse, itemInUseCount);
+            }
+            itemInUse = null;
+            return;
+        }
+        if (type != PacketPlayInBlockDig.EnumPlayerDigType.START_DESTROY_BLOCK
+                && type != PacketPlayInBlockDig.EnumPlayerDigType.STOP_DESTROY_BLOCK) {
+            return;
+        }
+        BlockPosition at = packet.a();
+        double dx = location.getX() - (at.getX() + 0.5);
+        double dy = location.getY() - (at.getY() + 0.5) + 1.5;
+        double dz = location.getZ() - (at.getZ() + 0.5);
+        if (dx * dx + dy * dy + dz * dz > 36) {
+            return;
+        }
+        Block block = world.getBlockAt(at.getX(), at.getY(), at.getZ());
+        if (type == PacketPlayInBlockDig.EnumPlayerDigType.START_DESTROY_BLOCK) {
+            PlayerInteractEvent event = new PlayerInteractEvent(this, Action.LEFT_CLICK_BLOCK, inventory.getItemInHand(),
+                    block, BlockFace.valueOf(packet.b().name()));
+            server.getPluginManager().callEvent(event);
+            if (event.isCancelled()) {
+                sendBlockChange(block.getLocation(), block.getType(), block.getData());
+                return;
+            }
+            if (gameMode != GameMode.CREATIVE) {
+                return;
+            }
+        }
+        if (block.getType() == Material.AIR) {
+            return;
+        }
+        BlockBreakEvent event = new BlockBreakEvent(block, this);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            sendBlockChange(block.getLocation(), block.getType(), block.getData());
+            return;
+        }
+        block.setType(Material.AIR);
+    }
+
+    /**
+     * As ItemBow does when let go after drawn ticks: the force, EntityShootBowEvent, an arrow taken out of creative
+     * mode, then the arrow enters the world with ProjectileLaunchEvent.
+     */
+    private void shoot(ItemStack bow, int ticksLeft) {
+        float force = (72000 - ticksLeft) / 20.0F;
+        force = (force * force + force * 2.0F) / 3.0F;
+        if (force < 0.1D) {
+            return;
+        }
+        force = Math.min(force, 1.0F);
+        Location eye = getEyeLocation();
+        double yaw = Math.toRadians(eye.getYaw());
+        CraftArrow arrow = new CraftArrow(world, eye.clone().add(-Math.cos(yaw) * 0.16, -0.1, -Math.sin(yaw) * 0.16), this);
+        arrow.setVelocity(eye.getDirection().multiply(force * 3.0F));
+        arrow.setCritical(force == 1.0F);
+        EntityShootBowEvent event = new EntityShootBowEvent(this, bow, arrow, force);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
+        if (gameMode != GameMode.CREATIVE) {
+            for (int i = 0; i < inventory.getSize(); i++) {
+                ItemStack item = inventory.getItem(i);
+                if (item != null && item.getType() == Material.ARROW) {
+                    item.setAmount(item.getAmount() - 1);
+                    inventory.setItem(i, item.getAmount() > 0 ? item : null);
+                    break;
+                }
+            }
+        }
+        if (event.getProjectile() == arrow) {
+            ProjectileLaunchEvent launch = new ProjectileLaunchEvent(arrow);
+            server.getPluginManager().callEvent(launch);
+            if (!launch.isCancelled()) {
+                world.addEntity(arrow);
+            }
+        }
+    }
+
+    /** A tick of the item in use: once the eating time is over, PlayerItemConsumeEvent, then one is eaten. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (itemInUse != null && itemInUse != inventory.getItemInHand()) {
+            itemInUse = null;
+        } else if (itemInUse != null && --itemInUseCount == 0) {
+            ItemStack eaten = itemInUse;
+            itemInUse = null;
+            PlayerItemConsumeEvent event = new PlayerItemConsumeEvent(this, eaten.clone());
+            server.getPluginManager().callEvent(event);
+            if (!event.isCancelled()) {
+                eaten.setAmount(eaten.getAmount() - 1);
+                if (eaten.getAmount() <= 0) {
+                    setItemInHand(null);
+                }
+            }
+        }
+    }
+
+    /**
+     * As PlayerConnection does: a click in the open window runs InventoryClickEvent with the slot's type and what the
+     * click would do (the stand-in keeps no cursor and moves no items).
+     */
+    private void handleWindowClick(PacketPlayInWindowClick packet) {
+        if (packet.a() != (openWindow == null ? 0 : windowId)) {
+            return;
+        }
+        InventoryView view = getOpenInventory();
+        boolean own = view.getType() == InventoryType.CRAFTING;
+        int raw = packet.b();
+        int bottom = own ? 9 : view.getTopInventory().getSize();
+        if (raw < 0 || raw >= bottom + 36) {
+            return;
+        }
+        InventoryType.SlotType slotType;
+        ItemStack item;
+        if (raw >= bottom) {
+            slotType = raw - bottom < 27 ? InventoryType.SlotType.CONTAINER : InventoryType.SlotType.QUICKBAR;
+            item = inventory.getItem(raw - bottom < 27 ? raw - bottom + 9 : raw - bottom - 27);
+        } else if (!own) {
+            slotType = InventoryType.SlotType.CONTAINER;
+            item = view.getTopInventory().getItem(raw);
+        } else {
+            slotType = raw == 0 ? InventoryType.SlotType.RESULT : raw < 5 ? InventoryType.SlotType.CRAFTING
+                    : InventoryType.SlotType.ARMOR;
+            item = raw < 5 ? view.getTopInventory().getItem(raw) : inventory.getArmorContents()[8 - raw];
+        }
+        ClickType click = packet.f() == 1 ? (packet.c() == 0 ? ClickType.SHIFT_LEFT : ClickType.SHIFT_RIGHT)
+                : (packet.c() == 0 ? ClickType.LEFT : ClickType.RIGHT);
+        InventoryAction action = item == null ? InventoryAction.NOTHING : click.isShiftClick()
+                ? InventoryAction.MOVE_TO_OTHER_INVENTORY : click == ClickType.LEFT ? InventoryAction.PICKUP_ALL
+                : InventoryAction.PICKUP_HALF;
+        server.getPluginManager().callEvent(new InventoryClickEvent(view, slotType, raw, click, action));
+    }
+
     /** A client that is no longer connected sends nothing. */
     private void fromClient(Object packet) {
         if (!isOnline()) {
@@ -206,6 +477,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                 ((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this);
             }
         }
+        handleUsePacket(packet);
     }
 
     /**
@@ -383,13 +655,14 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override
     public InventoryView getOpenInventory() {
-        return craftingView;
+        return openWindow != null ? openWindow : craftingView;
     }
 
     /** As the server does: InventoryCloseEvent for the open view. */
     @Override
     public void closeInventory() {
         server.getPluginManager().callEvent(new InventoryCloseEvent(getOpenInventory()));
+        openWindow = null;
     }
 
     @Override

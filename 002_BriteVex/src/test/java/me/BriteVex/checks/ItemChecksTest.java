@@ -1,0 +1,83 @@
+package me.BriteVex.checks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.bukkit.Material;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.inventory.ItemStack;
+import org.junit.Before;
+import org.junit.Test;
+
+import me.BriteVex.Checks;
+
+/** The item, inventory, chat and world checks, each driven by Bob's client as the checks read it. */
+public class ItemChecksTest extends Checks {
+
+    /** Stone to walk on around the spawn, so that walking is no flight. */
+    @Before
+    public void ground() {
+        for (int x = -3; x <= 3; x++) {
+            for (int z = -3; z <= 3; z++) {
+                world.setBlock(x, 63, z, Material.STONE, (byte) 0);
+            }
+        }
+    }
+
+    @Test
+    public void bowNoSlowFlagsWalkingFastWhileDrawing() {
+        bob.getInventory().setItem(0, new ItemStack(Material.BOW));
+        bob.getInventory().setItem(1, new ItemStack(Material.ARROW, 8));
+        bob.useItem();
+        bob.move(0.5, 64, 0.6, true);
+        assertFalse(alerts.contains("BowNoSlow"));
+        bob.move(0.5, 64, 0.9, true);
+        assertTrue(alerts.contains("BowNoSlow"));
+    }
+
+    @Test
+    public void noSlowDownFlagsMovingFastWhileEating() {
+        bob.getInventory().setItem(0, new ItemStack(Material.COOKED_BEEF, 4));
+        bob.useItem();
+        bob.move(0.5, 64, 1.0, true);
+        assertFalse(alerts.contains("NoSlowDown"));
+        bob.setFoodLevel(19);
+        bob.useItem();
+        bob.move(0.5, 64, 1.5, true);
+        assertTrue(alerts.contains("NoSlowDown"));
+    }
+
+    @Test
+    public void bedFuckerFlagsABedBrokenFromAfar() {
+        world.setBlock(0, 65, 2, Material.BED_BLOCK, (byte) 0);
+        bob.dig(0, 65, 2);
+        assertFalse(alerts.contains("BedFucker"));
+        world.setBlock(0, 64, 5, Material.BED_BLOCK, (byte) 0);
+        bob.dig(0, 64, 5);
+        assertTrue(alerts.contains("BedFucker"));
+    }
+
+    @Test
+    public void chestStealerFlagsClicksAtAnEvenPace() {
+        world.setBlock(0, 64, 2, Material.CHEST, (byte) 0);
+        bob.useBlock(0, 64, 2);
+        for (int i = 0; i < 5; i++) {
+            bob.click(0, ClickType.SHIFT_LEFT);
+        }
+        assertFalse(alerts.contains("ChestStealer"));
+        for (int i = 0; i < 20 && !alerts.contains("ChestStealer"); i++) {
+            bob.click(0, ClickType.SHIFT_LEFT);
+        }
+        assertTrue(alerts.contains("ChestStealer"));
+    }
+
+    @Test
+    public void spamFlagsTheSeventhQuickLine() {
+        for (int i = 0; i < 6; i++) {
+            bob.chat("hi");
+        }
+        assertFalse(alerts.contains("Spam"));
+        bob.chat("hi");
+        assertTrue(alerts.contains("Spam"));
+    }
+}
