@@ -74,6 +74,22 @@ public class ItemStack implements Cloneable {
         }
     }
 
+    /** Same type, amount, durability and enchantments, as Bukkit compares stacks. */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ItemStack)) {
+            return false;
+        }
+        ItemStack other = (ItemStack) obj;
+        return type == other.type && amount == other.amount && durability == other.durability
+                && enchantments.equals(other.enchantments);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(type, amount, durability, enchantments);
+    }
+
     @Override
     public String toString() {
         return "ItemStack{" + type.name() + " x " + amount + "}";
