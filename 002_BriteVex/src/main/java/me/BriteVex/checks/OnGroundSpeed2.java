@@ -173,8 +173,8 @@ public class OnGroundSpeed2 implements Listener
 				}
 			}
 
-			// A move counts as too fast only if it beats the limit and UtilTime.elapsed reports
-			// 150 ms past the stored timestamp, which line 203 sets to the previous move's time.
+			// A move counts as too fast only if it beats the limit and comes within 150 ms of the
+			// stored timestamp, which is set to the previous move's time.
 			if (isPositive(compareDoubles(offset, limit)) && $const()[1] == (UtilTime.elapsed(tooFastTicks.get(player.getUniqueId()).getValue(), 150L) ? $const()[0] : 0)) {
 				tooFastTick = tooFastTicks.get(player.getUniqueId()).getKey() + $const()[0];
 			} else {
@@ -198,9 +198,10 @@ public class OnGroundSpeed2 implements Listener
 			wasdamaged = $const()[1] != 0;
 		}
 
-		// Runs of too-fast moves longer than 6 start again at 0.
+		// Runs of too-fast moves longer than 6 start again at 0 and count one speed tick.
 		if (isGreater(tooFastTick, $const()[3])) {
 			tooFastTick = $const()[1];
+			speedTick += $const()[0];
 		}
 
 		// Every 60000 ms the counter and its window restart, unless FlyHackB.wasIce is set.

@@ -84,6 +84,10 @@ public final class Main {
                 player(server, w[1]).move(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
                         !(w.length > 5 && w[5].equals("air")));
                 break;
+            case "action":
+                player(server, w[1]).action(net.minecraft.server.v1_8_R3.PacketPlayInEntityAction.EnumPlayerAction
+                        .valueOf(w[2].toUpperCase()));
+                break;
             case "setblock":
                 world.setBlock(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
                         Material.matchMaterial(w[4]), (byte) 0);

@@ -22,6 +22,8 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.event.player.PlayerToggleSprintEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -30,6 +32,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
@@ -182,6 +185,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
     }
 
+    /** The client's entity action: it starts or stops sneaking or sprinting, and so on. */
+    public void action(PacketPlayInEntityAction.EnumPlayerAction action) {
+        fromClient(new PacketPlayInEntityAction(getEntityId(), action, 0));
+    }
+
     /** A client that is no longer connected sends nothing. */
     private void fromClient(Object packet) {
         if (!isOnline()) {
@@ -196,6 +204,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     /** The server handles a client packet that passed the listeners. */
     public void handlePacket(Object packet) {
+        if (packet instanceof PacketPlayInEntityAction) {
+            handleAction(((PacketPlayInEntityAction) packet).b());
+        }
         if (packet instanceof PacketPlayInFlying) {
             handleFlying((PacketPlayInFlying) packet);
         } else if (packet instanceof PacketPlayInUseEntity) {
@@ -205,6 +216,32 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                     && target instanceof CraftLivingEntity) {
                 ((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this);
             }
+        }
+    }
+
+    /** As the 1.8 server does: a sneak or sprint toggle runs its event first, and a cancel drops the action. */
+    private void handleAction(PacketPlayInEntityAction.EnumPlayerAction action) {
+        switch (action) {
+            case START_SNEAKING:
+            case STOP_SNEAKING:
+                PlayerToggleSneakEvent sneak = new PlayerToggleSneakEvent(this,
+                        action == PacketPlayInEntityAction.EnumPlayerAction.START_SNEAKING);
+                server.getPluginManager().callEvent(sneak);
+                if (!sneak.isCancelled()) {
+                    setSneaking(sneak.isSneaking());
+                }
+                break;
+            case START_SPRINTING:
+            case STOP_SPRINTING:
+                PlayerToggleSprintEvent sprint = new PlayerToggleSprintEvent(this,
+                        action == PacketPlayInEntityAction.EnumPlayerAction.START_SPRINTING);
+                server.getPluginManager().callEvent(sprint);
+                if (!sprint.isCancelled()) {
+                    setSprinting(sprint.isSprinting());
+                }
+                break;
+            default:
+                break;
         }
     }
 

@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit 1.8 API: PlayerToggleSneakEvent, a player's client starts or stops sneaking.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class PlayerToggleSneakEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private final boolean isSneaking;
+    private boolean cancel;
+
+    public PlayerToggleSneakEvent(Player player, boolean isSneaking) {
+        super(player);
+        this.isSneaking = isSneaking;
+    }
+
+    /** The state the player is toggling to. */
+    public boolean isSneaking() {
+        return isSneaking;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}
