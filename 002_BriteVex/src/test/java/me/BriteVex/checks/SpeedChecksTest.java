@@ -36,9 +36,9 @@ public class SpeedChecksTest extends Checks {
     }
 
     /** Bob's client sends one position after another, each step further along x (and y), each in its own millisecond. */
-    private void steps(boolean onGround, long pause, double... dxdy) throws InterruptedException {
+    private void steps(boolean onGround, double... dxdy) throws InterruptedException {
         for (int i = 0; i < dxdy.length; i += 2) {
-            Thread.sleep(pause);
+            Thread.sleep(2);
             Location at = bob.getLocation();
             bob.move(at.getX() + dxdy[i], at.getY() + dxdy[i + 1], at.getZ(), onGround);
         }
@@ -56,9 +56,9 @@ public class SpeedChecksTest extends Checks {
 
     @Test
     public void speedHackBFlagsGainingSpeedInTheAir() throws Exception {
-        steps(false, 2, times(8, 0.3, 0));
+        steps(false, times(8, 0.3, 0));
         assertFalse(alerts.contains("SpeedHackB"));
-        steps(false, 2, times(6, 0.5, 0));
+        steps(false, times(6, 0.5, 0));
         assertTrue(alerts.contains("SpeedHackB"));
     }
 
@@ -66,42 +66,42 @@ public class SpeedChecksTest extends Checks {
     public void speedHackCFlagsAYPortStep() throws Exception {
         world.setBlock(0, 3, 0, Material.STONE, (byte) 0);
         bob.teleport(new Location(world, 0.5, 4, 0.5));
-        steps(false, 2, 0, 0.42, 0, -0.42);
+        steps(false, 0, 0.42, 0, -0.42);
         assertFalse(alerts.contains("SpeedHackC"));
-        steps(false, 2, 0, 0.415);
+        steps(false, 0, 0.415);
         assertTrue(alerts.contains("SpeedHackC"));
     }
 
     @Test
     public void speedHackDFlagsUnevenStepsOnTheGround() throws Exception {
-        steps(true, 2, times(5, 0.3, 0));
+        steps(true, times(5, 0.3, 0));
         assertFalse(alerts.contains("SpeedHackD"));
         assertFalse(alerts.contains("SpeedHackE"));
-        steps(true, 2, 0.4, 0, 0.1, 0, 0.4, 0, 0.1, 0, 0.4, 0, 0.1, 0);
+        steps(true, 0.4, 0, 0.1, 0, 0.4, 0, 0.1, 0, 0.4, 0, 0.1, 0);
         assertTrue(alerts.contains("SpeedHackD"));
     }
 
     @Test
     public void speedHackEFlagsUnevenStepsJustAboveTheGround() throws Exception {
-        steps(false, 2, 0.5, 0, 0.1, 0, 0.5, 0, 0.1, 0, 0.5, 0, 0.1, 0);
+        steps(false, 0.5, 0, 0.1, 0, 0.5, 0, 0.1, 0, 0.5, 0, 0.1, 0);
         assertTrue(alerts.contains("SpeedHackE"));
     }
 
     @Test
     public void speedGFlagsAGroundStepLongerThanASprint() throws Exception {
         bob.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 0));
-        steps(true, 2, 0.8, 0);
+        steps(true, 0.8, 0);
         assertFalse(alerts.contains("SpeedG"));
         bob.removePotionEffect(PotionEffectType.SPEED);
-        steps(true, 2, 0.8, 0);
+        steps(true, 0.8, 0);
         assertTrue(alerts.contains("SpeedG"));
     }
 
     @Test
     public void speedZFlagsAnAirStepLongerThanASprintJump() throws Exception {
-        steps(false, 2, 0, 2, 0.7, 0);
+        steps(false, 0, 2, 0.7, 0);
         assertFalse(alerts.contains("SpeedZ"));
-        steps(false, 2, 0.9, 0);
+        steps(false, 0.9, 0);
         assertTrue(alerts.contains("SpeedZ"));
     }
 
@@ -110,19 +110,19 @@ public class SpeedChecksTest extends Checks {
         for (int x = 0; x < 5; x++) {
             world.setBlock(x, 64, 0, Material.LONG_GRASS, (byte) 1);
         }
-        steps(true, 2, 0.6, 0);
+        steps(true, 0.6, 0);
         assertFalse(alerts.contains("SpeedOnGround"));
-        steps(true, 2, 0.8, 0);
+        steps(true, 0.8, 0);
         assertTrue(alerts.contains("SpeedOnGround"));
     }
 
     @Test
     public void speedPFlagsABobbingPattern() throws Exception {
         // a jump: every rise and fall differs from the one two moves before
-        steps(false, 2, 0, 0.42, 0, 0.3332, 0, 0.2481, 0, 0.1647, 0, 0.083, 0, -0.0784, 0, -0.1552, 0, -0.2305, 0,
+        steps(false, 0, 0.42, 0, 0.3332, 0, 0.2481, 0, 0.1647, 0, 0.083, 0, -0.0784, 0, -0.1552, 0, -0.2305, 0,
                 -0.3055, 0, -0.4794);
         assertFalse(alerts.contains("SpeedP"));
-        steps(false, 2, 0, 0.25, 0, -0.25, 0, 0.25, 0, -0.25, 0, 0.25, 0, -0.25);
+        steps(false, 0, 0.25, 0, -0.25, 0, 0.25, 0, -0.25, 0, 0.25, 0, -0.25);
         assertTrue(alerts.contains("SpeedP"));
     }
 
@@ -131,9 +131,9 @@ public class SpeedChecksTest extends Checks {
         for (int x = -2; x < 9; x++) {
             world.setBlock(x, 63, 0, Material.ICE, (byte) 0);
         }
-        steps(true, 2, times(22, 0.4, 0));
+        steps(true, times(22, 0.4, 0));
         assertFalse(alerts.contains("OnGroundSpeed2"));
-        steps(true, 2, times(21, 0.4, 0));
+        steps(true, times(21, 0.4, 0));
         assertTrue(alerts.contains("OnGroundSpeed2"));
     }
 }
