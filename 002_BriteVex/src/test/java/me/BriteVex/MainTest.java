@@ -60,8 +60,8 @@ public class MainTest extends Checks {
             }
         }
         created.removeAll(registered);
-        // The code's own: these four have no @EventHandler method, and CrasherA is never added to ProtocolLib.
-        assertEquals(new TreeSet<String>(Arrays.asList("AutoArmor", "CrasherA", "SpeedM", "SpeedTeleport")), created);
+        // The code's own: these two have no @EventHandler method.
+        assertEquals(new TreeSet<String>(Arrays.asList("AutoArmor", "SpeedM")), created);
     }
 
     @Test

@@ -93,6 +93,15 @@ public final class Main {
                         Double.parseDouble(w[4])), EntityType.valueOf(w[1].toUpperCase()));
                 System.out.println("spawned " + e.getType() + " with id " + e.getEntityId());
                 break;
+            case "look":
+                player(server, w[1]).look(Float.parseFloat(w[2]), Float.parseFloat(w[3]), !(w.length > 4 && w[4].equals("air")));
+                break;
+            case "swing":
+                player(server, w[1]).swing();
+                break;
+            case "payload":
+                player(server, w[1]).payload(w[2], new byte[Integer.parseInt(w[3])]);
+                break;
             case "attack":
                 player(server, w[1]).attack(Integer.parseInt(w[2]));
                 break;

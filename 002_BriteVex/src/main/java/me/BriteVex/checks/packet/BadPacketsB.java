@@ -8,6 +8,11 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
 import me.BriteVex.Main;
 import me.BriteVex.utils.MovementUtils;
 
@@ -82,6 +87,12 @@ public class BadPacketsB implements Listener {
     public BadPacketsB(Main main) {
         // Registering here means each instance runs its own onMove and keeps its own counters.
         main.getServer().getPluginManager().registerEvents(this, main);
+        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(main, PacketType.Play.Client.USE_ENTITY, PacketType.Play.Client.ARM_ANIMATION) {
+            @Override
+            public void onPacketReceiving(PacketEvent event) {
+                PacketCheck((Packet) event.getPacket().getHandle());
+            }
+        });
     }
 
     @EventHandler

@@ -36,6 +36,7 @@ public class CrasherA extends PacketAdapter implements Listener {
 
 		waitingUUIDs = new ArrayList<>();
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		com.comphenix.protocol.ProtocolLibrary.getProtocolManager().addPacketListener(this);
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import me.BriteVex.utils.MovementUtils;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
@@ -37,13 +38,13 @@ public class SpeedTeleport implements Listener
         return (n > n2) ? 1 : ((n == n2) ? 0 : -1);
     }
 
+    @EventHandler
     public void onMove(final PlayerMoveEvent playerMoveEvent) {
         final Player player = playerMoveEvent.getPlayer();
         final Location from = playerMoveEvent.getFrom();
         final Location to = playerMoveEvent.getTo();
-        // subtract(0, -1, 0) raises the Y of 'from' itself by one, so the block tested is the one
-        // above the start point, and the raised location is what gets stored below.
-        if (isSameRef(player.getWorld().getBlockAt(from.subtract(0.0, -1.0, 0.0)).getType(), Material.AIR) && intsEqual(from.getBlockY(), to.getBlockY())) {
+        // subtract(0, -1, 0) on a copy of 'from' gives the block above the start point.
+        if (isSameRef(player.getWorld().getBlockAt(from.clone().subtract(0.0, -1.0, 0.0)).getType(), Material.AIR) && intsEqual(from.getBlockY(), to.getBlockY())) {
             // Only the first entry per player is kept and it is never replaced or removed, so
             // elapsed time always counts from that first recorded move.
             this.putWithout(player.getUniqueId(), new AbstractMap.SimpleEntry<Location, Long>(from, System.currentTimeMillis()));

@@ -30,6 +30,8 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
+import net.minecraft.server.v1_8_R3.PacketPlayInCustomPayload;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
@@ -177,6 +179,21 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInFlying.PacketPlayInPosition(x, y, z, onGround));
     }
 
+    /** The client's look packet: it turns its head. */
+    public void look(float yaw, float pitch, boolean onGround) {
+        fromClient(new PacketPlayInFlying.PacketPlayInLook(yaw, pitch, onGround));
+    }
+
+    /** The client swings its arm (ARM_ANIMATION), as it does before each attack or dig. */
+    public void swing() {
+        fromClient(new PacketPlayInArmAnimation());
+    }
+
+    /** A plugin message from the client (CUSTOM_PAYLOAD) on a channel, with its data. */
+    public void payload(String channel, byte[] data) {
+        fromClient(new PacketPlayInCustomPayload(channel, io.netty.buffer.Unpooled.wrappedBuffer(data)));
+    }
+
     /** The client's attack on an entity: USE_ENTITY with ATTACK. */
     public void attack(int entityId) {
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
@@ -205,7 +222,27 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                     && target instanceof CraftLivingEntity) {
                 ((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this);
             }
+        } else if (packet instanceof PacketPlayInArmAnimation) {
+            handleArmAnimation();
         }
+    }
+
+    /**
+     * As CraftBukkit does: a swing whose ray from the eyes hits no block within reach (4.5, 5 in creative; liquids are
+     * looked through) is a left click on the air.
+     */
+    private void handleArmAnimation() {
+        Location ray = getEyeLocation();
+        org.bukkit.util.Vector step = ray.getDirection().multiply(0.05);
+        for (double travelled = 0; travelled <= (gameMode == GameMode.CREATIVE ? 5 : 4.5); travelled += 0.05) {
+            if (ray.getBlock().getType() != Material.AIR && !ray.getBlock().isLiquid()) {
+                return;
+            }
+            ray.add(step);
+        }
+        ItemStack item = getItemInHand().getType() == Material.AIR ? null : getItemInHand();
+        server.getPluginManager().callEvent(new org.bukkit.event.player.PlayerInteractEvent(this,
+                org.bukkit.event.block.Action.LEFT_CLICK_AIR, item, null, org.bukkit.block.BlockFace.SOUTH));
     }
 
     /**

@@ -1,0 +1,155 @@
+package me.BriteVex.checks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.Before;
+import org.junit.Test;
+
+import me.BriteVex.Checks;
+import me.BriteVex.Main;
+
+/**
+ * The bad-packet, blink and teleport checks, played by Bob's client on a stone floor at y 63. Only the first alert
+ * of a millisecond is sent, so a flagging step waits a little after the steps before it.
+ */
+public class PacketTeleportChecksTest extends Checks {
+
+    /** Main keeps its record of violations in a static field: a server that starts anew has none. */
+    @Before
+    public void floorAndNoViolations() throws Exception {
+        Field violations = Main.class.getDeclaredField("violations");
+        violations.setAccessible(true);
+        ((Collection<?>) violations.get(null)).clear();
+        for (int x = -3; x < 12; x++) {
+            for (int z = -3; z < 4; z++) {
+                world.setBlock(x, 63, z, Material.STONE, (byte) 0);
+            }
+        }
+    }
+
+    private static void pause(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+    }
+
+    @Test
+    public void badPacketsFlagsAPitchPastStraightDown() throws Exception {
+        bob.look(0, 80, true);
+        assertFalse(alerts.contains("BadPackets"));
+        pause(2);
+        bob.look(0, 95, true);
+        assertTrue(alerts.contains("BadPackets"));
+    }
+
+    @Test
+    public void badPacketsBFlagsAnAttackWithoutASwing() throws Exception {
+        int pig = world.spawnEntity(new Location(world, 2.5, 64, 0.5), EntityType.PIG).getEntityId();
+        bob.swing();
+        bob.attack(pig);
+        pause(2);
+        bob.move(0.7, 64, 0.5, true);
+        assertFalse(alerts.contains("BadPacketsB"));
+        pause(30);
+        bob.attack(pig);
+        pause(2);
+        bob.move(0.9, 64, 0.5, true);
+        assertTrue(alerts.contains("BadPacketsB"));
+    }
+
+    /** It reads the pitch Bob had before each move: the third move that starts past straight down flags. */
+    @Test
+    public void badPacketsBFlagsThreeMovesFromAPitchPastStraightDown() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            assertFalse(alerts.contains("BadPacketsB"));
+            pause(2);
+            bob.look(0, 95, true);
+            pause(2);
+            bob.look(0, 0, true);
+        }
+        assertTrue(alerts.contains("BadPacketsB"));
+    }
+
+    /** Under a torch on the wall SpeedTeleport lets the moves pass; with Speed X so does SpeedG. */
+    @Test
+    public void blinkFlagsAFarMoveAfterASecondWithoutMoves() throws Exception {
+        CraftPlayer carl = server.join("Carl");
+        world.setBlock(0, 65, 0, Material.TORCH, (byte) 0);
+        bob.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 9));
+        carl.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 9));
+        bob.move(0.7, 64, 0.5, true);
+        carl.move(0.7, 64, 0.5, true);
+        pause(1100);
+        carl.move(1.7, 64, 0.5, true);
+        assertFalse(alerts.contains("Blink"));
+        pause(2);
+        bob.move(3.2, 64, 0.5, true);
+        assertTrue(alerts.contains("Blink"));
+    }
+
+    /**
+     * Moves at one height with air at head level count from the first: 300 ms on, a move from more than 1.2 blocks
+     * away flags. Carl walks the same under torches on the wall.
+     */
+    @Test
+    public void speedTeleportFlagsAWalkThatKeepsItsHeightTooLong() throws Exception {
+        CraftPlayer carl = server.join("Carl");
+        carl.teleport(new Location(world, 0.5, 64, 2.5));
+        for (double x = 0.7; x < 2; x += 0.2) {
+            world.setBlock((int) x, 65, 2, Material.TORCH, (byte) 0);
+            bob.move(x, 64, 0.5, true);
+            carl.move(x, 64, 2.5, true);
+        }
+        pause(310);
+        carl.move(2.1, 64, 2.5, true);
+        assertFalse(alerts.contains("SpeedTeleport"));
+        pause(2);
+        bob.move(2.1, 64, 0.5, true);
+        assertTrue(alerts.contains("SpeedTeleport"));
+    }
+
+    /** In flowing water a step longer than 0.2556 flags. */
+    @Test
+    public void blockPacketsFlagsASwimmingStepTooLong() throws Exception {
+        for (int x = -1; x < 3; x++) {
+            world.setBlock(x, 64, 0, Material.WATER, (byte) 0);
+        }
+        bob.move(0.7, 64, 0.5, true);
+        assertFalse(alerts.contains("BlockPackets"));
+        pause(2);
+        bob.move(1.0, 64, 0.5, true);
+        assertTrue(alerts.contains("BlockPackets"));
+    }
+
+    /**
+     * After the 100 moves of grace a join gives, a step within 0.3 along x (facing yaw 0) is kept, and the 21st step
+     * past it that is not shorter than the one before flags. Torches on the wall keep SpeedTeleport out of it.
+     */
+    @Test
+    public void teleportHackFlagsTwentyOneStepsPastTheBound() throws Exception {
+        for (int x = 0; x < 10; x++) {
+            world.setBlock(x, 65, 0, Material.TORCH, (byte) 0);
+        }
+        for (int i = 0; i < 100; i++) {
+            bob.look(i % 2 == 0 ? 20 : 0, 0, true);
+        }
+        double x = 0.5;
+        for (int i = 0; i <= 21; i++) {
+            x += i == 0 ? 0.2 : 0.31;
+            if (i == 21) {
+                assertFalse(alerts.contains("TeleportHack"));
+                pause(2);
+            }
+            bob.move(x, 64, 0.5, true);
+        }
+        assertTrue(alerts.contains("TeleportHack"));
+    }
+}
