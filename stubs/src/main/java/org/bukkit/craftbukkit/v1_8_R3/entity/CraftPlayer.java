@@ -189,7 +189,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInArmAnimation());
     }
 
-    /** A plugin message from the client (CUSTOM_PAYLOAD) on a channel, with its data. */
+    /** A plugin message from the client (CUSTOM_PAYLOAD) on a channel, with its data; no plugin registers a channel. */
     public void payload(String channel, byte[] data) {
         fromClient(new PacketPlayInCustomPayload(channel, io.netty.buffer.Unpooled.wrappedBuffer(data)));
     }
