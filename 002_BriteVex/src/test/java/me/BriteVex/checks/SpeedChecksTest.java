@@ -128,8 +128,9 @@ public class SpeedChecksTest extends Checks {
 
     @Test
     public void onGroundSpeed2FlagsThreeRunsOfFastStepsOffTheIce() throws Exception {
-        for (int x = -2; x < 9; x++) {
-            world.setBlock(x, 63, 0, Material.ICE, (byte) 0);
+        for (int x = -2; x < 30; x++) {
+            world.setBlock(x, 63, 0, x < 9 ? Material.ICE : Material.STONE, (byte) 0);
+            world.setBlock(x, 65, 0, Material.TORCH, (byte) 0); // a torch on the wall at head height: SpeedTeleport lets it be
         }
         steps(true, times(22, 0.4, 0));
         assertFalse(alerts.contains("OnGroundSpeed2"));
