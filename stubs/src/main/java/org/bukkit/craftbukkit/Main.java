@@ -93,6 +93,9 @@ public final class Main {
                         Double.parseDouble(w[4])), EntityType.valueOf(w[1].toUpperCase()));
                 System.out.println("spawned " + e.getType() + " with id " + e.getEntityId());
                 break;
+            case "sprint":
+                player(server, w[1]).sprint(w[2].equals("on"));
+                break;
             case "attack":
                 player(server, w[1]).attack(Integer.parseInt(w[2]));
                 break;

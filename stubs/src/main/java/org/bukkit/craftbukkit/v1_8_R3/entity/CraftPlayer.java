@@ -22,6 +22,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerToggleSprintEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -30,6 +31,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
@@ -182,6 +184,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
     }
 
+    /** The client starts or stops sprinting: ENTITY_ACTION with START_SPRINTING or STOP_SPRINTING. */
+    public void sprint(boolean start) {
+        fromClient(new PacketPlayInEntityAction(getEntityId(), start ? PacketPlayInEntityAction.EnumPlayerAction.START_SPRINTING
+                : PacketPlayInEntityAction.EnumPlayerAction.STOP_SPRINTING));
+    }
+
     /** A client that is no longer connected sends nothing. */
     private void fromClient(Object packet) {
         if (!isOnline()) {
@@ -198,12 +206,27 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public void handlePacket(Object packet) {
         if (packet instanceof PacketPlayInFlying) {
             handleFlying((PacketPlayInFlying) packet);
+        } else if (packet instanceof PacketPlayInEntityAction) {
+            handleEntityAction(((PacketPlayInEntityAction) packet).b());
         } else if (packet instanceof PacketPlayInUseEntity) {
             PacketPlayInUseEntity use = (PacketPlayInUseEntity) packet;
             CraftEntity target = world.getEntityById(use.getTargetId());
             if (target != null && target != this && use.a() == PacketPlayInUseEntity.EnumEntityUseAction.ATTACK
                     && target instanceof CraftLivingEntity) {
                 ((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this);
+            }
+        }
+    }
+
+    /** As the 1.8 server does: a sprint toggle runs PlayerToggleSprintEvent, and only where it is not cancelled does it apply. */
+    private void handleEntityAction(PacketPlayInEntityAction.EnumPlayerAction action) {
+        if (action == PacketPlayInEntityAction.EnumPlayerAction.START_SPRINTING
+                || action == PacketPlayInEntityAction.EnumPlayerAction.STOP_SPRINTING) {
+            boolean start = action == PacketPlayInEntityAction.EnumPlayerAction.START_SPRINTING;
+            PlayerToggleSprintEvent event = new PlayerToggleSprintEvent(this, start);
+            server.getPluginManager().callEvent(event);
+            if (!event.isCancelled()) {
+                setSprinting(start);
             }
         }
     }

@@ -1,0 +1,188 @@
+package me.BriteVex.checks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.bukkit.Material;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.Before;
+import org.junit.Test;
+
+import me.BriteVex.Checks;
+import me.BriteVex.Main;
+
+/** The flight and glide checks: Bob's client moves the way each one reads, from the spawn (0.5 64 0.5) in the air. */
+public class FlyChecksTest extends Checks {
+
+    /** Statics outlive the servers of earlier tests in this JVM: a fresh server has no violations and no grace. */
+    @Before
+    public void fresh() throws Exception {
+        Field violations = Main.class.getDeclaredField("violations");
+        violations.setAccessible(true);
+        ((Collection<?>) violations.get(null)).clear();
+        FlyHackG.wasFire = false;
+        FlyHackH.wasbuilding = false;
+    }
+
+    /** A position packet a little later than the last one, so no two moves share a millisecond. */
+    private void move(double x, double y, double z, boolean onGround) {
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        bob.move(x, y, z, onGround);
+    }
+
+    private void blocks(Material type, int x0, int x1, int y0, int y1, int z0, int z1) {
+        for (int x = x0; x <= x1; x++) {
+            for (int y = y0; y <= y1; y++) {
+                for (int z = z0; z <= z1; z++) {
+                    world.setBlock(x, y, z, type, (byte) 0);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void levelMovesOffTheEdgeFlagFlightXThenFlightNotDown() {
+        blocks(Material.STONE, 0, 2, 63, 63, 0, 0);
+        for (double x = 0.8; x < 2.4; x += 0.3) {
+            move(x, 64, 0.5, true);
+        }
+        for (int i = 0; i < 3; i++) {
+            move(3.5 + i * 0.3, 64, 0.5, false);
+        }
+        assertFalse(alerts.contains("FlightX"));
+        move(4.4, 64, 0.5, false);
+        assertTrue(alerts.contains("FlightX"));
+        move(4.7, 64, 0.5, false);
+        assertFalse(alerts.contains("FlightNotDown"));
+        move(5.0, 64, 0.5, false);
+        assertTrue(alerts.contains("FlightNotDown"));
+    }
+
+    @Test
+    public void risingPastAJumpFlagsFlightZ() {
+        blocks(Material.STONE, -1, 1, 63, 63, -1, 1);
+        move(0.5, 64.42, 0.5, false);
+        move(0.5, 64.75, 0.5, false);
+        move(0.5, 65.0, 0.5, false);
+        move(0.5, 65.6, 0.5, false);
+        assertFalse(alerts.contains("FlightZ"));
+        move(0.5, 66.2, 0.5, false);
+        assertTrue(alerts.contains("FlightZ"));
+    }
+
+    @Test
+    public void aBlockWideMoveInTheAirFlagsGlideB() {
+        move(1.4, 64, 0.5, false);
+        assertFalse(alerts.contains("GlideB"));
+        move(2.4, 64, 0.5, false);
+        assertTrue(alerts.contains("GlideB"));
+    }
+
+    @Test
+    public void aSlowGlideOfOverASecondFlagsGlideC() throws Exception {
+        move(0.6, 63.9, 0.5, false);
+        move(0.7, 63.8, 0.5, false);
+        assertFalse(alerts.contains("GlideC"));
+        Thread.sleep(1001);
+        move(0.8, 63.7, 0.5, false);
+        assertTrue(alerts.contains("GlideC"));
+    }
+
+    @Test
+    public void aFullBlockStepFlagsFlyHackBAndASlabDoesNot() {
+        blocks(Material.STONE, -1, 1, 63, 63, -2, 2);
+        world.setBlock(0, 64, 1, Material.STEP, (byte) 0);
+        world.setBlock(0, 64, -1, Material.STONE, (byte) 0);
+        move(0.5, 64.5, 1.5, true);
+        move(0.5, 64, 0.5, true);
+        assertFalse(alerts.contains("FlyHackB"));
+        move(0.5, 65, -0.5, true);
+        assertTrue(alerts.contains("FlyHackB"));
+    }
+
+    /** Allowed to fly but not flying, so the checks that spare flight allowed stay quiet. */
+    @Test
+    public void risingAtASteadySpeedFlagsFlyHackCButNotOnALadder() {
+        blocks(Material.LADDER, 0, 0, 64, 68, 0, 0);
+        double y = 64;
+        for (int i = 0; i < 30; i++) {
+            move(0.5, y += 0.1 + 0.0004 * i, 0.5, false);
+        }
+        assertFalse(alerts.contains("FlyHackC"));
+        blocks(Material.AIR, 0, 0, 64, 68, 0, 0);
+        bob.setAllowFlight(true);
+        for (int i = 0; i < 28; i++) {
+            move(0.5, y += 0.1 + 0.0004 * i, 0.5, false);
+        }
+        assertTrue(alerts.contains("FlyHackC"));
+    }
+
+    @Test
+    public void fallingSlowerThanGravityFlagsFlyHackD() {
+        double y = 64;
+        double v = 0;
+        for (int i = 0; i < 22; i++) {
+            move(0.5, y += v = (v - 0.08) * 0.98, 0.5, false);
+        }
+        assertFalse(alerts.contains("FlyHackD"));
+        assertFalse(alerts.contains("FlyHackG"));
+        for (int i = 0; i < 21; i++) {
+            move(0.5, y -= 0.5, 0.5, false);
+        }
+        assertTrue(alerts.contains("FlyHackD"));
+    }
+
+    @Test
+    public void aSprintingBlockAndAHalfFlagsFlyHackF() {
+        blocks(Material.STONE, 0, 2, 63, 63, 0, 0);
+        move(2.0, 64, 0.5, true);
+        assertFalse(alerts.contains("FlyHackF"));
+        bob.sprint(true);
+        move(0.5, 64, 0.5, true);
+        assertTrue(alerts.contains("FlyHackF"));
+    }
+
+    @Test
+    public void aFallThatKeepsSlowingFlagsFlyHackG() {
+        for (double y : new double[] {63.5, 63.05, 62.65, 62.3, 62.0, 61.75}) {
+            move(0.5, y, 0.5, false);
+        }
+        assertFalse(alerts.contains("FlyHackG"));
+        move(0.5, 61.55, 0.5, false);
+        assertTrue(alerts.contains("FlyHackG"));
+    }
+
+    @Test
+    public void risingLongAfterLeavingTheGroundFlagsFlyHackH() {
+        blocks(Material.STONE, -1, 1, 56, 56, -1, 1);
+        double y = 64;
+        for (int i = 1; i <= 10; i++) {
+            move(0.5, y -= i < 10 ? 0.1 * i : 1.5, 0.5, false);
+        }
+        for (int i = 0; i < 7; i++) {
+            move(0.5, y += 0.1 + 0.001 * i, 0.5, false);
+        }
+        assertTrue(alerts.contains("FlyHackH"));
+    }
+
+    /** Jump Boost II rises for eight moves, but from the ground, so FlyHackH does not count them. */
+    @Test
+    public void aJumpBoostJumpDoesNotFlagFlyHackH() {
+        blocks(Material.STONE, -1, 1, 63, 63, -1, 1);
+        bob.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 200, 1));
+        double y = 64;
+        for (double v = 0.62; v > 0; v = (v - 0.08) * 0.98) {
+            move(0.5, y += v, 0.5, false);
+        }
+        assertTrue(bob.isOnline());
+        assertFalse(alerts.contains("FlyHackH"));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Minecraft 1.8 server (NMS): the client's entity action (sneak, sprint...), with its entity id.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayInEntityAction implements Packet<Object> {
+    private int a;
+    private EnumPlayerAction animation;
+    private int c;
+
+    public PacketPlayInEntityAction() {
+    }
+
+    public PacketPlayInEntityAction(int entityId, EnumPlayerAction action) {
+        this.a = entityId;
+        this.animation = action;
+    }
+
+    public EnumPlayerAction b() {
+        return animation;
+    }
+
+    public int c() {
+        return c;
+    }
+
+    public enum EnumPlayerAction {
+        START_SNEAKING, STOP_SNEAKING, STOP_SLEEPING, START_SPRINTING, STOP_SPRINTING, RIDING_JUMP, OPEN_INVENTORY
+    }
+}
