@@ -4,7 +4,6 @@ package net.minecraft.server.v1_8_R3;
 public class PacketPlayInEntityAction implements Packet<Object> {
     private int a;
     private EnumPlayerAction animation;
-    private int c;
 
     public PacketPlayInEntityAction() {
     }
@@ -16,10 +15,6 @@ public class PacketPlayInEntityAction implements Packet<Object> {
 
     public EnumPlayerAction b() {
         return animation;
-    }
-
-    public int c() {
-        return c;
     }
 
     public enum EnumPlayerAction {
