@@ -492,11 +492,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     /** The server handles a client packet that passed the listeners. */
     public void handlePacket(Object packet) {
-        if (packet instanceof PacketPlayInEntityAction) {
-            handleAction(((PacketPlayInEntityAction) packet).b());
-        }
         if (packet instanceof PacketPlayInFlying) {
             handleFlying((PacketPlayInFlying) packet);
+        } else if (packet instanceof PacketPlayInEntityAction) {
+            handleAction(((PacketPlayInEntityAction) packet).b());
         } else if (packet instanceof PacketPlayInUseEntity) {
             PacketPlayInUseEntity use = (PacketPlayInUseEntity) packet;
             CraftEntity target = world.getEntityById(use.getTargetId());
