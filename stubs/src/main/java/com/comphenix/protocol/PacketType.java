@@ -48,6 +48,8 @@ public class PacketType {
             public static final PacketType POSITION_LOOK = new PacketType(Sender.CLIENT, 0x06, 13, "POSITION_LOOK", "PacketPlayInFlying$PacketPlayInPositionLook");
             public static final PacketType BLOCK_DIG = new PacketType(Sender.CLIENT, 0x07, 14, "BLOCK_DIG", "PacketPlayInBlockDig");
             public static final PacketType ARM_ANIMATION = new PacketType(Sender.CLIENT, 0x0A, 18, "ARM_ANIMATION", "PacketPlayInArmAnimation");
+            public static final PacketType BLOCK_PLACE = new PacketType(Sender.CLIENT, 0x08, 15, "BLOCK_PLACE", "PacketPlayInBlockPlace");
+            public static final PacketType ENTITY_ACTION = new PacketType(Sender.CLIENT, 0x0B, 19, "ENTITY_ACTION", "PacketPlayInEntityAction");
             public static final PacketType CLIENT_COMMAND = new PacketType(Sender.CLIENT, 0x16, 205, "CLIENT_COMMAND", "PacketPlayInClientCommand");
             public static final PacketType CUSTOM_PAYLOAD = new PacketType(Sender.CLIENT, 0x17, 250, "CUSTOM_PAYLOAD", "PacketPlayInCustomPayload");
         }

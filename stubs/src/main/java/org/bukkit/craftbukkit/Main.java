@@ -84,6 +84,20 @@ public final class Main {
                 player(server, w[1]).move(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
                         !(w.length > 5 && w[5].equals("air")));
                 break;
+            case "look":
+                player(server, w[1]).look(Float.parseFloat(w[2]), Float.parseFloat(w[3]), !(w.length > 4 && w[4].equals("air")));
+                break;
+            case "sneak":
+                player(server, w[1]).sneak(w[2].equals("on"));
+                break;
+            case "hold":
+                player(server, w[1]).setItemInHand(new org.bukkit.inventory.ItemStack(Material.matchMaterial(w[2]),
+                        w.length > 3 ? Integer.parseInt(w[3]) : 64));
+                break;
+            case "place":
+                player(server, w[1]).place(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
+                        org.bukkit.block.BlockFace.valueOf(w[5].toUpperCase()));
+                break;
             case "setblock":
                 world.setBlock(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
                         Material.matchMaterial(w[4]), (byte) 0);

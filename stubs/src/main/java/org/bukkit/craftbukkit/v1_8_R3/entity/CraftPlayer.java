@@ -11,25 +11,38 @@ import java.util.Set;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryView;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
+import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
+import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
@@ -182,6 +195,26 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
     }
 
+    /** The client's look packet: it turns its head where it stands. */
+    public void look(float yaw, float pitch, boolean onGround) {
+        fromClient(new PacketPlayInFlying.PacketPlayInLook(yaw, pitch, onGround));
+    }
+
+    /** The client starts or stops sneaking: ENTITY_ACTION. */
+    public void sneak(boolean sneak) {
+        fromClient(new PacketPlayInEntityAction(getEntityId(), sneak ? PacketPlayInEntityAction.EnumPlayerAction.START_SNEAKING
+                : PacketPlayInEntityAction.EnumPlayerAction.STOP_SNEAKING));
+    }
+
+    /** The client right-clicks a face of a block with the item in hand: BLOCK_PLACE. */
+    public void place(int x, int y, int z, BlockFace face) {
+        fromClient(new PacketPlayInBlockPlace(new BlockPosition(x, y, z), java.util.Arrays.asList(FACES).indexOf(face)));
+    }
+
+    /** The 1.8 protocol's block faces by their number. */
+    private static final BlockFace[] FACES = {BlockFace.DOWN, BlockFace.UP, BlockFace.NORTH, BlockFace.SOUTH, BlockFace.WEST,
+            BlockFace.EAST};
+
     /** A client that is no longer connected sends nothing. */
     private void fromClient(Object packet) {
         if (!isOnline()) {
@@ -204,6 +237,46 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             if (target != null && target != this && use.a() == PacketPlayInUseEntity.EnumEntityUseAction.ATTACK
                     && target instanceof CraftLivingEntity) {
                 ((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this);
+            }
+        } else if (packet instanceof PacketPlayInEntityAction) {
+            setSneaking(((PacketPlayInEntityAction) packet).b() == PacketPlayInEntityAction.EnumPlayerAction.START_SNEAKING);
+        } else if (packet instanceof PacketPlayInBlockPlace) {
+            handlePlace((PacketPlayInBlockPlace) packet);
+        }
+    }
+
+    /**
+     * As CraftBukkit 1.8 takes a right click on a block within reach (7 blocks from the eyes, 11 in creative):
+     * PlayerInteractEvent; unless it denies the item, a block in hand goes into the free (air or liquid) block on the
+     * clicked face, then BlockPlaceEvent runs; a cancel or no build puts the old block back, else one item is used up
+     * (none in creative).
+     */
+    private void handlePlace(PacketPlayInBlockPlace packet) {
+        Block clicked = world.getBlockAt(packet.a().getX(), packet.a().getY(), packet.a().getZ());
+        if (packet.getFace() < 0 || packet.getFace() >= FACES.length || clicked.getType() == Material.AIR
+                || getEyeLocation().distanceSquared(clicked.getLocation()) > (gameMode == GameMode.CREATIVE ? 121 : 49)) {
+            return;
+        }
+        ItemStack item = inventory.getItemInHand();
+        PlayerInteractEvent interact = new PlayerInteractEvent(this, Action.RIGHT_CLICK_BLOCK, item, clicked,
+                FACES[packet.getFace()]);
+        server.getPluginManager().callEvent(interact);
+        Block target = clicked.getRelative(FACES[packet.getFace()]);
+        if (item == null || !item.getType().isBlock() || item.getAmount() <= 0 || interact.useItemInHand() == Event.Result.DENY
+                || interact.useInteractedBlock() == Event.Result.DENY && interact.useItemInHand() != Event.Result.ALLOW
+                || !(target.isEmpty() || target.isLiquid())) {
+            return;
+        }
+        BlockState replaced = target.getState();
+        target.setTypeIdAndData(item.getType().getId(), (byte) item.getDurability(), true);
+        BlockPlaceEvent place = new BlockPlaceEvent(target, replaced, clicked, item, this, true);
+        server.getPluginManager().callEvent(place);
+        if (place.isCancelled() || !place.canBuild()) {
+            replaced.update(true);
+        } else if (gameMode != GameMode.CREATIVE) {
+            item.setAmount(item.getAmount() - 1);
+            if (item.getAmount() == 0) {
+                inventory.setItemInHand(null);
             }
         }
     }
@@ -243,14 +316,55 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             }
         }
         double dy = to.getY() - location.getY();
+        Material feet = location.getBlock().getType();
+        if (feet == Material.WATER || feet == Material.STATIONARY_WATER || feet == Material.WEB || feet == Material.LADDER
+                || feet == Material.VINE) {
+            fallDistance = 0; // the tick where the player was: water, a web or a climbable ends a fall
+        }
+        moveMotion(packet.f(), dy);
         location = to;
         onGround = packet.f();
         getHandle().onGround = onGround;
         getHandle().aM = sprinting ? 0.026F : 0.02F;
         if (onGround) {
+            fallDamage();
             fallDistance = 0;
         } else if (dy < 0) {
             fallDistance -= dy;
+        }
+    }
+
+    /**
+     * The vertical motion the server keeps for the player, as its tick of a move does: gravity and drag (-0.08, then
+     * x0.98) on what a jump or a plugin gave it until the ground stops it (the stand-in keeps 0 for a player at rest);
+     * then a move up off the ground is a jump: 0.42, and 0.1 more per level of Jump.
+     */
+    private void moveMotion(boolean onGroundNow, double dy) {
+        Vector motion = getVelocity();
+        if (motion.getY() != 0) {
+            motion.setY(onGround && motion.getY() < 0 ? 0 : (motion.getY() - 0.08D) * 0.98D);
+        }
+        if (onGround && !onGroundNow && dy > 0) {
+            motion.setY(0.42F + 0.1F * jumpLevel());
+        }
+        setVelocity(motion);
+    }
+
+    /** The levels of Jump the player has (0 without it). */
+    private int jumpLevel() {
+        for (PotionEffect effect : getActivePotionEffects()) {
+            if (effect.getType().equals(PotionEffectType.JUMP)) {
+                return effect.getAmplifier() + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** Landing as 1.8 does: a player who cannot fly takes 1 per block fallen past 3 (and past the levels of Jump). */
+    private void fallDamage() {
+        int damage = (int) Math.ceil(fallDistance - 3.0F - jumpLevel());
+        if (damage > 0 && !allowFlight && gameMode != GameMode.CREATIVE && gameMode != GameMode.SPECTATOR) {
+            damageEntity(DamageCause.FALL, damage, null);
         }
     }
 

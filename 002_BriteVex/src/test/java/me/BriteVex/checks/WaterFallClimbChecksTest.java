@@ -1,0 +1,229 @@
+package me.BriteVex.checks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.BlockFace;
+import org.bukkit.inventory.ItemStack;
+import org.junit.Before;
+import org.junit.Test;
+
+import me.BriteVex.Checks;
+import me.BriteVex.Main;
+
+/**
+ * The movement checks of water, falls, steps, climbing, phasing, edges and bridging: Bob plays as a client would
+ * (position, look, sneak and place packets) and the op reads the alerts.
+ */
+public class WaterFallClimbChecksTest extends Checks {
+
+    /** Main keeps the violations of all players in a static list: a test starts with none, as a new server does. */
+    @Before
+    public void noEarlierViolations() throws Exception {
+        Field f = Main.class.getDeclaredField("violations");
+        f.setAccessible(true);
+        ((Collection<?>) f.get(null)).clear();
+    }
+
+    private void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {
+        for (int x = x1; x <= x2; x++) {
+            for (int y = y1; y <= y2; y++) {
+                for (int z = z1; z <= z2; z++) {
+                    world.setBlock(x, y, z, type, (byte) 0);
+                }
+            }
+        }
+    }
+
+    /** Bob is put there, away from the op at the spawn, as a teleport does. */
+    private void bobAt(double x, double y, double z) {
+        bob.teleport(new Location(world, x, y, z));
+    }
+
+    /** onViolation drops a second violation in the same millisecond: the next flag comes in a new one. */
+    private static void nextMilli() {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) {
+            Thread.onSpinWait();
+        }
+    }
+
+    @Test
+    public void jesus5WalkingOnWaterAgainAfterHalfASecond() throws Exception {
+        fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
+        bobAt(20.5, 63, 0.5);
+        bob.move(20.6, 63, 0.5, false);
+        bob.move(20.7, 63, 0.5, false);
+        assertFalse(alerts.contains("Jesus5"));
+        Thread.sleep(600);
+        bob.move(20.8, 63, 0.5, false);
+        assertTrue(alerts.contains("Jesus5"));
+    }
+
+    @Test
+    public void jesusDOnGroundOverWaterButNotAtTheBank() {
+        fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
+        world.setBlock(14, 62, 0, Material.STONE, (byte) 0);
+        bobAt(15.5, 63, 0.5);
+        bob.move(15.5, 63, 0.7, true);
+        bob.move(15.5, 63, 0.9, true);
+        assertFalse(alerts.contains("JesusD"));
+        bobAt(20.5, 63, 0.5);
+        nextMilli();
+        bob.move(20.5, 63, 0.7, true);
+        assertTrue(alerts.contains("JesusD"));
+    }
+
+    @Test
+    public void jesusZSixLevelMovesOverWater() {
+        fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
+        bobAt(20.5, 63, 0.5);
+        for (int i = 1; i <= 5; i++) {
+            bob.move(20.5 + 0.2 * i, 63, 0.5, false);
+        }
+        assertFalse(alerts.contains("JesusZ"));
+        nextMilli();
+        bob.move(21.7, 63, 0.5, false);
+        assertTrue(alerts.contains("JesusZ"));
+    }
+
+    @Test
+    public void noFallFourteenOnGroundMovesLongerThan079() {
+        fill(-3, 63, -23, 3, 63, -18, Material.STONE);
+        bobAt(0.5, 64, -20.5);
+        for (int i = 1; i <= 13; i++) {
+            bob.move(0.5, i % 2 == 1 ? 64.8 : 64, -20.5, true);
+        }
+        assertFalse(alerts.contains("NoFall"));
+        nextMilli();
+        bob.move(0.5, 64, -20.5, true);
+        assertTrue(alerts.contains("NoFall"));
+    }
+
+    @Test
+    public void noFall2ClientOnGroundInMidFall() {
+        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        bobAt(0.5, 68, 0.5);
+        for (int y = 67; y >= 64; y--) {
+            bob.move(0.5, y, 0.5, y == 64);
+        }
+        bob.move(0.6, 64, 0.5, true);
+        assertFalse(alerts.contains("NoFall2"));
+        bobAt(5.5, 80, 0.5);
+        for (int y = 79; y >= 73; y--) {
+            nextMilli();
+            bob.move(5.5, y, 0.5, y < 77);
+        }
+        assertTrue(alerts.contains("NoFall2"));
+    }
+
+    @Test
+    public void noFall3JumpThatRisesTooLittle() {
+        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        bobAt(0.5, 64, 0.5);
+        bob.move(0.5, 64.41999998688697815, 0.5, false);
+        bob.move(0.5, 64.41999998688697815 + 0.33319999363422426, 0.5, false);
+        bob.move(0.5, 64, 0.5, true);
+        assertFalse(alerts.contains("NoFall3"));
+        bob.move(0.5, 64.41999998688697815, 0.5, false);
+        nextMilli();
+        bob.move(0.5, 64.62, 0.5, false);
+        assertTrue(alerts.contains("NoFall3"));
+    }
+
+    @Test
+    public void stepOf022OnTheGround() {
+        fill(-2, 64, -2, 2, 64, 2, Material.STONE);
+        bobAt(0.5, 65, 0.5);
+        bob.move(0.5, 65.41999998688697815, 0.5, false);
+        bob.move(0.5, 65, 0.5, true);
+        assertFalse(alerts.contains("Step"));
+        nextMilli();
+        bob.move(0.5, 65.22, 0.5, true);
+        assertTrue(alerts.contains("Step"));
+    }
+
+    @Test
+    public void spiderBRisingAlongAWallForHalfASecond() throws Exception {
+        fill(1, 60, 0, 1, 80, 0, Material.STONE);
+        bobAt(0.5, 70, 0.5);
+        for (int i = 1; i <= 3; i++) {
+            bob.move(0.5, 70 + 0.2 * i, 0.5, false);
+        }
+        assertFalse(alerts.contains("SpiderB"));
+        Thread.sleep(550);
+        bob.move(0.5, 70.8, 0.5, false);
+        assertTrue(alerts.contains("SpiderB"));
+    }
+
+    @Test
+    public void phaseTypeBIntoASolidBlock() {
+        fill(-3, 63, -3, 5, 63, 3, Material.STONE);
+        world.setBlock(1, 64, 0, Material.LONG_GRASS, (byte) 1);
+        bobAt(2.1, 64, 0.5);
+        bob.move(1.5, 64, 0.5, true);
+        assertFalse(alerts.contains("PhaseTypeB"));
+        world.setBlock(1, 64, 2, Material.STONE, (byte) 0);
+        bobAt(2.1, 64, 2.5);
+        nextMilli();
+        bob.move(1.5, 64, 2.5, true);
+        assertTrue(alerts.contains("PhaseTypeB"));
+    }
+
+    /** Bob walks to and fro along an edge, his feet over the air, and stops dead each time (a turn of the head). */
+    private void stopsAtTheEdge(int times) {
+        for (int i = 0; i < times; i++) {
+            bob.move(1.2, 65, i % 2 == 0 ? 0.6 : 0.5, true);
+            bob.look(i % 2 == 0 ? 90 : 0, 0, true);
+        }
+    }
+
+    @Test
+    public void safeWalkStoppingAtTheEdgeWithoutSneaking() {
+        world.setBlock(0, 64, 0, Material.STONE, (byte) 0);
+        bobAt(1.2, 65, 0.5);
+        bob.sneak(true);
+        stopsAtTheEdge(6);
+        assertFalse(alerts.contains("SafeWalk"));
+        bob.sneak(false);
+        stopsAtTheEdge(6);
+        assertTrue(alerts.contains("SafeWalk"));
+    }
+
+    @Test
+    public void scaffoldCPlacingUnderTheFeetWithoutLookingDown() {
+        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        bobAt(0.5, 65, 0.5);
+        bob.setItemInHand(new ItemStack(Material.COBBLESTONE, 64));
+        bob.look(0, 80, false);
+        bob.place(0, 63, 0, BlockFace.UP);
+        assertFalse(alerts.contains("ScaffoldC"));
+        world.setBlock(0, 64, 0, Material.AIR, (byte) 0);
+        bob.look(0, 0, false);
+        bob.place(0, 63, 0, BlockFace.UP);
+        assertTrue(alerts.contains("ScaffoldC"));
+    }
+
+    @Test
+    public void scaffoldDNineBlocksBelowWithinASecond() {
+        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        world.setBlock(0, 64, 0, Material.STONE, (byte) 0);
+        bobAt(0.5, 65, 0.5);
+        bob.setItemInHand(new ItemStack(Material.COBBLESTONE, 64));
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                if (x != 0 || z != 0) {
+                    bob.place(x, 63, z, BlockFace.UP);
+                }
+            }
+        }
+        assertFalse(alerts.contains("ScaffoldD"));
+        bob.place(0, 63, 1, BlockFace.DOWN);
+        assertTrue(alerts.contains("ScaffoldD"));
+    }
+}
