@@ -61,7 +61,7 @@ implements Listener {
                 MovementUtils.flag(p, new String[]{Jesus5.flagDetails[0]});
                 lastFlagTime = System.currentTimeMillis();
             }
-        } else {
+        } else if (!UtilCheat.isHoveringOverLava(p.getLocation())) {
             lastFlagTime = System.currentTimeMillis();
         }
         if (UtilCheat.cantStandAtLava(p.getWorld().getBlockAt(p.getLocation())) && UtilCheat.isHoveringOverLava(p.getLocation()) && !UtilCheat.isFullyInLava(p.getLocation())) {
@@ -69,9 +69,7 @@ implements Listener {
                 MovementUtils.flag(p, new String[]{Jesus5.flagDetails[1]});
                 lastFlagTime = System.currentTimeMillis();
             }
-        } else {
-            // This also runs whenever the player is not over lava, which overwrites any time kept
-            // by the water branch.
+        } else if (!UtilCheat.isHoveringOverWater(p.getLocation())) {
             lastFlagTime = System.currentTimeMillis();
         }
         // The map keeps one entry per player UUID.

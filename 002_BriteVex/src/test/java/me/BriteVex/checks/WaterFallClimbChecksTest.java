@@ -54,13 +54,14 @@ public class WaterFallClimbChecksTest extends Checks {
     }
 
     @Test
-    public void jesus5WalkingOnWaterAgainAfterHalfASecond() throws Exception {
+    public void jesus5WalkingOnWaterForHalfASecond() throws Exception {
         fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
         bobAt(20.5, 63, 0.5);
         bob.move(20.6, 63, 0.5, false);
+        Thread.sleep(300);
         bob.move(20.7, 63, 0.5, false);
         assertFalse(alerts.contains("Jesus5"));
-        Thread.sleep(600);
+        Thread.sleep(300);
         bob.move(20.8, 63, 0.5, false);
         assertTrue(alerts.contains("Jesus5"));
     }

@@ -262,7 +262,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                 FACES[packet.getFace()]);
         server.getPluginManager().callEvent(interact);
         Block target = clicked.getRelative(FACES[packet.getFace()]);
-        if (item == null || !item.getType().isBlock() || item.getAmount() <= 0 || interact.useItemInHand() == Event.Result.DENY
+        if (item == null || item.getType() == Material.AIR || !item.getType().isBlock() || item.getAmount() <= 0
+                || interact.useItemInHand() == Event.Result.DENY
                 || interact.useInteractedBlock() == Event.Result.DENY && interact.useItemInHand() != Event.Result.ALLOW
                 || !(target.isEmpty() || target.isLiquid())) {
             return;
@@ -488,6 +489,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void setGameMode(GameMode mode) {
         gameMode = mode;
+        // the mode's abilities, as 1.8 gives them: creative and spectator may fly, a spectator flies, others may not
+        allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
+        flying = mode == GameMode.SPECTATOR || mode == GameMode.CREATIVE && flying;
     }
 
     @Override
