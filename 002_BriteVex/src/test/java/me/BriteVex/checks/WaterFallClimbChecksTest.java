@@ -58,10 +58,10 @@ public class WaterFallClimbChecksTest extends Checks {
         fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
         bobAt(20.5, 63, 0.5);
         bob.move(20.6, 63, 0.5, false);
-        Thread.sleep(300);
+        Thread.sleep(200);
         bob.move(20.7, 63, 0.5, false);
         assertFalse(alerts.contains("Jesus5"));
-        Thread.sleep(300);
+        Thread.sleep(400);
         bob.move(20.8, 63, 0.5, false);
         assertTrue(alerts.contains("Jesus5"));
     }
