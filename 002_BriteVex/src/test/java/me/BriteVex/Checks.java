@@ -2,7 +2,9 @@ package me.BriteVex;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -28,7 +30,12 @@ public abstract class Checks {
     protected final List<String> alerts = new ArrayList<String>();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // A fresh start of the server has counted no violations yet; the count is static, so the servers of earlier
+        // tests in this JVM would leave theirs behind.
+        Field violations = Main.class.getDeclaredField("violations");
+        violations.setAccessible(true);
+        ((Collection<?>) violations.get(null)).clear();
         server = CraftServer.start(dir.getRoot(), new PrintStream(OutputStream.nullOutputStream()) {
             @Override
             public void println(String line) {

@@ -3,9 +3,8 @@ package me.BriteVex.checks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -13,17 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 import me.BriteVex.Checks;
-import me.BriteVex.Main;
 
 /** The flight and glide checks: Bob's client moves the way each one reads, from the spawn (0.5 64 0.5) in the air. */
 public class FlyChecksTest extends Checks {
 
-    /** Statics outlive the servers of earlier tests in this JVM: a fresh server has no violations and no grace. */
+    /** Statics outlive the servers of earlier tests in this JVM: a fresh server has no grace. */
     @Before
     public void fresh() throws Exception {
-        Field violations = Main.class.getDeclaredField("violations");
-        violations.setAccessible(true);
-        ((Collection<?>) violations.get(null)).clear();
         FlyHackG.wasFire = false;
         FlyHackH.wasbuilding = false;
     }
@@ -88,11 +83,12 @@ public class FlyChecksTest extends Checks {
 
     @Test
     public void aSlowGlideOfOverASecondFlagsGlideC() throws Exception {
-        move(0.6, 63.9, 0.5, false);
-        move(0.7, 63.8, 0.5, false);
+        bob.teleport(new Location(world, 0.5, 64.3, 0.5));
+        move(0.6, 64.2, 0.5, false);
+        move(0.7, 64.1, 0.5, false);
         assertFalse(alerts.contains("GlideC"));
         Thread.sleep(1001);
-        move(0.8, 63.7, 0.5, false);
+        move(0.8, 63.98, 0.5, false); // into the block below: SpeedTeleport reads only moves within one block's height
         assertTrue(alerts.contains("GlideC"));
     }
 

@@ -3,8 +3,6 @@ package me.BriteVex.checks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -26,10 +24,7 @@ public class PacketTeleportChecksTest extends Checks {
 
     /** Main keeps its record of violations in a static field: a server that starts anew has none. */
     @Before
-    public void floorAndNoViolations() throws Exception {
-        Field violations = Main.class.getDeclaredField("violations");
-        violations.setAccessible(true);
-        ((Collection<?>) violations.get(null)).clear();
+    public void floor() {
         for (int x = -3; x < 12; x++) {
             for (int z = -3; z < 4; z++) {
                 world.setBlock(x, 63, z, Material.STONE, (byte) 0);

@@ -3,8 +3,6 @@ package me.BriteVex.checks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.Deque;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -14,18 +12,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 import me.BriteVex.Checks;
-import me.BriteVex.Main;
 
 /** The speed checks: Bob's client moves too far, too unevenly or in a set pattern, on and over a stone floor. */
 public class SpeedChecksTest extends Checks {
 
     @Before
     public void floor() throws Exception {
-        // What a fresh start of the server has: no violations counted yet and no ice or damage seen lately (these
-        // are static, so earlier servers in this JVM would leave theirs behind).
-        Field violations = Main.class.getDeclaredField("violations");
-        violations.setAccessible(true);
-        ((Deque<?>) violations.get(null)).clear();
+        // What a fresh start of the server has: no ice or damage seen lately (these are static, so earlier servers
+        // in this JVM would leave theirs behind).
         FlyHackB.wasIce = false;
         FlyHackB.wasDamage = false;
         for (int x = -2; x < 30; x++) {

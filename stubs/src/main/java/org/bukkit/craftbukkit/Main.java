@@ -91,6 +91,14 @@ public final class Main {
                 player(server, w[1]).action(net.minecraft.server.v1_8_R3.PacketPlayInEntityAction.EnumPlayerAction
                         .valueOf(w[2].toUpperCase()));
                 break;
+            case "hold":
+                player(server, w[1]).setItemInHand(new org.bukkit.inventory.ItemStack(Material.matchMaterial(w[2]),
+                        w.length > 3 ? Integer.parseInt(w[3]) : 64));
+                break;
+            case "place":
+                player(server, w[1]).place(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
+                        org.bukkit.block.BlockFace.valueOf(w[5].toUpperCase()));
+                break;
             case "setblock":
                 world.setBlock(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
                         Material.matchMaterial(w[4]), (byte) 0);

@@ -11,6 +11,9 @@ import java.util.Set;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
@@ -19,6 +22,9 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -40,6 +46,9 @@ import org.bukkit.event.player.PlayerToggleSprintEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
@@ -324,6 +333,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
                 openWindow = view;
                 windowId = windowId % 100 + 1;
             }
+        } else if (item != null) {
+            placeBlock(block, item, event);
         }
     }
 
@@ -478,6 +489,15 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInEntityAction(getEntityId(), action, 0));
     }
 
+    /** The client right-clicks a face of a block with the item in hand: BLOCK_PLACE. */
+    public void place(int x, int y, int z, BlockFace face) {
+        fromClient(new PacketPlayInBlockPlace(new BlockPosition(x, y, z), java.util.Arrays.asList(FACES).indexOf(face)));
+    }
+
+    /** The 1.8 protocol's block faces by their number. */
+    private static final BlockFace[] FACES = {BlockFace.DOWN, BlockFace.UP, BlockFace.NORTH, BlockFace.SOUTH, BlockFace.WEST,
+            BlockFace.EAST};
+
     /** A client that is no longer connected sends nothing. */
     private void fromClient(Object packet) {
         if (!isOnline()) {
@@ -507,6 +527,33 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             handleArmAnimation();
         }
         handleUsePacket(packet);
+    }
+
+    /**
+     * As CraftBukkit 1.8 takes a right click on a block that opened nothing: unless the interact event denies the item,
+     * a block in hand goes into the free (air or liquid) block on the clicked face, then BlockPlaceEvent runs; a cancel
+     * or no build puts the old block back, else one item is used up (none in creative).
+     */
+    private void placeBlock(Block clicked, ItemStack item, PlayerInteractEvent interact) {
+        Block target = clicked.getRelative(interact.getBlockFace());
+        if (clicked.getType() == Material.AIR || item.getType() == Material.AIR || !item.getType().isBlock()
+                || item.getAmount() <= 0 || interact.useItemInHand() == Event.Result.DENY
+                || interact.useInteractedBlock() == Event.Result.DENY && interact.useItemInHand() != Event.Result.ALLOW
+                || !(target.isEmpty() || target.isLiquid())) {
+            return;
+        }
+        BlockState replaced = target.getState();
+        target.setTypeIdAndData(item.getType().getId(), (byte) item.getDurability(), true);
+        BlockPlaceEvent place = new BlockPlaceEvent(target, replaced, clicked, item, this, true);
+        server.getPluginManager().callEvent(place);
+        if (place.isCancelled() || !place.canBuild()) {
+            replaced.update(true);
+        } else if (gameMode != GameMode.CREATIVE) {
+            item.setAmount(item.getAmount() - 1);
+            if (item.getAmount() == 0) {
+                inventory.setItemInHand(null);
+            }
+        }
     }
 
     /** As the 1.8 server does: a sneak or sprint toggle runs its event first, and a cancel drops the action. */
@@ -588,14 +635,55 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             }
         }
         double dy = to.getY() - location.getY();
+        Material feet = location.getBlock().getType();
+        if (feet == Material.WATER || feet == Material.STATIONARY_WATER || feet == Material.WEB || feet == Material.LADDER
+                || feet == Material.VINE) {
+            fallDistance = 0; // the tick where the player was: water, a web or a climbable ends a fall
+        }
+        moveMotion(packet.f(), dy);
         location = to;
         onGround = packet.f();
         getHandle().onGround = onGround;
         getHandle().aM = sprinting ? 0.026F : 0.02F;
         if (onGround) {
+            fallDamage();
             fallDistance = 0;
         } else if (dy < 0) {
             fallDistance -= dy;
+        }
+    }
+
+    /**
+     * The vertical motion the server keeps for the player, as its tick of a move does: gravity and drag (-0.08, then
+     * x0.98) on what a jump or a plugin gave it until the ground stops it (the stand-in keeps 0 for a player at rest);
+     * then a move up off the ground is a jump: 0.42, and 0.1 more per level of Jump.
+     */
+    private void moveMotion(boolean onGroundNow, double dy) {
+        Vector motion = getVelocity();
+        if (motion.getY() != 0) {
+            motion.setY(onGround && motion.getY() < 0 ? 0 : (motion.getY() - 0.08D) * 0.98D);
+        }
+        if (onGround && !onGroundNow && dy > 0) {
+            motion.setY(0.42F + 0.1F * jumpLevel());
+        }
+        setVelocity(motion);
+    }
+
+    /** The levels of Jump the player has (0 without it). */
+    private int jumpLevel() {
+        for (PotionEffect effect : getActivePotionEffects()) {
+            if (effect.getType().equals(PotionEffectType.JUMP)) {
+                return effect.getAmplifier() + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** Landing as 1.8 does: a player who cannot fly takes 1 per block fallen past 3 (and past the levels of Jump). */
+    private void fallDamage() {
+        int damage = (int) Math.ceil(fallDistance - 3.0F - jumpLevel());
+        if (damage > 0 && !allowFlight && gameMode != GameMode.CREATIVE && gameMode != GameMode.SPECTATOR) {
+            damageEntity(DamageCause.FALL, damage, null);
         }
     }
 
@@ -719,6 +807,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void setGameMode(GameMode mode) {
         gameMode = mode;
+        // the mode's abilities, as 1.8 gives them: creative and spectator may fly, a spectator flies, others may not
+        allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
+        flying = mode == GameMode.SPECTATOR || mode == GameMode.CREATIVE && flying;
     }
 
     @Override
