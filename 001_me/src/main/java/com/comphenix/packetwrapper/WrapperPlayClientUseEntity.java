@@ -1,5 +1,8 @@
 package com.comphenix.packetwrapper;
 
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.EnumWrappers;
@@ -17,6 +20,11 @@ public class WrapperPlayClientUseEntity extends AbstractPacket {
 
     public int getTargetID() {
         return handle.getIntegers().read(0);
+    }
+
+    /** The entity clicked, looked up in the world (null where it has none of that id). */
+    public Entity getTarget(World world) {
+        return handle.getEntityModifier(world).read(0);
     }
 
     public EnumWrappers.EntityUseAction getType() {

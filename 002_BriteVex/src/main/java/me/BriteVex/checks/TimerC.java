@@ -80,6 +80,7 @@ public class TimerC implements Listener
 				long avg = (long) UtilMath.averageLong(dList);
 				if(avg < 48 && isGood)
 				{
+					ticks++;
 				}else
 					ticks = 0;
 					

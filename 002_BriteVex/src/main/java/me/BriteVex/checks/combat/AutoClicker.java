@@ -1,5 +1,10 @@
 package me.BriteVex.checks.combat;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -33,6 +38,14 @@ public class AutoClicker implements Listener {
     
     public AutoClicker(Main plugin) {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        // The client's USE_ENTITY packets are handed to onPacketReceiving
+        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(plugin, PacketType.Play.Client.USE_ENTITY) {
+            @Override
+            public void onPacketReceiving(PacketEvent event) {
+                Packet packet = (Packet) event.getPacket().getHandle();
+                AutoClicker.this.onPacketReceiving(packet.getClass(), packet);
+            }
+        });
     }
 
     // Values: 1, 0, 2 (the last one is the cipher's decrypt mode)
@@ -107,7 +120,7 @@ public class AutoClicker implements Listener {
 	}
     
     /**
-     * Not registered as a Bukkit handler; it only has effect when called with incoming packets.
+     * Not a Bukkit handler: the packet listener added in the constructor calls it with incoming packets.
      * Only ATTACK use actions set the mark.
      */
     public void onPacketReceiving(Class<? extends Packet> packetClass, Packet packet) {

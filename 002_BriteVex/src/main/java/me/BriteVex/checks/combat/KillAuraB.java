@@ -91,6 +91,7 @@ public class KillAuraB implements Listener {
 
         if (difference > 2.0D) {
             double diff = Math.abs(lastDiff - difference);
+            count++;
         }
 
         Differences.put(player.getUniqueId(), difference);

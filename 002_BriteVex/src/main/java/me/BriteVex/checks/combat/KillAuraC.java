@@ -135,6 +135,7 @@ public class KillAuraC implements Listener {
                     final long cps = c.get(c.size() - numbers[2]) - c.get(numbers[0]);
                     if (isNegative(compare(cps, 30L))) {
                         lastTime = System.currentTimeMillis();
+                        ticks++;
                     }
                 }
                 else {

@@ -4,6 +4,7 @@ import com.comphenix.packetwrapper.WrapperPlayClientUseEntity;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 
@@ -11,9 +12,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import me.BriteVex.Main;
+import me.BriteVex.events.PacketPlayerEvent;
+import me.BriteVex.events.PacketPlayerType;
 import me.BriteVex.utils.MovementUtils;
+import me.BriteVex.utils.PacketUseEntityEvent;
 import me.BriteVex.utils.ServerUtil;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
@@ -35,9 +40,15 @@ class KillAuraPacketListener extends PacketAdapter {
    	public void onPacketReceiving(PacketEvent packetEvent) {
 
    		Player p = packetEvent.getPlayer();
+   		if (packetEvent.getPacketType() != PacketType.Play.Client.USE_ENTITY) { // a movement packet, for TimerC
+   			PacketContainer m = packetEvent.getPacket();
+   			Bukkit.getPluginManager().callEvent(new PacketPlayerEvent(p, m.getDoubles().read(0), m.getDoubles().read(1),
+   					m.getDoubles().read(2), m.getFloat().read(1), PacketPlayerType.valueOf(packetEvent.getPacketType().name())));
+   		}
    		if (!(packetEvent.getPacketType() == PacketType.Play.Client.LOOK) && !(packetEvent.getPacketType() == PacketType.Play.Client.POSITION) && !(packetEvent.getPacketType() == PacketType.Play.Client.POSITION_LOOK)) { // Not a movement packet
    			if (packetEvent.getPacketType() == PacketType.Play.Client.USE_ENTITY) {
    				WrapperPlayClientUseEntity wrapped = new WrapperPlayClientUseEntity(packetEvent.getPacket());
+   				Bukkit.getPluginManager().callEvent(new PacketUseEntityEvent(wrapped.getType(), p, wrapped.getTarget(p.getWorld()))); // for KillAuraB and KillAuraC
    				if (wrapped.getType() == EnumWrappers.EntityUseAction.ATTACK) {
    					if (killAura.saveList.containsKey(p)) {
    						int AppropriateDelay = (20 - (ServerUtil.getPing(p) / (Main.tpsUtil.getTPS() / 3)));

@@ -1,5 +1,10 @@
 package me.BriteVex.checks.combat;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -34,6 +39,14 @@ public class VelocityA1 implements Listener {
 
 	public VelocityA1(Main plugin) {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		// The server's ENTITY_VELOCITY packets are handed to onPacketSend
+		ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(plugin, PacketType.Play.Server.ENTITY_VELOCITY) {
+			@Override
+			public void onPacketSending(PacketEvent event) {
+				Packet packet = (Packet) event.getPacket().getHandle();
+				VelocityA1.this.onPacketSend(packet.getClass(), packet);
+			}
+		});
 	}
 
 

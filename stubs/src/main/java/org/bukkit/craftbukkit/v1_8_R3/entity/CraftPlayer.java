@@ -11,13 +11,18 @@ import java.util.Set;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryView;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.EntityRegainHealthEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerVelocityEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -30,6 +35,8 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
@@ -72,6 +79,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private boolean allowFlight;
     private int foodLevel = 20;
     private int teleports;
+    private int foodTicks;
 
     public CraftPlayer(CraftServer server, CraftWorld world, String name, Location location) {
         super(world, EntityType.PLAYER, location);
@@ -177,9 +185,30 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInFlying.PacketPlayInPosition(x, y, z, onGround));
     }
 
-    /** The client's attack on an entity: USE_ENTITY with ATTACK. */
+    /** The client's attack on an entity: as the 1.8 client does, it swings its arm, then USE_ENTITY with ATTACK. */
     public void attack(int entityId) {
+        swing();
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
+    }
+
+    /** The client's position and look packet. */
+    public void move(double x, double y, double z, float yaw, float pitch, boolean onGround) {
+        fromClient(new PacketPlayInFlying.PacketPlayInPositionLook(x, y, z, yaw, pitch, onGround));
+    }
+
+    /** The client's look packet: it turns where it stands. */
+    public void look(float yaw, float pitch) {
+        fromClient(new PacketPlayInFlying.PacketPlayInLook(yaw, pitch, onGround));
+    }
+
+    /** The client's bare movement packet, sent each tick it neither moves nor turns. */
+    public void flying(boolean onGround) {
+        fromClient(new PacketPlayInFlying(onGround));
+    }
+
+    /** The client swings its arm (a left click). */
+    public void swing() {
+        fromClient(new PacketPlayInArmAnimation());
     }
 
     /** A client that is no longer connected sends nothing. */
@@ -203,9 +232,58 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             CraftEntity target = world.getEntityById(use.getTargetId());
             if (target != null && target != this && use.a() == PacketPlayInUseEntity.EnumEntityUseAction.ATTACK
                     && target instanceof CraftLivingEntity) {
-                ((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this);
+                if (((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this) && target instanceof CraftPlayer) {
+                    ((CraftPlayer) target).knockBack(this);
+                }
+            }
+        } else if (packet instanceof PacketPlayInArmAnimation) {
+            handleSwing();
+        }
+    }
+
+    /**
+     * As CraftBukkit 1.8 does with an arm swing: where no block lies within reach (4.5, 5 in creative) along the
+     * look, PlayerInteractEvent with LEFT_CLICK_AIR (the stand-in fires no PlayerAnimationEvent: no code reads it).
+     */
+    private void handleSwing() {
+        Location eye = getEyeLocation();
+        org.bukkit.util.Vector step = eye.getDirection().multiply(0.05);
+        for (double d = 0; d <= (gameMode == GameMode.CREATIVE ? 5.0 : 4.5); d += 0.05) {
+            Material type = eye.add(step).getBlock().getType();
+            if (type != Material.AIR && !type.name().contains("WATER") && !type.name().contains("LAVA")) {
+                return;
             }
         }
+        ItemStack item = inventory.getItemInHand();
+        server.getPluginManager().callEvent(new PlayerInteractEvent(this, Action.LEFT_CLICK_AIR,
+                item == null || item.getType() == Material.AIR ? null : item, null, BlockFace.SOUTH));
+    }
+
+    /**
+     * As EntityHuman.attack does when a hit on a player lands: the knockback away from the attacker, then (as
+     * CraftBukkit 1.8 does) PlayerVelocityEvent with the motion the player had before the hit, then the velocity
+     * packet with the knockback (or with the velocity a handler set); the motion before the hit is kept.
+     */
+    void knockBack(CraftEntity attacker) {
+        org.bukkit.util.Vector before = getVelocity();
+        double dx = attacker.getLocation().getX() - location.getX();
+        double dz = attacker.getLocation().getZ() - location.getZ();
+        while (dx * dx + dz * dz < 1.0E-4) {
+            dx = (Math.random() - Math.random()) * 0.01;
+            dz = (Math.random() - Math.random()) * 0.01;
+        }
+        double length = Math.sqrt(dx * dx + dz * dz);
+        org.bukkit.util.Vector sent = new org.bukkit.util.Vector(before.getX() / 2 - dx / length * 0.4F,
+                Math.min(0.4000000059604645, before.getY() / 2 + 0.4F), before.getZ() / 2 - dz / length * 0.4F);
+        PlayerVelocityEvent event = new PlayerVelocityEvent(this, before.clone());
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
+        if (!before.equals(event.getVelocity())) {
+            sent = event.getVelocity();
+        }
+        receivePacketFiltered(new PacketPlayOutEntityVelocity(getEntityId(), sent.getX(), sent.getY(), sent.getZ()));
     }
 
     /**
@@ -251,6 +329,24 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             fallDistance = 0;
         } else if (dy < 0) {
             fallDistance -= dy;
+        }
+        updateFood();
+    }
+
+    /**
+     * The player's update, which the 1.8 server runs on each movement packet: with food at 18 or more and health
+     * short of full, every 80th update heals 1 (EntityRegainHealthEvent, SATIATED); else the count restarts.
+     */
+    private void updateFood() {
+        if (foodLevel < 18 || getHealth() <= 0 || getHealth() >= getMaxHealth()) {
+            foodTicks = 0;
+        } else if (++foodTicks >= 80) {
+            foodTicks = 0;
+            EntityRegainHealthEvent event = new EntityRegainHealthEvent(this, 1, EntityRegainHealthEvent.RegainReason.SATIATED);
+            server.getPluginManager().callEvent(event);
+            if (!event.isCancelled()) {
+                setHealth(Math.min(getMaxHealth(), getHealth() + event.getAmount()));
+            }
         }
     }
 

@@ -1,0 +1,264 @@
+package me.BriteVex.checks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.junit.Before;
+import org.junit.Test;
+
+import me.BriteVex.Checks;
+import me.BriteVex.Main;
+
+/** The combat checks, KillAuraPacketListener and TimerC, which it feeds: clients that fight or send as cheats do. */
+public class CombatChecksTest extends Checks {
+
+    /** Stone at y 63 around the spawn; violations of earlier tests (Main keeps them statically) are forgotten. */
+    @Before
+    public void ground() throws ReflectiveOperationException {
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) {
+                world.setBlock(x, 63, z, Material.STONE, (byte) 0);
+            }
+        }
+        Field violations = Main.class.getDeclaredField("violations");
+        violations.setAccessible(true);
+        ((Collection<?>) violations.get(null)).clear();
+    }
+
+    private Entity zombie(double x, double z) {
+        return world.spawnEntity(new Location(world, x, 64, z), EntityType.ZOMBIE);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An attack that does not come right after a movement packet (KillAuraPacketListener flags those). */
+    private static void hit(CraftPlayer attacker, Entity target) {
+        sleep(25);
+        attacker.attack(target.getEntityId());
+    }
+
+    private void at(CraftPlayer p, double x, double y, double z) {
+        p.teleport(new Location(world, x, y, z));
+    }
+
+    /** The server ticks in real time until BriteVex measures 18 ticks a second or more. */
+    private void fullSpeed() {
+        while (Main.tpsUtil.getTPS() < 18) {
+            server.tick(1);
+            sleep(40);
+        }
+    }
+
+    @Test
+    public void killAuraFlagsReachAndACriticalOnAFirstFallTick() {
+        at(op, 3.5, 64, 0.5);
+        hit(bob, op);
+        assertFalse(alerts.contains("KillAura"));
+        server.tick(11);
+        at(op, 5.5, 64, 0.5);
+        hit(bob, op);
+        assertTrue(alerts.contains("KillAura"));
+        alerts.clear();
+        server.tick(11);
+        at(bob, 0.5, 70, 0.5);
+        at(op, 1.5, 70, 0.5);
+        bob.move(0.5, 69.92159999847412, 0.5, false);
+        hit(bob, op);
+        assertTrue(alerts.contains("KillAura"));
+    }
+
+    @Test
+    public void killAuraPacketListenerFlagsAnAttackRightAfterAMove() {
+        fullSpeed();
+        bob.move(0.5, 64, 0.7, true);
+        sleep(30);
+        bob.move(0.5, 64, 0.9, true);
+        hit(bob, op);
+        assertFalse(alerts.contains("KillAuraPacketListener"));
+        bob.move(0.5, 64, 1.1, true);
+        bob.attack(op.getEntityId());
+        assertTrue(alerts.contains("KillAuraPacketListener"));
+    }
+
+    @Test
+    public void killAuraBFlagsAttacksEachAfterATurn() {
+        at(op, 3, 64, 0.5);
+        for (int i = 1; i <= 11; i++) {
+            bob.move(0.5, 64, 0.5 + i * 0.11 - i % 2 * 0.01, i, 0, true);
+            hit(bob, op);
+        }
+        assertFalse(alerts.contains("KillAuraB"));
+        for (int i = 1; i <= 11; i++) {
+            bob.move(0.5, 64, 1.71 - i * 0.11 + i % 2 * 0.01, 11 + i * 5, 0, true);
+            hit(bob, op);
+        }
+        assertTrue(alerts.contains("KillAuraB"));
+    }
+
+    @Test
+    public void killAuraCFlagsEvenlySpacedAttacks() {
+        for (int i = 0; i < 12; i++) {
+            sleep(i % 2 == 0 ? 20 : 150);
+            bob.attack(op.getEntityId());
+        }
+        assertFalse(alerts.contains("KillAuraC"));
+        for (int i = 0; i < 12; i++) {
+            sleep(50);
+            bob.attack(op.getEntityId());
+        }
+        assertTrue(alerts.contains("KillAuraC"));
+    }
+
+    @Test
+    public void killAuraDFlagsAHitThroughAWall() {
+        bob.look(-90, 0);
+        Entity zombie = zombie(3.5, 0.5);
+        hit(bob, zombie);
+        assertFalse(alerts.contains("KillAuraD"));
+        for (int y = 64; y <= 66; y++) {
+            world.setBlock(2, y, 0, Material.STONE, (byte) 0);
+        }
+        server.tick(11);
+        hit(bob, zombie);
+        assertTrue(alerts.contains("KillAuraD"));
+    }
+
+    @Test
+    public void killAuraEFlagsReachAndKillAuraFHitsBeside() {
+        Entity zombie = zombie(3.5, 0.5);
+        bob.look(-90, 0);
+        for (int i = 0; i < 6; i++) {
+            if (i == 3) {
+                assertFalse(alerts.contains("KillAuraF"));
+                bob.look(0, 0);
+            }
+            hit(bob, zombie);
+            server.tick(11);
+        }
+        assertTrue(alerts.contains("KillAuraF"));
+        assertFalse(alerts.contains("KillAuraE"));
+        hit(bob, zombie(6.5, 0.5));
+        assertTrue(alerts.contains("KillAuraE"));
+    }
+
+    @Test
+    public void aimBotFlagsUnevenTurns() {
+        float yaw = 0;
+        for (int i = 0; i < 36 * 36; i++) {
+            yaw += i % 2 == 0 ? 10.1f : -10.4f;
+            bob.look(yaw, 0);
+        }
+        assertTrue(alerts.contains("AimBot"));
+    }
+
+    @Test
+    public void critzaFlagsHitsWithAFallTheMovesNeverShowed() {
+        Entity zombie = zombie(2.5, 0.5);
+        bob.look(-90, 0);
+        for (int i = 0; i < 5; i++) {
+            bob.move(0.5, 64.5, 0.5, false);
+            bob.move(0.5, 64.3, 0.5, false);
+            hit(bob, zombie);
+            server.tick(11);
+        }
+        assertFalse(alerts.contains("Critza"));
+        bob.move(0.5, 64, 0.5, true);
+        bob.move(0.5, 64, 0.7, true);
+        for (int i = 0; i < 5; i++) {
+            bob.move(0.5, 64.0625, 0.7, false);
+            bob.move(0.5, 64, 0.7, false);
+            hit(bob, zombie);
+            server.tick(11);
+        }
+        assertTrue(alerts.contains("Critza"));
+    }
+
+    @Test
+    public void velocityAFlagsAPlayerThatTakesNoKnockback() {
+        fullSpeed();
+        at(op, 2.5, 64, 0.5);
+        op.look(90, 0);
+        for (int i = 0; i < 14; i++) {
+            if (i == 7) {
+                assertFalse(alerts.contains("VelocityA"));
+            }
+            op.attack(bob.getEntityId());
+            if (i < 7) {
+                bob.move(0.5 - (i + 1) * 0.1, 64, 0.5, true);
+            }
+            server.tick(11);
+        }
+        assertTrue(alerts.contains("VelocityA"));
+    }
+
+    @Test
+    public void velocityBBroadcastsAHitUnderALowCeiling() {
+        at(op, 2.5, 64, 0.5);
+        op.look(90, 0);
+        op.attack(bob.getEntityId());
+        assertFalse(alerts.contains("VelocityB"));
+        world.setBlock(0, 66, 0, Material.STONE, (byte) 0);
+        server.tick(11);
+        op.attack(bob.getEntityId());
+        assertTrue(alerts.contains("VelocityB"));
+    }
+
+    @Test
+    public void autoClickerFlagsASteadySpeedAfterHits() {
+        hit(bob, op);
+        bob.move(0.5, 64, 0.7, true);
+        hit(bob, op);
+        bob.move(0.5, 64, 1.0, true);
+        assertFalse(alerts.contains("AutoClicker"));
+        hit(bob, op);
+        bob.move(0.5, 64, 1.301, true);
+        assertTrue(alerts.contains("AutoClicker"));
+    }
+
+    @Test
+    public void reganFlagsRegenerationFasterThanTheServerTicks() {
+        at(op, 2.5, 64, 0.5);
+        op.look(90, 0);
+        for (int i = 0; i < 3; i++) {
+            op.attack(bob.getEntityId());
+            server.tick(11);
+        }
+        for (int i = 1; i <= 240; i++) {
+            bob.flying(true);
+            if (i == 80) {
+                sleep(3000);
+            } else if (i == 160) {
+                assertFalse(alerts.contains("Regan"));
+            }
+        }
+        assertTrue(alerts.contains("Regan"));
+    }
+
+    @Test
+    public void timerCFlagsMovementPacketsFasterThanTheTicks() {
+        for (int i = 0; i < 101; i++) {
+            sleep(i > 81 ? 60 : 2);
+            bob.move(0.5, 64, 0.5, true);
+        }
+        assertFalse(alerts.contains("TimerC"));
+        for (int i = 0; i < 101; i++) {
+            sleep(2);
+            bob.move(0.5, 64, 0.5, true);
+        }
+        assertTrue(alerts.contains("TimerC"));
+    }
+}
