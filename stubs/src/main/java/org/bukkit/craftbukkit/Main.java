@@ -96,6 +96,14 @@ public final class Main {
             case "attack":
                 player(server, w[1]).attack(Integer.parseInt(w[2]));
                 break;
+            case "look":
+                player(server, w[1]).look(Float.parseFloat(w[2]), Float.parseFloat(w[3]));
+                break;
+            case "flying":
+                for (int i = w.length > 2 ? Integer.parseInt(w[2]) : 1; i > 0; i--) {
+                    player(server, w[1]).flying(player(server, w[1]).isOnGround());
+                }
+                break;
             case "select":
                 ((WorldEditPlugin) server.getPluginManager().getPlugin("WorldEdit")).setSelection(player(server, w[1]),
                         new CuboidSelection(world, new Location(world, Integer.parseInt(w[2]), Integer.parseInt(w[3]),
