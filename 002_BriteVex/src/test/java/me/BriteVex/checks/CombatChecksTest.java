@@ -155,11 +155,16 @@ public class CombatChecksTest extends Checks {
         assertTrue(alerts.contains("KillAuraE"));
     }
 
+    /**
+     * The turns come far faster than a client's 20 packets a second; each is sent twice, the second at once, so that
+     * TimerC, which lets pass packets less than 1 ms apart, does not kick Bob before the last turn.
+     */
     @Test
     public void aimBotFlagsUnevenTurns() {
         float yaw = 0;
         for (int i = 0; i < 36 * 36; i++) {
             yaw += i % 2 == 0 ? 10.1f : -10.4f;
+            bob.look(yaw, 0);
             bob.look(yaw, 0);
         }
         assertTrue(alerts.contains("AimBot"));
