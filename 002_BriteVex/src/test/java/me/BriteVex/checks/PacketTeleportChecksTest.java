@@ -3,7 +3,6 @@ package me.BriteVex.checks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -12,6 +11,11 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
 import org.junit.Test;
+
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 
 import me.BriteVex.Checks;
 import me.BriteVex.Main;
@@ -48,13 +52,13 @@ public class PacketTeleportChecksTest extends Checks {
     @Test
     public void badPacketsBFlagsAnAttackWithoutASwing() throws Exception {
         int pig = world.spawnEntity(new Location(world, 2.5, 64, 0.5), EntityType.PIG).getEntityId();
-        bob.swing();
         bob.attack(pig);
         pause(2);
         bob.move(0.7, 64, 0.5, true);
         assertFalse(alerts.contains("BadPacketsB"));
         pause(30);
-        bob.attack(pig);
+        ProtocolLibrary.getProtocolManager().recieveClientPacket(bob, PacketContainer.fromPacket(
+                new PacketPlayInUseEntity(pig, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK))); // no swing before it
         pause(2);
         bob.move(0.9, 64, 0.5, true);
         assertTrue(alerts.contains("BadPacketsB"));

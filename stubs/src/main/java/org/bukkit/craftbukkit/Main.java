@@ -120,6 +120,11 @@ public final class Main {
             case "attack":
                 player(server, w[1]).attack(Integer.parseInt(w[2]));
                 break;
+            case "flying":
+                for (int i = w.length > 2 ? Integer.parseInt(w[2]) : 1; i > 0; i--) {
+                    player(server, w[1]).flying(player(server, w[1]).isOnGround());
+                }
+                break;
             case "select":
                 ((WorldEditPlugin) server.getPluginManager().getPlugin("WorldEdit")).setSelection(player(server, w[1]),
                         new CuboidSelection(world, new Location(world, Integer.parseInt(w[2]), Integer.parseInt(w[3]),

@@ -18,16 +18,14 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryView;
-import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
-import org.bukkit.event.Event;
-import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityRegainHealthEvent;
+import org.bukkit.event.player.PlayerVelocityEvent;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
@@ -63,6 +61,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
 import net.minecraft.server.v1_8_R3.PacketPlayInCustomPayload;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
 
 public class CraftPlayer extends CraftLivingEntity implements Player {
@@ -103,6 +102,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private boolean allowFlight;
     private int foodLevel = 20;
     private int teleports;
+    private int foodTicks;
 
     public CraftPlayer(CraftServer server, CraftWorld world, String name, Location location) {
         super(world, EntityType.PLAYER, location);
@@ -223,8 +223,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         fromClient(new PacketPlayInCustomPayload(channel, io.netty.buffer.Unpooled.wrappedBuffer(data)));
     }
 
-    /** The client's attack on an entity: USE_ENTITY with ATTACK. */
+    /** The client's attack on an entity: as the 1.8 client does, it swings its arm, then USE_ENTITY with ATTACK. */
     public void attack(int entityId) {
+        swing();
         fromClient(new PacketPlayInUseEntity(entityId, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK));
     }
 
@@ -498,6 +499,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private static final BlockFace[] FACES = {BlockFace.DOWN, BlockFace.UP, BlockFace.NORTH, BlockFace.SOUTH, BlockFace.WEST,
             BlockFace.EAST};
 
+    /** The client's position and look packet. */
+    public void move(double x, double y, double z, float yaw, float pitch, boolean onGround) {
+        fromClient(new PacketPlayInFlying.PacketPlayInPositionLook(x, y, z, yaw, pitch, onGround));
+    }
+
+    /** The client's bare movement packet, sent each tick it neither moves nor turns. */
+    public void flying(boolean onGround) {
+        fromClient(new PacketPlayInFlying(onGround));
+    }
+
     /** A client that is no longer connected sends nothing. */
     private void fromClient(Object packet) {
         if (!isOnline()) {
@@ -521,7 +532,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             CraftEntity target = world.getEntityById(use.getTargetId());
             if (target != null && target != this && use.a() == PacketPlayInUseEntity.EnumEntityUseAction.ATTACK
                     && target instanceof CraftLivingEntity) {
-                ((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this);
+                if (((CraftLivingEntity) target).damageEntity(DamageCause.ENTITY_ATTACK, 1, this) && target instanceof CraftPlayer) {
+                    ((CraftPlayer) target).knockBack(this);
+                }
             }
         } else if (packet instanceof PacketPlayInArmAnimation) {
             handleArmAnimation();
@@ -651,6 +664,51 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         } else if (dy < 0) {
             fallDistance -= dy;
         }
+        updateFood();
+    }
+
+    /**
+     * The player's update, which the 1.8 server runs on each movement packet: with food at 18 or more and health
+     * short of full, every 80th update heals 1 (EntityRegainHealthEvent, SATIATED); else the count restarts.
+     */
+    private void updateFood() {
+        if (foodLevel < 18 || getHealth() <= 0 || getHealth() >= getMaxHealth()) {
+            foodTicks = 0;
+        } else if (++foodTicks >= 80) {
+            foodTicks = 0;
+            EntityRegainHealthEvent event = new EntityRegainHealthEvent(this, 1, EntityRegainHealthEvent.RegainReason.SATIATED);
+            server.getPluginManager().callEvent(event);
+            if (!event.isCancelled()) {
+                setHealth(Math.min(getMaxHealth(), getHealth() + event.getAmount()));
+            }
+        }
+    }
+
+    /**
+     * As EntityHuman.attack does when a hit on a player lands: the knockback away from the attacker, then (as
+     * CraftBukkit 1.8 does) PlayerVelocityEvent with the motion the player had before the hit, then the velocity
+     * packet with the knockback (or with the velocity a handler set); the motion before the hit is kept.
+     */
+    void knockBack(CraftEntity attacker) {
+        org.bukkit.util.Vector before = getVelocity();
+        double dx = attacker.getLocation().getX() - location.getX();
+        double dz = attacker.getLocation().getZ() - location.getZ();
+        while (dx * dx + dz * dz < 1.0E-4) {
+            dx = (Math.random() - Math.random()) * 0.01;
+            dz = (Math.random() - Math.random()) * 0.01;
+        }
+        double length = Math.sqrt(dx * dx + dz * dz);
+        org.bukkit.util.Vector sent = new org.bukkit.util.Vector(before.getX() / 2 - dx / length * 0.4F,
+                Math.min(0.4000000059604645, before.getY() / 2 + 0.4F), before.getZ() / 2 - dz / length * 0.4F);
+        PlayerVelocityEvent event = new PlayerVelocityEvent(this, before.clone());
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
+        if (!before.equals(event.getVelocity())) {
+            sent = event.getVelocity();
+        }
+        receivePacketFiltered(new PacketPlayOutEntityVelocity(getEntityId(), sent.getX(), sent.getY(), sent.getZ()));
     }
 
     /**
