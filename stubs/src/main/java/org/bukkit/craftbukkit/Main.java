@@ -30,8 +30,9 @@ public final class Main {
 
     public static void main(String[] args) throws IOException {
         CraftServer server = CraftServer.start(new File("."), System.out);
-        System.out.println("Done: type a console command or a verb (join, quit, op, perm, as, chat, move, setblock, "
-                + "spawn, attack, select, redstone, sign, give, use, release, useblock, dig, click, tick, stop)");
+        System.out.println("Done: type a console command or a verb (see the README): join, quit, op, perm, as, chat, move, "
+                + "look, flying, action, attack, swing, payload, give, hold, use, release, useblock, place, dig, click, "
+                + "setblock, spawn, select, redstone, sign, tick, stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null;) {
             line = line.trim();
