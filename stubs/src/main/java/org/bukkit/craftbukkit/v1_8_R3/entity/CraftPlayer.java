@@ -102,6 +102,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private boolean allowFlight;
     private int foodLevel = 20;
     private int teleports;
+    /** Where the last PlayerMoveEvent or teleport left the player: the next move event is measured from there. */
+    private Location lastMoved;
     private int foodTicks;
 
     public CraftPlayer(CraftServer server, CraftWorld world, String name, Location location) {
@@ -614,12 +616,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     /**
-     * As the 1.8 server does: a move of more than 1/16 block or a turn of more than 10 degrees runs PlayerMoveEvent;
-     * a cancel puts the client back, a changed destination teleports it, and a teleport by a handler ends the move.
+     * As the 1.8 server does: a move of more than 1/16 block or a turn of more than 10 degrees from where the last move
+     * event left the player runs PlayerMoveEvent; a cancel puts the client back, a changed destination teleports it,
+     * and a teleport by a handler ends the move.
      */
     private void handleFlying(PacketPlayInFlying packet) {
-        Location from = getLocation();
-        Location to = from.clone();
+        Location from = lastMoved != null ? lastMoved.clone() : getLocation();
+        Location to = getLocation();
         if (packet.g()) {
             to.setX(packet.a());
             to.setY(packet.b());
@@ -632,6 +635,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         double moved = from.distanceSquared(to);
         float turned = Math.abs(to.getYaw() - from.getYaw()) + Math.abs(to.getPitch() - from.getPitch());
         if (moved > 1.0 / 256 || turned > 10f) {
+            lastMoved = to.clone();
             int before = teleports;
             PlayerMoveEvent event = new PlayerMoveEvent(this, from.clone(), to.clone());
             server.getPluginManager().callEvent(event);
@@ -750,6 +754,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         teleports++;
         location = to.clone();
         location.setWorld(world);
+        lastMoved = location.clone();
         receivePacketFiltered(new PacketPlayOutPosition(to.getX(), to.getY(), to.getZ(), to.getYaw(), to.getPitch()));
     }
 
