@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -55,5 +56,16 @@ public abstract class Checks {
         op = server.join("Op");
         op.setOp(true);
         bob = server.join("Bob");
+    }
+
+    /** Sets every block of the box between the two corners, both included. */
+    protected void fill(Material type, int x1, int y1, int z1, int x2, int y2, int z2) {
+        for (int x = x1; x <= x2; x++) {
+            for (int y = y1; y <= y2; y++) {
+                for (int z = z1; z <= z2; z++) {
+                    world.setBlock(x, y, z, type, (byte) 0);
+                }
+            }
+        }
     }
 }

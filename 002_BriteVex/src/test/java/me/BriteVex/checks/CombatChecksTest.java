@@ -3,7 +3,6 @@ package me.BriteVex.checks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -21,11 +20,7 @@ public class CombatChecksTest extends Checks {
     /** Stone at y 63 around the spawn. */
     @Before
     public void ground() {
-        for (int x = -8; x <= 8; x++) {
-            for (int z = -8; z <= 8; z++) {
-                world.setBlock(x, 63, z, Material.STONE, (byte) 0);
-            }
-        }
+        fill(Material.STONE, -8, 63, -8, 8, 63, 8);
     }
 
     private Entity zombie(double x, double z) {

@@ -32,19 +32,9 @@ public class FlyChecksTest extends Checks {
         bob.move(x, y, z, onGround);
     }
 
-    private void blocks(Material type, int x0, int x1, int y0, int y1, int z0, int z1) {
-        for (int x = x0; x <= x1; x++) {
-            for (int y = y0; y <= y1; y++) {
-                for (int z = z0; z <= z1; z++) {
-                    world.setBlock(x, y, z, type, (byte) 0);
-                }
-            }
-        }
-    }
-
     @Test
     public void levelMovesOffTheEdgeFlagFlightXThenFlightNotDown() {
-        blocks(Material.STONE, 0, 2, 63, 63, 0, 0);
+        fill(Material.STONE, 0, 63, 0, 2, 63, 0);
         for (double x = 0.8; x < 2.4; x += 0.3) {
             move(x, 64, 0.5, true);
         }
@@ -62,7 +52,7 @@ public class FlyChecksTest extends Checks {
 
     @Test
     public void risingPastAJumpFlagsFlightZ() {
-        blocks(Material.STONE, -1, 1, 63, 63, -1, 1);
+        fill(Material.STONE, -1, 63, -1, 1, 63, 1);
         move(0.5, 64.42, 0.5, false);
         move(0.5, 64.75, 0.5, false);
         move(0.5, 65.0, 0.5, false);
@@ -93,7 +83,7 @@ public class FlyChecksTest extends Checks {
 
     @Test
     public void aFullBlockStepFlagsFlyHackBAndASlabDoesNot() {
-        blocks(Material.STONE, -1, 1, 63, 63, -2, 2);
+        fill(Material.STONE, -1, 63, -2, 1, 63, 2);
         world.setBlock(0, 64, 1, Material.STEP, (byte) 0);
         world.setBlock(0, 64, -1, Material.STONE, (byte) 0);
         move(0.5, 64.5, 1.5, true);
@@ -106,13 +96,13 @@ public class FlyChecksTest extends Checks {
     /** Allowed to fly but not flying, so the checks that spare flight allowed stay quiet. */
     @Test
     public void risingAtASteadySpeedFlagsFlyHackCButNotOnALadder() {
-        blocks(Material.LADDER, 0, 0, 64, 68, 0, 0);
+        fill(Material.LADDER, 0, 64, 0, 0, 68, 0);
         double y = 64;
         for (int i = 0; i < 30; i++) {
             move(0.5, y += 0.1 + 0.0004 * i, 0.5, false);
         }
         assertFalse(alerts.contains("FlyHackC"));
-        blocks(Material.AIR, 0, 0, 64, 68, 0, 0);
+        fill(Material.AIR, 0, 64, 0, 0, 68, 0);
         bob.setAllowFlight(true);
         for (int i = 0; i < 28; i++) {
             move(0.5, y += 0.1 + 0.0004 * i, 0.5, false);
@@ -137,7 +127,7 @@ public class FlyChecksTest extends Checks {
 
     @Test
     public void aSprintingBlockAndAHalfFlagsFlyHackF() {
-        blocks(Material.STONE, 0, 2, 63, 63, 0, 0);
+        fill(Material.STONE, 0, 63, 0, 2, 63, 0);
         move(2.0, 64, 0.5, true);
         assertFalse(alerts.contains("FlyHackF"));
         bob.action(net.minecraft.server.v1_8_R3.PacketPlayInEntityAction.EnumPlayerAction.START_SPRINTING);
@@ -157,7 +147,7 @@ public class FlyChecksTest extends Checks {
 
     @Test
     public void risingLongAfterLeavingTheGroundFlagsFlyHackH() {
-        blocks(Material.STONE, -1, 1, 56, 56, -1, 1);
+        fill(Material.STONE, -1, 56, -1, 1, 56, 1);
         double y = 64;
         for (int i = 1; i <= 10; i++) {
             move(0.5, y -= i < 10 ? 0.1 * i : 1.5, 0.5, false);
@@ -171,7 +161,7 @@ public class FlyChecksTest extends Checks {
     /** Jump Boost II rises for eight moves, but from the ground, so FlyHackH does not count them. */
     @Test
     public void aJumpBoostJumpDoesNotFlagFlyHackH() {
-        blocks(Material.STONE, -1, 1, 63, 63, -1, 1);
+        fill(Material.STONE, -1, 63, -1, 1, 63, 1);
         bob.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 200, 1));
         double y = 64;
         for (double v = 0.62; v > 0; v = (v - 0.08) * 0.98) {

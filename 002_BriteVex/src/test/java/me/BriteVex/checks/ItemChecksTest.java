@@ -17,11 +17,7 @@ public class ItemChecksTest extends Checks {
     /** Stone to walk on around the spawn, so that walking is no flight. */
     @Before
     public void ground() {
-        for (int x = -3; x <= 3; x++) {
-            for (int z = -3; z <= 3; z++) {
-                world.setBlock(x, 63, z, Material.STONE, (byte) 0);
-            }
-        }
+        fill(Material.STONE, -3, 63, -3, 3, 63, 3);
     }
 
     @Test

@@ -26,14 +26,10 @@ import me.BriteVex.Main;
  */
 public class PacketTeleportChecksTest extends Checks {
 
-    /** Main keeps its record of violations in a static field: a server that starts anew has none. */
+    /** Stone to walk on around the spawn. */
     @Before
     public void floor() {
-        for (int x = -3; x < 12; x++) {
-            for (int z = -3; z < 4; z++) {
-                world.setBlock(x, 63, z, Material.STONE, (byte) 0);
-            }
-        }
+        fill(Material.STONE, -3, 63, -3, 11, 63, 3);
     }
 
     private static void pause(long millis) throws InterruptedException {
@@ -118,9 +114,7 @@ public class PacketTeleportChecksTest extends Checks {
     /** In flowing water a step longer than 0.2556 flags. */
     @Test
     public void blockPacketsFlagsASwimmingStepTooLong() throws Exception {
-        for (int x = -1; x < 3; x++) {
-            world.setBlock(x, 64, 0, Material.WATER, (byte) 0);
-        }
+        fill(Material.WATER, -1, 64, 0, 2, 64, 0);
         bob.move(0.7, 64, 0.5, true);
         assertFalse(alerts.contains("BlockPackets"));
         pause(2);
@@ -134,9 +128,7 @@ public class PacketTeleportChecksTest extends Checks {
      */
     @Test
     public void teleportHackFlagsTwentyOneStepsPastTheBound() throws Exception {
-        for (int x = 0; x < 10; x++) {
-            world.setBlock(x, 65, 0, Material.TORCH, (byte) 0);
-        }
+        fill(Material.TORCH, 0, 65, 0, 9, 65, 0);
         for (int i = 0; i < 100; i++) {
             bob.look(i % 2 == 0 ? 20 : 0, 0, true);
         }

@@ -21,11 +21,7 @@ public class SpeedChecksTest extends Checks {
         // in this JVM would leave theirs behind).
         FlyHackB.wasIce = false;
         FlyHackB.wasDamage = false;
-        for (int x = -2; x < 30; x++) {
-            for (int z = -2; z < 3; z++) {
-                world.setBlock(x, 63, z, Material.STONE, (byte) 0);
-            }
-        }
+        fill(Material.STONE, -2, 63, -2, 29, 63, 2);
     }
 
     /** Bob's client sends one position after another, each step further along x (and y), each in its own millisecond. */

@@ -18,17 +18,6 @@ import me.BriteVex.Main;
  */
 public class WaterFallClimbChecksTest extends Checks {
 
-    /** Main keeps the violations of all players in a static list: a test starts with none, as a new server does. */
-    private void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {
-        for (int x = x1; x <= x2; x++) {
-            for (int y = y1; y <= y2; y++) {
-                for (int z = z1; z <= z2; z++) {
-                    world.setBlock(x, y, z, type, (byte) 0);
-                }
-            }
-        }
-    }
-
     /** Bob is put there, away from the op at the spawn, as a teleport does. */
     private void bobAt(double x, double y, double z) {
         bob.teleport(new Location(world, x, y, z));
@@ -44,7 +33,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void jesus5WalkingOnWaterForHalfASecond() throws Exception {
-        fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
+        fill(Material.STATIONARY_WATER, 15, 62, -5, 30, 62, 5);
         bobAt(20.5, 63, 0.5);
         bob.move(20.6, 63, 0.5, false);
         Thread.sleep(200);
@@ -57,7 +46,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void jesusDOnGroundOverWaterButNotAtTheBank() {
-        fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
+        fill(Material.STATIONARY_WATER, 15, 62, -5, 30, 62, 5);
         world.setBlock(14, 62, 0, Material.STONE, (byte) 0);
         bobAt(15.5, 63, 0.5);
         bob.move(15.5, 63, 0.7, true);
@@ -71,7 +60,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void jesusZSixLevelMovesOverWater() {
-        fill(15, 62, -5, 30, 62, 5, Material.STATIONARY_WATER);
+        fill(Material.STATIONARY_WATER, 15, 62, -5, 30, 62, 5);
         bobAt(20.5, 63, 0.5);
         for (int i = 1; i <= 5; i++) {
             bob.move(20.5 + 0.2 * i, 63, 0.5, false);
@@ -84,7 +73,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void noFallFourteenOnGroundMovesLongerThan079() {
-        fill(-3, 63, -23, 3, 63, -18, Material.STONE);
+        fill(Material.STONE, -3, 63, -23, 3, 63, -18);
         bobAt(0.5, 64, -20.5);
         for (int i = 1; i <= 13; i++) {
             bob.move(0.5, i % 2 == 1 ? 64.8 : 64, -20.5, true);
@@ -97,7 +86,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void noFall2ClientOnGroundInMidFall() {
-        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        fill(Material.STONE, -1, 63, -1, 1, 63, 1);
         bobAt(0.5, 68, 0.5);
         for (int y = 67; y >= 64; y--) {
             bob.move(0.5, y, 0.5, y == 64);
@@ -114,7 +103,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void noFall3JumpThatRisesTooLittle() {
-        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        fill(Material.STONE, -1, 63, -1, 1, 63, 1);
         bobAt(0.5, 64, 0.5);
         bob.move(0.5, 64.41999998688697815, 0.5, false);
         bob.move(0.5, 64.41999998688697815 + 0.33319999363422426, 0.5, false);
@@ -128,7 +117,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void stepOf022OnTheGround() {
-        fill(-2, 64, -2, 2, 64, 2, Material.STONE);
+        fill(Material.STONE, -2, 64, -2, 2, 64, 2);
         bobAt(0.5, 65, 0.5);
         bob.move(0.5, 65.41999998688697815, 0.5, false);
         bob.move(0.5, 65, 0.5, true);
@@ -140,7 +129,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void spiderBRisingAlongAWallForHalfASecond() throws Exception {
-        fill(1, 60, 0, 1, 80, 0, Material.STONE);
+        fill(Material.STONE, 1, 60, 0, 1, 80, 0);
         bobAt(0.5, 70, 0.5);
         for (int i = 1; i <= 3; i++) {
             bob.move(0.5, 70 + 0.2 * i, 0.5, false);
@@ -153,7 +142,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void phaseTypeBIntoASolidBlock() {
-        fill(-3, 63, -3, 5, 63, 3, Material.STONE);
+        fill(Material.STONE, -3, 63, -3, 5, 63, 3);
         world.setBlock(1, 64, 0, Material.LONG_GRASS, (byte) 1);
         bobAt(2.1, 64, 0.5);
         bob.move(1.5, 64, 0.5, true);
@@ -187,7 +176,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void scaffoldCPlacingUnderTheFeetWithoutLookingDown() {
-        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        fill(Material.STONE, -1, 63, -1, 1, 63, 1);
         bobAt(0.5, 65, 0.5);
         bob.setItemInHand(new ItemStack(Material.COBBLESTONE, 64));
         bob.look(0, 80, false);
@@ -201,7 +190,7 @@ public class WaterFallClimbChecksTest extends Checks {
 
     @Test
     public void scaffoldDNineBlocksBelowWithinASecond() {
-        fill(-1, 63, -1, 1, 63, 1, Material.STONE);
+        fill(Material.STONE, -1, 63, -1, 1, 63, 1);
         world.setBlock(0, 64, 0, Material.STONE, (byte) 0);
         bobAt(0.5, 65, 0.5);
         bob.setItemInHand(new ItemStack(Material.COBBLESTONE, 64));
