@@ -1,46 +1,15 @@
-// Stand-in for the Bukkit 1.8 API: PlayerInventory, the 36 slots, the armour and the held slot.
+// Stand-in for the Bukkit 1.8 API: PlayerInventory, the 36 slots of a player inventory, the armour and the held slot.
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.event.inventory.InventoryType;
 
-public class PlayerInventory implements Inventory {
-    private final ItemStack[] contents = new ItemStack[36];
+public class PlayerInventory extends CraftInventory {
     private final ItemStack[] armor = new ItemStack[4];
     private int heldItemSlot;
 
-    @Override
-    public ItemStack getItem(int index) {
-        return contents[index];
-    }
-
-    public void setItem(int index, ItemStack item) {
-        contents[index] = item;
-    }
-
-    @Override
-    public int getSize() {
-        return contents.length;
-    }
-
-    /** Whether any slot holds an item of the material. */
-    @Override
-    public boolean contains(Material material) {
-        for (ItemStack item : contents) {
-            if (item != null && item.getType() == material) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public InventoryType getType() {
-        return InventoryType.PLAYER;
-    }
-
-    public ItemStack[] getContents() {
-        return contents.clone();
+    public PlayerInventory() {
+        super(InventoryType.PLAYER);
     }
 
     public ItemStack[] getArmorContents() {
@@ -52,11 +21,11 @@ public class PlayerInventory implements Inventory {
     }
 
     public ItemStack getItemInHand() {
-        return contents[heldItemSlot];
+        return getItem(heldItemSlot);
     }
 
     public void setItemInHand(ItemStack item) {
-        contents[heldItemSlot] = item;
+        setItem(heldItemSlot, item);
     }
 
     public int getHeldItemSlot() {

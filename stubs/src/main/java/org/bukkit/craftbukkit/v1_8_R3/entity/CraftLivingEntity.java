@@ -80,7 +80,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     }
 
     /** The blocks a ray from start along direction passes through within distance, in order. */
-    private List<Block> blocksAlong(Location start, Vector direction, double distance) {
+    protected List<Block> blocksAlong(Location start, Vector direction, double distance) {
         List<Block> blocks = new ArrayList<Block>();
         Vector dir = direction.clone().normalize();
         double[] pos = {start.getX(), start.getY(), start.getZ()};

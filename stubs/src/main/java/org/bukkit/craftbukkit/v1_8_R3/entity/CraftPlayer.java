@@ -602,13 +602,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
      * looked through) is a left click on the air.
      */
     private void handleArmAnimation() {
-        Location ray = getEyeLocation();
-        org.bukkit.util.Vector step = ray.getDirection().multiply(0.05);
-        for (double travelled = 0; travelled <= (gameMode == GameMode.CREATIVE ? 5 : 4.5); travelled += 0.05) {
-            if (ray.getBlock().getType() != Material.AIR && !ray.getBlock().isLiquid()) {
+        Location eye = getEyeLocation();
+        for (org.bukkit.block.Block block : blocksAlong(eye, eye.getDirection(), gameMode == GameMode.CREATIVE ? 5 : 4.5)) {
+            if (block.getType() != Material.AIR && !block.isLiquid()) {
                 return;
             }
-            ray.add(step);
         }
         ItemStack item = getItemInHand().getType() == Material.AIR ? null : getItemInHand();
         server.getPluginManager().callEvent(new org.bukkit.event.player.PlayerInteractEvent(this,
