@@ -44,6 +44,16 @@ public class ItemChecksTest extends Checks {
     }
 
     @Test
+    public void noSlowDownForgetsTheEatingAfterASlotChange() {
+        bob.getInventory().setItem(0, new ItemStack(Material.COOKED_BEEF, 4));
+        bob.setFoodLevel(19);
+        bob.useItem();
+        bob.holdSlot(1);
+        bob.move(0.5, 64, 1.5, true);
+        assertFalse(alerts.contains("NoSlowDown"));
+    }
+
+    @Test
     public void bedFuckerFlagsABedBrokenFromAfar() {
         world.setBlock(0, 65, 2, Material.BED_BLOCK, (byte) 0);
         bob.dig(0, 65, 2);

@@ -1,19 +1,27 @@
 package me.BriteVex.checks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.packetwrapper.WrapperPlayServerEntityMetadata;
 import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.wrappers.WrappedWatchableObject;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 
@@ -122,25 +130,65 @@ public class PacketTeleportChecksTest extends Checks {
         assertTrue(alerts.contains("BlockPackets"));
     }
 
-    /**
-     * After the 100 moves of grace a join gives, a step within 0.3 along x (facing yaw 0) is kept, and the 21st step
-     * past it that is not shorter than the one before flags. Torches on the wall keep SpeedTeleport out of it.
-     */
-    @Test
-    public void teleportHackFlagsTwentyOneStepsPastTheBound() throws Exception {
+    /** Bob spends the 100 moves of grace a join gives turning on the spot, back to yaw 0. */
+    private void spendTheJoinGrace() {
         fill(Material.TORCH, 0, 65, 0, 9, 65, 0);
         for (int i = 0; i < 100; i++) {
             bob.look(i % 2 == 0 ? 20 : 0, 0, true);
         }
+    }
+
+    /** Bob's steps along x from the spawn, a 0.2 one and then 0.31 each; the x reached. */
+    private double steps(int count) {
         double x = 0.5;
-        for (int i = 0; i <= 21; i++) {
+        for (int i = 0; i < count; i++) {
             x += i == 0 ? 0.2 : 0.31;
-            if (i == 21) {
-                assertFalse(alerts.contains("TeleportHack"));
-                pause(2);
-            }
             bob.move(x, 64, 0.5, true);
         }
+        return x;
+    }
+
+    /**
+     * After the grace a join gives, a step within 0.3 along x (facing yaw 0) is kept, and the 21st step past it that
+     * is not shorter than the one before flags. Torches on the wall keep SpeedTeleport out of it.
+     */
+    @Test
+    public void teleportHackFlagsTwentyOneStepsPastTheBound() throws Exception {
+        spendTheJoinGrace();
+        double x = steps(21);
+        assertFalse(alerts.contains("TeleportHack"));
+        pause(2);
+        bob.move(x + 0.31, 64, 0.5, true);
         assertTrue(alerts.contains("TeleportHack"));
+    }
+
+    /** A death and a respawn give 40 moves of grace: the same steps flag nothing. */
+    @Test
+    public void teleportHackLetsTheStepsPassAfterARespawn() throws Exception {
+        spendTheJoinGrace();
+        bob.damage(20);
+        assertTrue(bob.isDead());
+        bob.respawn();
+        double x = steps(21);
+        pause(2);
+        bob.move(x + 0.31, 64, 0.5, true);
+        assertFalse(alerts.contains("TeleportHack"));
+    }
+
+    /** PlayerESP keeps from each player whether other living entities' effects are ambient (watched value 8). */
+    @Test
+    public void playerESPStripsTheAmbientFlagOfOthersOnly() {
+        LivingEntity zombie = (LivingEntity) world.spawnEntity(new Location(world, 2, 64, 2), EntityType.ZOMBIE);
+        zombie.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 0));
+        assertEquals(Arrays.asList(7), lastIndexesSentToBob());
+        bob.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 0));
+        assertEquals(Arrays.asList(7, 8), lastIndexesSentToBob());
+    }
+
+    /** The watched indexes of the last packet Bob was sent, an entity's metadata. */
+    private List<Integer> lastIndexesSentToBob() {
+        Object last = bob.getPackets().get(bob.getPackets().size() - 1);
+        return new WrapperPlayServerEntityMetadata(PacketContainer.fromPacket(last)).getMetadata().stream()
+                .map(WrappedWatchableObject::getIndex).collect(Collectors.toList());
     }
 }

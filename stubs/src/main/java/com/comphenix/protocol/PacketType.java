@@ -30,6 +30,7 @@ public class PacketType {
     public static class Play {
         public static class Server {
             public static final PacketType POSITION = new PacketType(Sender.SERVER, 0x08, 13, "POSITION", "PacketPlayOutPosition");
+            public static final PacketType SPAWN_ENTITY = new PacketType(Sender.SERVER, 0x0E, 23, "SPAWN_ENTITY", "PacketPlayOutSpawnEntity");
             public static final PacketType SPAWN_ENTITY_LIVING = new PacketType(Sender.SERVER, 0x0F, 24, "SPAWN_ENTITY_LIVING", "PacketPlayOutSpawnEntityLiving");
             public static final PacketType ENTITY_DESTROY = new PacketType(Sender.SERVER, 0x13, 29, "ENTITY_DESTROY", "PacketPlayOutEntityDestroy");
             public static final PacketType ENTITY_VELOCITY = new PacketType(Sender.SERVER, 0x12, 28, "ENTITY_VELOCITY", "PacketPlayOutEntityVelocity");
@@ -49,6 +50,7 @@ public class PacketType {
             public static final PacketType BLOCK_DIG = new PacketType(Sender.CLIENT, 0x07, 14, "BLOCK_DIG", "PacketPlayInBlockDig");
             public static final PacketType ARM_ANIMATION = new PacketType(Sender.CLIENT, 0x0A, 18, "ARM_ANIMATION", "PacketPlayInArmAnimation");
             public static final PacketType BLOCK_PLACE = new PacketType(Sender.CLIENT, 0x08, 15, "BLOCK_PLACE", "PacketPlayInBlockPlace");
+            public static final PacketType HELD_ITEM_SLOT = new PacketType(Sender.CLIENT, 0x09, 16, "HELD_ITEM_SLOT", "PacketPlayInHeldItemSlot");
             public static final PacketType WINDOW_CLICK = new PacketType(Sender.CLIENT, 0x0E, 102, "WINDOW_CLICK", "PacketPlayInWindowClick");
             public static final PacketType ENTITY_ACTION = new PacketType(Sender.CLIENT, 0x0B, 19, "ENTITY_ACTION", "PacketPlayInEntityAction");
             public static final PacketType CLIENT_COMMAND = new PacketType(Sender.CLIENT, 0x16, 205, "CLIENT_COMMAND", "PacketPlayInClientCommand");

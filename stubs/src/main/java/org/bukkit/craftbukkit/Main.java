@@ -17,12 +17,18 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.bukkit.selections.CuboidSelection;
+
+import net.milkbowl.vault.economy.Economy;
 
 public final class Main {
     private Main() {
@@ -32,7 +38,7 @@ public final class Main {
         CraftServer server = CraftServer.start(new File("."), System.out);
         System.out.println("Done: type a console command or a verb (see the README): join, quit, op, perm, as, chat, move, "
                 + "look, flying, action, attack, swing, payload, give, hold, use, release, useblock, place, dig, click, "
-                + "setblock, spawn, select, redstone, sign, tick, stop");
+                + "slot, tp, respawn, effect, eco, setblock, spawn, select, redstone, sign, tick, stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null;) {
             line = line.trim();
@@ -157,6 +163,34 @@ public final class Main {
             case "click":
                 player(server, w[1]).click(Integer.parseInt(w[2]),
                         w.length > 3 ? ClickType.valueOf(w[3].toUpperCase()) : ClickType.LEFT);
+                break;
+            case "slot":
+                player(server, w[1]).holdSlot(Integer.parseInt(w[2]));
+                break;
+            case "tp":
+                Location to = player(server, w[1]).getLocation();
+                to.setX(Double.parseDouble(w[2]));
+                to.setY(Double.parseDouble(w[3]));
+                to.setZ(Double.parseDouble(w[4]));
+                player(server, w[1]).teleport(to, PlayerTeleportEvent.TeleportCause.COMMAND);
+                break;
+            case "respawn":
+                player(server, w[1]).respawn();
+                break;
+            case "effect":
+                LivingEntity target = w[1].matches("\\d+") ? (LivingEntity) world.getEntityById(Integer.parseInt(w[1]))
+                        : player(server, w[1]);
+                PotionEffectType type = PotionEffectType.getByName(w[2].toUpperCase());
+                if (Integer.parseInt(w[3]) > 0) {
+                    target.addPotionEffect(new PotionEffect(type, Integer.parseInt(w[3]) * 20, 0, false));
+                } else {
+                    target.removePotionEffect(type); // as /effect does with 0 seconds
+                }
+                break;
+            case "eco":
+                Economy economy = server.getServicesManager().getRegistration(Economy.class).getProvider();
+                economy.depositPlayer(player(server, w[1]), Double.parseDouble(w[2]));
+                System.out.println(w[1] + " has " + economy.getBalance(player(server, w[1])));
                 break;
             case "tick":
                 server.tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);

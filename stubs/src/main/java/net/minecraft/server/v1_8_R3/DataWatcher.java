@@ -29,5 +29,10 @@ public class DataWatcher {
         public int c() {
             return a;
         }
+
+        @Override
+        public String toString() {
+            return "[" + b + "]=" + c;
+        }
     }
 }

@@ -3,4 +3,15 @@ package net.minecraft.server.v1_8_R3;
 
 public class PacketPlayInClientCommand implements Packet<Object> {
     private int a;
+
+    public PacketPlayInClientCommand() {
+    }
+
+    public PacketPlayInClientCommand(int status) {
+        a = status;
+    }
+
+    public int a() {
+        return a;
+    }
 }

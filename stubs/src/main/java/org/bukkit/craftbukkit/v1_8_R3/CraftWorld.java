@@ -28,6 +28,7 @@ import org.bukkit.event.block.BlockRedstoneEvent;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
+import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
 import net.minecraft.server.v1_8_R3.WorldServer;
 
@@ -211,6 +212,8 @@ public class CraftWorld implements World {
     public FallingBlock spawnFallingBlock(Location location, Material material, byte data) {
         CraftFallingBlock block = new CraftFallingBlock(this, location, material, data);
         entities.add(block);
+        // as the entity tracker sends it: the spawn-object packet, type 70 with the block's combined id
+        sendToPlayers(new PacketPlayOutSpawnEntity(block.getHandle(), 70, material.getId() | data << 12));
         return block;
     }
 

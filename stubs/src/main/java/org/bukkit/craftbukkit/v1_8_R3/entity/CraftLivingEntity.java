@@ -4,6 +4,7 @@
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -175,8 +176,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         health = Math.max(0, health - event.getFinalDamage());
         world.sendToPlayers(new PacketPlayOutEntityStatus(getHandle(), (byte) 2));
         // the changed health (watched value 6), which the entity tracker sends on
-        world.sendToPlayers(new PacketPlayOutEntityMetadata(getEntityId(), java.util.Collections.singletonList(
-                new DataWatcher.WatchableObject(3, 6, (float) health))));
+        sendMetadata(new DataWatcher.WatchableObject(3, 6, (float) health));
         if (health <= 0) {
             die();
         }
@@ -206,9 +206,34 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         }
     }
 
+    /** Watched values that changed, as the entity tracker sends them on: a packet of its own to each player. */
+    private void sendMetadata(DataWatcher.WatchableObject... values) {
+        for (org.bukkit.entity.Player p : world.getPlayers()) {
+            try {
+                com.comphenix.protocol.ProtocolLibrary.getProtocolManager().sendServerPacket(p, com.comphenix.protocol.events
+                        .PacketContainer.fromPacket(new PacketPlayOutEntityMetadata(getEntityId(), Arrays.asList(values))));
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * As EntityLiving does when its effects change: watched values 7 (the effects' colour, which the stand-in does not
+     * mix: 0) and 8 (1 where every effect is ambient, else 0) are sent.
+     */
+    private void effectsChanged() {
+        boolean ambient = !effects.isEmpty();
+        for (PotionEffect effect : effects.values()) {
+            ambient &= effect.isAmbient();
+        }
+        sendMetadata(new DataWatcher.WatchableObject(2, 7, 0), new DataWatcher.WatchableObject(0, 8, (byte) (ambient ? 1 : 0)));
+    }
+
     @Override
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
+        effectsChanged();
         return true;
     }
 
@@ -219,7 +244,9 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     @Override
     public void removePotionEffect(PotionEffectType type) {
-        effects.remove(type);
+        if (effects.remove(type) != null) {
+            effectsChanged();
+        }
     }
 
     @Override

@@ -37,6 +37,9 @@ import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
+import org.bukkit.event.player.PlayerItemHeldEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
@@ -55,6 +58,9 @@ import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
+import net.minecraft.server.v1_8_R3.PacketPlayInClientCommand;
+import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityStatus;
 import net.minecraft.server.v1_8_R3.PacketPlayInWindowClick;
 import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
@@ -487,6 +493,43 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         server.getPluginManager().callEvent(new InventoryClickEvent(view, slotType, raw, click, action));
     }
 
+    /** The client holds another hotbar slot: HELD_ITEM_SLOT. */
+    public void holdSlot(int slot) {
+        fromClient(new PacketPlayInHeldItemSlot(slot));
+    }
+
+    /** The dead client asks to respawn: CLIENT_COMMAND with status 1. */
+    public void respawn() {
+        fromClient(new PacketPlayInClientCommand(1));
+    }
+
+    /** As the 1.8 server does for a player: the dead status is sent and PlayerDeathEvent runs; it stays online, dead. */
+    @Override
+    protected void die() {
+        dead = true;
+        world.sendToPlayers(new PacketPlayOutEntityStatus(getHandle(), (byte) 3));
+        PlayerDeathEvent event = new PlayerDeathEvent(this, new ArrayList<ItemStack>(), 0, name + " died");
+        server.getPluginManager().callEvent(event);
+        if (event.getDeathMessage() != null && !event.getDeathMessage().isEmpty()) {
+            server.broadcastMessage(event.getDeathMessage());
+        }
+    }
+
+    /**
+     * As PlayerList.moveToWorld does on a respawn: PlayerRespawnEvent, then the player, as new (full health, no fall,
+     * motion or damage ticks), stands where the event says.
+     */
+    private void handleRespawn() {
+        PlayerRespawnEvent event = new PlayerRespawnEvent(this, world.getSpawnLocation(), false);
+        server.getPluginManager().callEvent(event);
+        dead = false;
+        setHealth(getMaxHealth());
+        fallDistance = 0;
+        noDamageTicks = 0;
+        setVelocity(new Vector());
+        setPosition(event.getRespawnLocation());
+    }
+
     /** The client's entity action: it starts or stops sneaking or sprinting, and so on. */
     public void action(PacketPlayInEntityAction.EnumPlayerAction action) {
         fromClient(new PacketPlayInEntityAction(getEntityId(), action, 0));
@@ -540,6 +583,17 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             }
         } else if (packet instanceof PacketPlayInArmAnimation) {
             handleArmAnimation();
+        } else if (packet instanceof PacketPlayInHeldItemSlot && ((PacketPlayInHeldItemSlot) packet).a() >= 0
+                && ((PacketPlayInHeldItemSlot) packet).a() < 9) {
+            // as PlayerConnection does: the event with the previous and the new slot; a cancel keeps the old one
+            PlayerItemHeldEvent event = new PlayerItemHeldEvent(this, inventory.getHeldItemSlot(),
+                    ((PacketPlayInHeldItemSlot) packet).a());
+            server.getPluginManager().callEvent(event);
+            if (!event.isCancelled()) {
+                inventory.setHeldItemSlot(event.getNewSlot());
+            }
+        } else if (packet instanceof PacketPlayInClientCommand && ((PacketPlayInClientCommand) packet).a() == 1 && dead) {
+            handleRespawn();
         }
         handleUsePacket(packet);
     }
