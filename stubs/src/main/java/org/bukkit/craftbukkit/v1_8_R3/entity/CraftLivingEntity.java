@@ -209,12 +209,7 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     /** Watched values that changed, as the entity tracker sends them on: a packet of its own to each player. */
     private void sendMetadata(DataWatcher.WatchableObject... values) {
         for (org.bukkit.entity.Player p : world.getPlayers()) {
-            try {
-                com.comphenix.protocol.ProtocolLibrary.getProtocolManager().sendServerPacket(p, com.comphenix.protocol.events
-                        .PacketContainer.fromPacket(new PacketPlayOutEntityMetadata(getEntityId(), Arrays.asList(values))));
-            } catch (java.lang.reflect.InvocationTargetException e) {
-                throw new IllegalStateException(e);
-            }
+            ((CraftPlayer) p).receivePacketFiltered(new PacketPlayOutEntityMetadata(getEntityId(), Arrays.asList(values)));
         }
     }
 

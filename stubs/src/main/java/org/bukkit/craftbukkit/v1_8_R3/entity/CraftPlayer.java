@@ -530,6 +530,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         setPosition(event.getRespawnLocation());
     }
 
+    /** As PlayerConnection does: a hotbar slot runs PlayerItemHeldEvent with the previous one; a cancel keeps that. */
+    private void handleHeldItemSlot(int slot) {
+        if (slot < 0 || slot >= 9) {
+            return;
+        }
+        PlayerItemHeldEvent event = new PlayerItemHeldEvent(this, inventory.getHeldItemSlot(), slot);
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
+            inventory.setHeldItemSlot(slot);
+        }
+    }
+
     /** The client's entity action: it starts or stops sneaking or sprinting, and so on. */
     public void action(PacketPlayInEntityAction.EnumPlayerAction action) {
         fromClient(new PacketPlayInEntityAction(getEntityId(), action, 0));
@@ -583,15 +595,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             }
         } else if (packet instanceof PacketPlayInArmAnimation) {
             handleArmAnimation();
-        } else if (packet instanceof PacketPlayInHeldItemSlot && ((PacketPlayInHeldItemSlot) packet).a() >= 0
-                && ((PacketPlayInHeldItemSlot) packet).a() < 9) {
-            // as PlayerConnection does: the event with the previous and the new slot; a cancel keeps the old one
-            PlayerItemHeldEvent event = new PlayerItemHeldEvent(this, inventory.getHeldItemSlot(),
-                    ((PacketPlayInHeldItemSlot) packet).a());
-            server.getPluginManager().callEvent(event);
-            if (!event.isCancelled()) {
-                inventory.setHeldItemSlot(event.getNewSlot());
-            }
+        } else if (packet instanceof PacketPlayInHeldItemSlot) {
+            handleHeldItemSlot(((PacketPlayInHeldItemSlot) packet).a());
         } else if (packet instanceof PacketPlayInClientCommand && ((PacketPlayInClientCommand) packet).a() == 1 && dead) {
             handleRespawn();
         }
@@ -810,7 +815,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         receivePacketFiltered(new PacketPlayOutPosition(to.getX(), to.getY(), to.getZ(), to.getYaw(), to.getPitch()));
     }
 
-    private void receivePacketFiltered(Object packet) {
+    /** A packet of the server on its way to this client: through the ProtocolLib listeners. */
+    void receivePacketFiltered(Object packet) {
         try {
             ProtocolLibrary.getProtocolManager().sendServerPacket(this, PacketContainer.fromPacket(packet));
         } catch (java.lang.reflect.InvocationTargetException e) {
