@@ -144,8 +144,9 @@ public class BlockChanger {
 		Location newLoc1 = loc1.clone().add(-radius, -radius, -radius);
 		Location newLoc2 = loc2.clone().add(radius, radius, radius);
 
-		// A player in another world returns here without being removed from the region list.
+		// A player in another world has left the region.
 		if(!player.getLocation().getWorld().equals(loc1.getWorld())) {
+			PlayerRemove(player);
 			return;
 		} else {
 			if(player.getLocation().getX() > newLoc1.getX() && player.getLocation().getX() < newLoc2.getX()) {

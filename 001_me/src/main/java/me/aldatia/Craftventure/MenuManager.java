@@ -69,7 +69,7 @@ public class MenuManager implements Listener {
                                 sidebar.removeScore("onlinecount");
                         }
 
-                        if (ConfigIWasToLazyToDoThisProperly.displayBalance){
+                        if (ConfigIWasToLazyToDoThisProperly.displayBalance && econ != null){
                             setScoreForSidebar(sidebar, "balance", ConfigIWasToLazyToDoThisProperly.balanceName, (int)econ.getBalance(player));
                         }else{
                             if (sidebar.getScore("balance") != null)

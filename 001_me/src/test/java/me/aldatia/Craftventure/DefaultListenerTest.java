@@ -110,6 +110,16 @@ public class DefaultListenerTest {
     }
 
     @Test
+    public void anAreaIsSentAgainOnAReturnFromAnotherWorld() {
+        alice.move(10.5, 64, 10.5, true);
+        alice.teleport(new Location(new CraftWorld(server, "nether"), 10.5, 64, 10.5));
+        alice.move(10.5, 64, 11.5, true);
+        alice.teleport(new Location(world, 10.5, 64, 11.5));
+        alice.move(10.5, 64, 10.5, true);
+        assertEquals(2, alice.getBlockChanges().size());
+    }
+
+    @Test
     public void areaforcerSignReappliesTheArea() {
         alice.move(10.5, 64, 10.5, true);
         world.setBlock(11, 60, 10, Material.STONE, (byte) 0);

@@ -76,4 +76,14 @@ public class MenuManagerTest {
         reload("enable-scoreboard: false\n");
         assertFalse(sidebar(alice).isDisplayed());
     }
+
+    @Test
+    public void withoutAnEconomyTheOtherCountsAreStillShown() {
+        server.getPluginManager().disablePlugin(server.getPluginManager().getPlugin("Vault"));
+        server.getPluginManager().disablePlugin(CraftventureLite.getInstance());
+        server.getPluginManager().enablePlugin(CraftventureLite.getInstance());
+        server.tick(20);
+        assertNull(sidebar(alice).getScore("balance"));
+        assertEquals(1, sidebar(alice).getScore("crewcount").getValue());
+    }
 }

@@ -25,7 +25,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
 public class CraftEntity implements Entity {
     private static int nextId = 1;
 
-    protected final CraftWorld world;
+    protected CraftWorld world;
     protected final net.minecraft.server.v1_8_R3.Entity handle;
     private final int id = nextId++;
     private final UUID uuid = UUID.randomUUID();

@@ -806,9 +806,14 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
     }
 
-    /** The server moves the client: its position packet is sent. */
+    /** The server moves the client, into the location's world if it names another: its position packet is sent. */
     private void setPosition(Location to) {
         teleports++;
+        if (to.getWorld() instanceof CraftWorld && to.getWorld() != world) {
+            world.removeEntity(this);
+            world = (CraftWorld) to.getWorld();
+            world.addEntity(this);
+        }
         location = to.clone();
         location.setWorld(world);
         lastMoved = location.clone();
