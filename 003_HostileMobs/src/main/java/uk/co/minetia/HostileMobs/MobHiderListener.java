@@ -127,7 +127,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 	/**
 	 * MONITOR runs after all other plugins, so only hits that stand trigger the swap.
 	 */
-	@EventHandler(priority = EventPriority.MONITOR)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onEntityDamageByEntityEvent(EntityDamageByEntityEvent edbee) {
 		if (!(edbee.getDamager() instanceof Player)) {
 			return;
@@ -228,7 +228,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 					}
 					Packet18SpawnMob mobspawn = new Packet18SpawnMob(silver);
 					mobspawn.setType(e.getType());
-					for (Player p : e.getServer().getOnlinePlayers()) {
+					for (Player p : e.getWorld().getPlayers()) {
 						protocolManager.sendServerPacket(p, mobspawn.getHandle());
 					}
 					// The pair is recorded only after the mount succeeds; otherwise the spare

@@ -16,6 +16,9 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,11 +75,14 @@ public class MobHiderListenerTest {
 
     @Test
     public void aHitListedMobRidesADisguisedSilverfish() {
+        CraftPlayer bob = server.join("Bob");
+        bob.teleport(new Location(new CraftWorld(server, "nether"), 3, 64, 3));
         LivingEntity chicken = spawn(EntityType.CHICKEN);
         alice.getPackets().clear();
         alice.attack(chicken.getEntityId());
         Entity silver = silverfish();
         assertEquals(chicken, silver.getPassenger());
+        assertEquals(0, sent(bob, "PacketPlayOutSpawnEntityLiving").size());
         int[] destroyed = sent(alice, "PacketPlayOutEntityDestroy").get(0).getIntegerArrays().read(0);
         assertEquals(silver.getEntityId(), destroyed[0]);
         assertEquals(chicken.getEntityId(), destroyed[1]);
@@ -98,6 +104,13 @@ public class MobHiderListenerTest {
         LivingEntity cow = spawn(EntityType.COW);
         cow.setPassenger(spawn(EntityType.BAT));
         alice.attack(cow.getEntityId());
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void protect(EntityDamageByEntityEvent e) {
+                e.setCancelled(true);
+            }
+        }, server.getPluginManager().getPlugin("HostileMobs"));
+        alice.attack(spawn(EntityType.SHEEP).getEntityId());
         assertEquals(null, silverfish());
     }
 
