@@ -107,7 +107,7 @@ public class Main extends JavaPlugin {
    private static int[] intConstants;
 
    protected static int max;
-   private static final Deque<Long> violations;
+   private static final Map<UUID, Deque<Long>> violations;
    public static String Prefix;
    public static boolean debug;
    public DataManager dataManager;
@@ -158,7 +158,7 @@ public class Main extends JavaPlugin {
       initStringConstants();
       max = intConstants[0];
       threshold = max;
-      violations = new LinkedList<>();
+      violations = new HashMap<>();
       debugm = isNonZero(intConstants[1]);
       alerts = isNonZero(intConstants[2]);
    }
@@ -199,49 +199,48 @@ public class Main extends JavaPlugin {
 
    public static void onViolation(Player p, String cheatName, long time, int vl) {
       long currentTime = System.currentTimeMillis();
-      if (isZero(violations.contains(currentTime) ? 1 : 0)) {
-         violations.addLast(currentTime);
-         // Violations recorded within the last "time" milliseconds
-         int recentViolations = Math.toIntExact(violations.stream()
-            .filter(violationTime -> isPositive(compareLongs(violationTime + time, currentTime)))
-            .count());
-         Iterator iterator = Bukkit.getOnlinePlayers()
-            .iterator();
+      Deque<Long> playerViolations = violations.computeIfAbsent(p.getUniqueId(), id -> new LinkedList<>());
+      playerViolations.addLast(currentTime);
+      // This player's violations recorded within the last "time" milliseconds
+      int recentViolations = Math.toIntExact(playerViolations.stream()
+         .filter(violationTime -> isPositive(compareLongs(violationTime + time, currentTime)))
+         .count());
+      Iterator iterator = Bukkit.getOnlinePlayers()
+         .iterator();
 
-         while(!isZero(iterator.hasNext() ? 1 : 0)) {
-            Player onlinePlayer = (Player)iterator.next();
-            if (!isZero(onlinePlayer.hasPermission(stringConstants[intConstants[6]]) ? 1 : 0)
-               || isNonZero(onlinePlayer.hasPermission(stringConstants[intConstants[7]]) ? 1 : 0)
-                  && isNonZero(alerts ? 1 : 0)) {
-               onlinePlayer.sendMessage(
-                  ChatColor.translateAlternateColorCodes(
-                     (char) intConstants[8],
-                     String.valueOf(
-                        new StringBuilder(stringConstants[intConstants[9]])
-                           .append(p.getName())
-                           .append(stringConstants[intConstants[10]])
-                           .append(cheatName)
-                           .append(stringConstants[intConstants[11]])
-                           .append(stringConstants[intConstants[12]])
-                           .append(recentViolations)
-                           .append(stringConstants[intConstants[0]])
-                           .append(ServerUtil.getPing(p))
-                           .append(stringConstants[intConstants[13]])
-                     )
+      while(!isZero(iterator.hasNext() ? 1 : 0)) {
+         Player onlinePlayer = (Player)iterator.next();
+         if (!isZero(onlinePlayer.hasPermission(stringConstants[intConstants[6]]) ? 1 : 0)
+            || isNonZero(onlinePlayer.hasPermission(stringConstants[intConstants[7]]) ? 1 : 0)
+               && isNonZero(alerts ? 1 : 0)) {
+            onlinePlayer.sendMessage(
+               ChatColor.translateAlternateColorCodes(
+                  (char) intConstants[8],
+                  String.valueOf(
+                     new StringBuilder(stringConstants[intConstants[9]])
+                        .append(p.getName())
+                        .append(stringConstants[intConstants[10]])
+                        .append(cheatName)
+                        .append(stringConstants[intConstants[11]])
+                        .append(stringConstants[intConstants[12]])
+                        .append(recentViolations)
+                        .append(stringConstants[intConstants[0]])
+                        .append(ServerUtil.getPing(p))
+                        .append(stringConstants[intConstants[13]])
                   )
-               );
-            }
+               )
+            );
+         }
+      }
 
-            if (isGreater(recentViolations, vl)) {
-               if (isNonZero(getInstance().getConfig().getBoolean(stringConstants[intConstants[14]]) ? 1 : 0)) {
-                  MovementUtils.banAnimation(p);
-               }
+      if (isGreater(recentViolations, vl)) {
+         if (isNonZero(getInstance().getConfig().getBoolean(stringConstants[intConstants[14]]) ? 1 : 0)) {
+            MovementUtils.banAnimation(p);
+         }
 
-               if (isZero(getInstance().getConfig().getBoolean(stringConstants[intConstants[15]]) ? 1 : 0)) {
-                  String kickMessage = ChatColor.translateAlternateColorCodes((char) intConstants[8], stringConstants[intConstants[16]]);
-                  p.kickPlayer(kickMessage);
-               }
-            }
+         if (isZero(getInstance().getConfig().getBoolean(stringConstants[intConstants[15]]) ? 1 : 0)) {
+            String kickMessage = ChatColor.translateAlternateColorCodes((char) intConstants[8], stringConstants[intConstants[16]]);
+            p.kickPlayer(kickMessage);
          }
       }
    }
@@ -351,7 +350,7 @@ public class Main extends JavaPlugin {
 
    public boolean onCommand(CommandSender s, Command cmd, String string, String[] args) {
       if (isNonZero(cmd.getName().equalsIgnoreCase(stringConstants[intConstants[18]]) ? 1 : 0)) {
-         Player p = (Player)s;
+         CommandSender p = s;
          StringBuilder DebugNames = new StringBuilder();
          StringBuilder namesa = new StringBuilder();
          StringBuilder alertsn = new StringBuilder();

@@ -4,8 +4,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -36,7 +36,7 @@ public abstract class Checks {
         // tests in this JVM would leave theirs behind.
         Field violations = Main.class.getDeclaredField("violations");
         violations.setAccessible(true);
-        ((Collection<?>) violations.get(null)).clear();
+        ((Map<?, ?>) violations.get(null)).clear();
         server = CraftServer.start(dir.getRoot(), new PrintStream(OutputStream.nullOutputStream()) {
             @Override
             public void println(String line) {

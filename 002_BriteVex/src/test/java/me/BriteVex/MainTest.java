@@ -13,11 +13,14 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.plugin.Plugin;
 import org.junit.Test;
 
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketListener;
+
+import me.BriteVex.utils.MovementUtils;
 
 /** BriteVex on the stand-in server: its checks are enabled and a flag reaches an op as an alert. */
 public class MainTest extends Checks {
@@ -70,5 +73,19 @@ public class MainTest extends Checks {
         assertTrue(alerts.contains("FlightZ"));
         assertTrue(op.getMessages().stream().anyMatch(s -> s.startsWith("BobFlightZ")));
         assertFalse(bob.getMessages().stream().anyMatch(s -> s.contains("FlightZ")));
+    }
+
+    @Test
+    public void eachFlagIsCountedForItsOwnPlayer() {
+        CraftPlayer carl = server.join("Carl");
+        for (int i = 0; i < 10; i++) {
+            MovementUtils.flag(bob, "x");
+        }
+        assertEquals(10, op.getMessages().stream().filter(s -> s.startsWith("Bobx")).count());
+        assertTrue(bob.isOnline());
+        MovementUtils.flag(carl, "x");
+        assertTrue(carl.isOnline());
+        MovementUtils.flag(bob, "x");
+        assertFalse(bob.isOnline());
     }
 }

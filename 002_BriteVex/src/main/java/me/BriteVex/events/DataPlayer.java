@@ -17,7 +17,7 @@ public class DataPlayer {
 	Player player;
 	// Movement state kept by MoveEvent
 	public long lastVelocityTaken;
-	public int velXTicks;
+	public int velXTicks, velYTicks, velZTicks;
 	public boolean onGround, onStairSlab, inLiquid, onIce, onClimbable, underBlock, onSlime, nearGround;
 	public Object boundingBox;
 	public int groundTicks, airTicks, iceTicks, liquidTicks, blockTicks, slimeTicks;
@@ -25,6 +25,8 @@ public class DataPlayer {
 	// Lets the velocity taken from the server wear off by one step per move
 	public void reduceVelocity() {
 		this.velXTicks = this.velXTicks > 0 ? this.velXTicks - 1 : (this.velXTicks < 0 ? this.velXTicks + 1 : 0);
+		this.velYTicks = this.velYTicks > 0 ? this.velYTicks - 1 : (this.velYTicks < 0 ? this.velYTicks + 1 : 0);
+		this.velZTicks = this.velZTicks > 0 ? this.velZTicks - 1 : (this.velZTicks < 0 ? this.velZTicks + 1 : 0);
 	}
 	
 	public Player getPlayer() {

@@ -28,8 +28,8 @@ public class MoveEvent implements Listener
         }
 
         dataPlayer.velXTicks = ((int)Math.round(event.getVelocity().getX() * 100.0D));
-        dataPlayer.velXTicks = ((int)Math.round(event.getVelocity().getY() * 100.0D));
-        dataPlayer.velXTicks = ((int)Math.round(event.getVelocity().getZ() * 100.0D));
+        dataPlayer.velYTicks = ((int)Math.round(event.getVelocity().getY() * 100.0D));
+        dataPlayer.velZTicks = ((int)Math.round(event.getVelocity().getZ() * 100.0D));
     }
     
     public MoveEvent(final Main instance) {
