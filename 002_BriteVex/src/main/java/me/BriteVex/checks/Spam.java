@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -68,13 +69,12 @@ public class Spam implements Listener
 	
 	    private static String[] strings;
 	    private static int[] constants;
-	    int vio;
+	    HashMap<UUID, Integer> vio;
 	    HashMap<Player, Long> lastMessage;
 	    
 		public Spam(Main plugin) {
-			// constants[0] is 0, so the counter starts at zero. It is one field shared by every
-			// player, not kept per player.
-			this.vio = constants[0];
+			// Each player's count of quick messages, by UUID; a player without an entry has none.
+			this.vio = new HashMap<UUID, Integer>();
 			plugin.getServer().getPluginManager().registerEvents(this, plugin);
 			this.lastMessage = new HashMap<Player, Long>();
 		}
@@ -96,17 +96,19 @@ public class Spam implements Listener
 				if (isNonZero(player.hasPermission(strings[constants[0]]) ? 1 : 0)) {
 					return;
 				}
-				// messages less than a second apart count as a violation
+				// messages less than a second apart count as a violation, and a slower one clears the count
 				if (isNegative(compare(diff, 1000.0))) {
 					// constants[1] is 1, so each message sent under 1000 ms after the previous one
 					// adds one.
-					this.vio += constants[1];
+					this.vio.put(player.getUniqueId(), this.vio.getOrDefault(player.getUniqueId(), constants[0]) + constants[1]);
+				} else {
+					this.vio.remove(player.getUniqueId());
 				}
 				// constants[2] is 5, so the flag fires when the count passes 5, on the sixth fast
-				// message, and the count then resets to 0.
-				if (greater(this.vio, constants[2])) {
+				// message in a row, and the count then resets to 0.
+				if (greater(this.vio.getOrDefault(player.getUniqueId(), constants[0]), constants[2])) {
 					MovementUtils.flag(player, new String[] { strings[constants[1]] });
-					this.vio = constants[0];
+					this.vio.put(player.getUniqueId(), constants[0]);
 				}
 			}
 			this.lastMessage.put(player, System.currentTimeMillis());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
@@ -85,5 +86,20 @@ public class ItemChecksTest extends Checks {
         assertFalse(alerts.contains("Spam"));
         bob.chat("hi");
         assertTrue(alerts.contains("Spam"));
+    }
+
+    @Test
+    public void spamCountsEachPlayersQuickLinesInARow() throws InterruptedException {
+        CraftPlayer carl = server.join("Carl");
+        for (int i = 0; i < 4; i++) {
+            bob.chat("hi");
+            carl.chat("hi");
+        }
+        assertFalse(alerts.contains("Spam"));
+        Thread.sleep(1001);
+        for (int i = 0; i < 4; i++) {
+            bob.chat("hi");
+        }
+        assertFalse(alerts.contains("Spam"));
     }
 }
