@@ -13,11 +13,14 @@ import javax.crypto.spec.SecretKeySpec;
 import me.BriteVex.Main;
 import me.BriteVex.utils.MovementUtils;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 
 public class FastBow implements Listener {
 
@@ -67,17 +70,24 @@ public class FastBow implements Listener {
 		initStrings();
 	}
 
-	public static Map<Player, Long> bowPull = null;
-	public static Map<Player, Integer> count = null;
+	public static Map<Player, Long> bowPull = new HashMap<Player, Long>();
+	public static Map<Player, Integer> count = new HashMap<Player, Integer>();
 
 	public FastBow(Main plugin) {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 
+	// A right click with a bow starts drawing it: the next shot is timed from here
+	@EventHandler
+	public void onPull(PlayerInteractEvent e) {
+		if (isNotNull(e.getItem()) && isNonZero(e.getItem().getType() == Material.BOW
+				&& (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) ? 1 : 0)) {
+			bowPull.put(e.getPlayer(), System.currentTimeMillis());
+		}
+	}
+
 	@EventHandler
 	public void onShoot(ProjectileLaunchEvent e) {
-		bowPull = new HashMap<Player, Long>();
-		count = new HashMap<Player, Integer>();
 		if (isNonZero(e.getEntity() instanceof Arrow ? 1 : 0)) {
 			Arrow projectile = (Arrow) e.getEntity();
 

@@ -1,5 +1,6 @@
 package me.BriteVex.checks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -101,5 +102,17 @@ public class ItemChecksTest extends Checks {
             bob.chat("hi");
         }
         assertFalse(alerts.contains("Spam"));
+    }
+
+    @Test
+    public void fastBowCountsQuickFullShots() {
+        bob.getInventory().setItem(0, new ItemStack(Material.BOW));
+        bob.getInventory().setItem(1, new ItemStack(Material.ARROW, 8));
+        for (int i = 0; i < 3; i++) {
+            bob.useItem();
+            server.tick(20);
+            bob.releaseUseItem();
+        }
+        assertEquals(Integer.valueOf(3), FastBow.count.get(bob));
     }
 }
