@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -17,13 +18,14 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
 
 public class ChestStealer implements Listener{
 	
-    public static int chestticks;
-    public static boolean ischest;
+    public HashMap<UUID, Integer> chestticks = new HashMap<UUID, Integer>();
+    public HashSet<UUID> ischest = new HashSet<UUID>();
     public ChestStealer(Main main) {
         main.getServer().getPluginManager().registerEvents(this, main);
     }
@@ -74,16 +76,16 @@ public class ChestStealer implements Listener{
         if (notClicks) {
             return;
         }
-        boolean chests = ischest ? ints[0] != 0 : ints[0] == 0;
+        boolean chests = ischest.contains(p.getUniqueId()) ? ints[0] != 0 : ints[0] == 0;
 
         if (chests) {
-            chestticks += ints[3];
+            chestticks.put(p.getUniqueId(), chestticks.getOrDefault(p.getUniqueId(), ints[1]) + ints[3]);
         }
-        boolean chestsmore = chestticks > ints[4] ? ints[0] != 0 : ints[0] == 0;
+        boolean chestsmore = chestticks.getOrDefault(p.getUniqueId(), ints[1]) > ints[4] ? ints[0] != 0 : ints[0] == 0;
         if (chestsmore) {
-            ischest = ints[1] != 0;
+            ischest.remove(p.getUniqueId());
         }
-        boolean ischest2 = ischest ? ints[0] != 0 : ints[0] == 0;
+        boolean ischest2 = ischest.contains(p.getUniqueId()) ? ints[0] != 0 : ints[0] == 0;
         if(ischest2) {
         	MovementUtils.flag(p, new String[] {
         		strings[ints[1]]
@@ -97,8 +99,13 @@ public class ChestStealer implements Listener{
     @EventHandler
     public void catchChestOpen(InventoryOpenEvent event) {
         if(event.getInventory().getType().equals(InventoryType.CHEST) ? ints[0] != 0 : ints[0] == 0){
-            ischest = ints[3] != 0;
+            ischest.add(event.getPlayer().getUniqueId());
+            chestticks.remove(event.getPlayer().getUniqueId());
         }
+    }
+    @EventHandler
+    public void catchChestClose(InventoryCloseEvent event) {
+        ischest.remove(event.getPlayer().getUniqueId());
     }
 	private static int compare(double d1, double d2) {
 		return d1 < d2 ? -1 : d1 == d2 ? 0 : 1;

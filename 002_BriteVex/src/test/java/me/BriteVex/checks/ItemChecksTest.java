@@ -115,4 +115,29 @@ public class ItemChecksTest extends Checks {
         }
         assertEquals(Integer.valueOf(3), FastBow.count.get(bob));
     }
+
+    @Test
+    public void chestStealerGoesByEachPlayersOwnChest() {
+        world.setBlock(0, 64, 2, Material.CHEST, (byte) 0);
+        server.join("Carl").useBlock(0, 64, 2);
+        for (int i = 0; i < 20; i++) {
+            bob.click(9, ClickType.SHIFT_LEFT);
+        }
+        bob.useBlock(0, 64, 2);
+        bob.closeInventory();
+        for (int i = 0; i < 20; i++) {
+            bob.click(9, ClickType.SHIFT_LEFT);
+        }
+        assertFalse(alerts.contains("ChestStealer"));
+        bob.useBlock(0, 64, 2);
+        for (int i = 0; i < 80; i++) {
+            bob.click(0, ClickType.SHIFT_LEFT);
+        }
+        bob.useBlock(0, 64, 2);
+        alerts.clear();
+        for (int i = 0; i < 10; i++) {
+            bob.click(0, ClickType.SHIFT_LEFT);
+        }
+        assertTrue(alerts.contains("ChestStealer"));
+    }
 }
