@@ -1,5 +1,8 @@
 package me.BriteVex.checks;
 
+import java.util.HashMap;
+import java.util.UUID;
+
 import me.BriteVex.Main;
 
 import org.bukkit.Material;
@@ -12,10 +15,10 @@ import org.bukkit.inventory.ItemStack;
 
 public class FastEat implements Listener {
 
-    public ItemStack oldItemStack;
+    public HashMap<UUID, ItemStack> oldItemStack = new HashMap<UUID, ItemStack>();
     public int oldFoodLevel;
-    private long l;
-    int vio = 0;
+    private HashMap<UUID, Long> l = new HashMap<UUID, Long>();
+    HashMap<UUID, Integer> vio = new HashMap<UUID, Integer>();
 
     private static int[] intData;
 
@@ -61,12 +64,9 @@ public class FastEat implements Listener {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
 
-    // Clears the remembered start time once it is older than five seconds
+    // Clears each player's remembered start time once it is older than five seconds
     public void update(int updateTicks) {
-        if (isNonZero(compareLongs(this.l, 0L))
-                && isPositive(compareLongs(System.currentTimeMillis() - this.l, 5000L))) {
-            this.l = 0L;
-        }
+        this.l.values().removeIf(time -> isPositive(compareLongs(System.currentTimeMillis() - time, 5000L)));
     }
 
     private static boolean isNotNull(Object obj) {
@@ -89,19 +89,19 @@ public class FastEat implements Listener {
     public void handle(final PlayerInteractEvent e) {
         if ((!isZero(e.getAction().equals(Action.RIGHT_CLICK_AIR) ? 1 : 0)
                 || isNonZero(e.getAction().equals(Action.RIGHT_CLICK_BLOCK) ? 1 : 0))
-                && isNotNull(e.getItem()) && isZero(compareLongsSigned(this.l, 0L))) {
-            this.l = System.currentTimeMillis();
-            this.oldItemStack = e.getItem();
+                && isNotNull(e.getItem()) && isZero(compareLongsSigned(this.l.getOrDefault(e.getPlayer().getUniqueId(), 0L), 0L))) {
+            this.l.put(e.getPlayer().getUniqueId(), System.currentTimeMillis());
+            this.oldItemStack.put(e.getPlayer().getUniqueId(), e.getItem());
         }
     }
 
     @EventHandler
     public void handle(final PlayerItemConsumeEvent e) {
-        e.getPlayer();
+        UUID uuid = e.getPlayer().getUniqueId();
 
-        if (isNonZero(e.getItem().equals(this.oldItemStack) ? 1 : 0)
-                && isNegative(compareLongsOrdered(System.currentTimeMillis() - this.l, 1400L))) {
-            this.vio += intData[1];
+        if (isNonZero(e.getItem().equals(this.oldItemStack.get(uuid)) ? 1 : 0)
+                && isNegative(compareLongsOrdered(System.currentTimeMillis() - this.l.getOrDefault(uuid, 0L), 1400L))) {
+            this.vio.put(uuid, this.vio.getOrDefault(uuid, intData[0]) + intData[1]);
         }
     }
 }
