@@ -74,18 +74,18 @@ public class XRay implements Listener {
 				Block b4 = loc4.getBlock();
 				Block b5 = loc5.getBlock();
 				Block b6 = loc6.getBlock();
-				// The Block objects are stored before the ore is set, so the timer and the hit
-				// test later refer to these same positions.
+				// The Block objects are stored, so the timer and the hit test later refer to these
+				// same positions. The ore is only shown to this player; the world keeps its blocks.
 				spawn.put(player, new Block[] { b1, b2, b3, b4, b5, b6 });
-				loc.getBlock().setType(Material.DIAMOND_ORE);
-				loc2.getBlock().setType(Material.DIAMOND_ORE);
-				loc3.getBlock().setType(Material.DIAMOND_ORE);
-				loc4.getBlock().setType(Material.DIAMOND_ORE);
-				loc5.getBlock().setType(Material.DIAMOND_ORE);
-				loc6.getBlock().setType(Material.DIAMOND_ORE);
+				player.sendBlockChange(loc, Material.DIAMOND_ORE, (byte) 0);
+				player.sendBlockChange(loc2, Material.DIAMOND_ORE, (byte) 0);
+				player.sendBlockChange(loc3, Material.DIAMOND_ORE, (byte) 0);
+				player.sendBlockChange(loc4, Material.DIAMOND_ORE, (byte) 0);
+				player.sendBlockChange(loc5, Material.DIAMOND_ORE, (byte) 0);
+				player.sendBlockChange(loc6, Material.DIAMOND_ORE, (byte) 0);
 				check.put(player, true);
 				// Runs once after 400 ticks, which is 20 seconds at 20 ticks per second. It then
-				// turns every stored block into stone, whatever the block was before.
+				// shows the player every stored block as it really is again.
 				new BukkitRunnable() {
 					@Override
 					public void run() {
@@ -101,12 +101,12 @@ public class XRay implements Listener {
 								Block b4 = spawn.get(p)[3];
 								Block b5 = spawn.get(p)[4];
 								Block b6 = spawn.get(p)[5];
-								b1.setType(Material.STONE);
-								b2.setType(Material.STONE);
-								b3.setType(Material.STONE);
-								b4.setType(Material.STONE);
-								b5.setType(Material.STONE);
-								b6.setType(Material.STONE);
+								player.sendBlockChange(b1.getLocation(), b1.getType(), b1.getData());
+								player.sendBlockChange(b2.getLocation(), b2.getType(), b2.getData());
+								player.sendBlockChange(b3.getLocation(), b3.getType(), b3.getData());
+								player.sendBlockChange(b4.getLocation(), b4.getType(), b4.getData());
+								player.sendBlockChange(b5.getLocation(), b5.getType(), b5.getData());
+								player.sendBlockChange(b6.getLocation(), b6.getType(), b6.getData());
 								spawn.remove(player);
 								break;
 							}
