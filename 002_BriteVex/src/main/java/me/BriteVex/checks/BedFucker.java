@@ -105,8 +105,8 @@ public class BedFucker implements Listener {
 	    Player p = e.getPlayer();  
 	    boolean b = e.getBlock().getType().equals(Material.BED_BLOCK) ? ints[0] != 0 : ints[0] == 0; 
 	    if(b) { 
-	      // the bed being broken is not the block the player is looking at
-	      Block highest = p.getTargetBlock(null, ints[2]); 
+	      // the bed being broken is not the block the player is looking at, within 8 blocks (past the reach to dig)
+	      Block highest = p.getTargetBlock(null, ints[4]); 
 	      boolean testx = highest.getTypeId() != e.getBlock().getTypeId()?ints[0] != 0 : ints[0] == 0; 
 	      if(testx) { 
 	       boolean 	op= p.isOp() ? ints[0] != 0 : ints[0] == 0;
