@@ -1,9 +1,11 @@
 package me.BriteVex.checks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
@@ -85,5 +87,57 @@ public class ItemChecksTest extends Checks {
         assertFalse(alerts.contains("Spam"));
         bob.chat("hi");
         assertTrue(alerts.contains("Spam"));
+    }
+
+    @Test
+    public void spamCountsEachPlayersQuickLinesInARow() throws InterruptedException {
+        CraftPlayer carl = server.join("Carl");
+        for (int i = 0; i < 4; i++) {
+            bob.chat("hi");
+            carl.chat("hi");
+        }
+        assertFalse(alerts.contains("Spam"));
+        Thread.sleep(1001);
+        for (int i = 0; i < 4; i++) {
+            bob.chat("hi");
+        }
+        assertFalse(alerts.contains("Spam"));
+    }
+
+    @Test
+    public void fastBowCountsQuickFullShots() {
+        bob.getInventory().setItem(0, new ItemStack(Material.BOW));
+        bob.getInventory().setItem(1, new ItemStack(Material.ARROW, 8));
+        for (int i = 0; i < 3; i++) {
+            bob.useItem();
+            server.tick(20);
+            bob.releaseUseItem();
+        }
+        assertEquals(Integer.valueOf(3), FastBow.count.get(bob));
+    }
+
+    @Test
+    public void chestStealerGoesByEachPlayersOwnChest() {
+        world.setBlock(0, 64, 2, Material.CHEST, (byte) 0);
+        server.join("Carl").useBlock(0, 64, 2);
+        for (int i = 0; i < 20; i++) {
+            bob.click(9, ClickType.SHIFT_LEFT);
+        }
+        bob.useBlock(0, 64, 2);
+        bob.closeInventory();
+        for (int i = 0; i < 20; i++) {
+            bob.click(9, ClickType.SHIFT_LEFT);
+        }
+        assertFalse(alerts.contains("ChestStealer"));
+        bob.useBlock(0, 64, 2);
+        for (int i = 0; i < 80; i++) {
+            bob.click(0, ClickType.SHIFT_LEFT);
+        }
+        bob.useBlock(0, 64, 2);
+        alerts.clear();
+        for (int i = 0; i < 10; i++) {
+            bob.click(0, ClickType.SHIFT_LEFT);
+        }
+        assertTrue(alerts.contains("ChestStealer"));
     }
 }
