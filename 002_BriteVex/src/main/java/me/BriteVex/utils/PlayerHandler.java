@@ -123,7 +123,7 @@ public class PlayerHandler
                 }
             }
             if (isZero(toret ? 1 : 0) && isZero(PlayerHandler.air.contains(loca.clone().add(0.0, -1.0, 0.0).getBlock().getType()) ? 1 : 0)) {
-                final int bottimHigh = (int)loca.getY() - groundFlags[1];
+                final int bottimHigh = (int)loca.getY();
                 if (isNegative(compareDoubles(Math.abs(loca.getY() - bottimHigh), 0.4))) {
                     toret = (groundFlags[1] != 0);
                 }

@@ -77,10 +77,10 @@ public class PlayerUtils {
     }
 
     /**
-     * Uses constants[1] as the range for the overload that takes a range.
+     * Uses constants[2] as the range for the overload that takes a range.
      */
     public static boolean isBlockNearby(final Material mat, final Player player) {
-        return PlayerUtils.isBlockNearby(mat, PlayerUtils.constants[1], player);
+        return PlayerUtils.isBlockNearby(mat, PlayerUtils.constants[2], player);
     }
 
     public static boolean isNearGround(final Location from) {
@@ -657,9 +657,9 @@ public class PlayerUtils {
     }
     public static boolean isOnGround(PlayerMoveEvent event, Player player) {
         Location location = player.getLocation();
-        location.setY(location.getY());
-        // Looks at the block at the player's own position; any non-air block there gives the first
-        // result.
+        location.setY(location.getY() - 1.0);
+        // Looks at the block below the player's own position; any non-air block there gives the
+        // first result.
         Block block = location.getWorld().getBlockAt(location);
         if (isFalse(block.getType().equals(Material.AIR) ? 1 : 0)) {
             return constants[2] != 0;
@@ -895,7 +895,7 @@ public class PlayerUtils {
 		for (; !isPositive(compareValues(offsetZ, step)); offsetZ += step) {
 			double offsetX = -step;
 			for (; !isPositive(compareValues(offsetX, step)); offsetX += step) {
-				if (!isDifferent(loc.clone().add(offsetX, loc.getY(), offsetZ)
+				if (!isDifferent(loc.clone().add(offsetX, 0.0, offsetZ)
 						.getBlock().getType(), Material.BOAT) || isSame(loc.clone()
 						.add(offsetX, -0.015625, offsetZ).getBlock().getType(), Material.BOAT)) {
 					return constants[2] != 0;
@@ -1645,7 +1645,7 @@ public class PlayerUtils {
 
 	public static boolean isOnGround(BlockPlaceEvent event, Player player) {
 		Location location = player.getLocation();
-		location.setY(location.getY());
+		location.setY(location.getY() - 1.0);
 		final Block block = location.getWorld().getBlockAt(location);
 		if (isFalse(block.getType().equals(Material.AIR) ? 1 : 0)) {
 			return constants[2] != 0;
@@ -1707,7 +1707,7 @@ public class PlayerUtils {
         // match ends the search.
         for (double Z = -Y; !isPositive(compareLilyOffset(Z, Y)); Z += Y) {
             for (double X = -Y; !isPositive(compareLilyOffset(X, Y)); X += Y) {
-                if (!isDifferentObject(loc.clone().add(X, loc.getY(), Z).getBlock().getType(), Material.WATER_LILY)
+                if (!isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.WATER_LILY)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.WATER_LILY))
                     return constants[2] != 0;
             }
@@ -1848,11 +1848,11 @@ public class PlayerUtils {
         // Uses the same 3x3 sampling as OnWaterLily, but matches wooden, quartz and brick stairs.
         for (double Z = -Y; !isPositive(compareStairOffset(Z, Y)); Z += Y) {
             for (double X = -Y; !isPositive(compareStairOffset(X, Y)); X += Y) {
-                if (!isDifferentObject(loc.clone().add(X, loc.getY(), Z).getBlock().getType(), Material.WOOD_STAIRS)
+                if (!isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.WOOD_STAIRS)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.WOOD_STAIRS)
-                        && !isDifferentObject(loc.clone().add(X, loc.getY(), Z).getBlock().getType(), Material.QUARTZ_STAIRS)
+                        || !isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.QUARTZ_STAIRS)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.QUARTZ_STAIRS)
-                        && !isDifferentObject(loc.clone().add(X, loc.getY(), Z).getBlock().getType(), Material.BRICK_STAIRS)
+                        || !isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.BRICK_STAIRS)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.BRICK_STAIRS))
                     return constants[2] != 0;
             }
@@ -2002,9 +2002,9 @@ public class PlayerUtils {
 			l.subtract(0.0, 1.0, 0.0);
 		}
 		// Because l was moved down by the loop, the player's height is read again from a fresh
-		// getLocation. For example, standing at y 65.5 with the first solid block at 63 gives 65.5
-		// - 63 - 1 + 0.5 = 2.0.
-		return p2.getLocation().getY() - l.getBlockY() - 1.0 + p2.getLocation().getY() % 1.0;
+		// getLocation. For example, standing at y 65.5 with the first solid block at 63 gives 65
+		// - 63 - 1 + 0.5 = 1.5.
+		return p2.getLocation().getBlockY() - l.getBlockY() - 1.0 + p2.getLocation().getY() % 1.0;
 	}
 
 	/**
@@ -2029,7 +2029,7 @@ public class PlayerUtils {
 		return loc.clone().getBlock().isLiquid();
 	}
     public static boolean isBlockNearby(Material blockType, int maxDistance, Player player) {
-        return isBlockNearby(blockType, constants[2], 0.0, player);
+        return isBlockNearby(blockType, maxDistance, 0.0, player);
     }
 	public static Material getBlockMaterialUnderPlayer(Player player) {
 		return getBlockUnderPlayer(player).getType();
@@ -2168,7 +2168,7 @@ public class PlayerUtils {
             for (double x = 0 - offset; !isCompareEqual(compareDoublesFirst(x, offset)); x += offset) {
                 // The second test looks 1/64 of a block down, so a carpet directly beneath also
                 // counts.
-                if (!isNotSameObject(l.clone().add(x, l.getY(), z).getBlock().getType(), Material.CARPET) || isSameObject(l.clone().add(x, -0.015625, z).getBlock().getType(), Material.CARPET)) return constants[2] != 0;
+                if (!isNotSameObject(l.clone().add(x, 0.0, z).getBlock().getType(), Material.CARPET) || isSameObject(l.clone().add(x, -0.015625, z).getBlock().getType(), Material.CARPET)) return constants[2] != 0;
             }
         }
         return constants[1] != 0;
