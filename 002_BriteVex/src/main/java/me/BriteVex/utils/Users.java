@@ -38,7 +38,7 @@ public class Users {
 	public static ArrayList lyaw = new ArrayList();
 	public static ArrayList lpitch = new ArrayList();
 	public static ArrayList lfs = new ArrayList();
-	public static HashMap lastHitTimestamp;
+	public static HashMap lastHitTimestamp = new HashMap();
 
 	static {
 		initIntConstants();
@@ -59,7 +59,7 @@ public class Users {
 	}
 	private Long lastTimeAte;
 	public double oldY = 0;
-	private static Player player;
+	private Player player;
 	public Users(Player p) {
 		player = p;
 		LastTimeBowUsed = 0L;
@@ -68,8 +68,8 @@ public class Users {
 	public static double lValue(final Player p, final ArrayList list) {
 		for (int i = 0; i < list.size(); ++i) {
 			final String str = (String) list.get(i);
-			if (str.startsWith(p.getName())) {
-				return Double.parseDouble(str.replace(String.valueOf(String.valueOf(p.getDisplayName())
+			if (str.startsWith(p.getName() + constantStrings[intConstants[5]])) {
+				return Double.parseDouble(str.replace(String.valueOf(String.valueOf(p.getName())
 						+ constantStrings[intConstants[5]]), constantStrings[intConstants[2]]));
 			}
 		}
@@ -175,8 +175,8 @@ public class Users {
 		return blocks;
 	}
 
-	public static boolean isOnline() {
-		return Users.getPlayer() != null;
+	public boolean isOnline() {
+		return getPlayer() != null;
 	}
 
 	public static boolean isClimbing(final Location loc) {
@@ -210,12 +210,12 @@ public class Users {
 	public static boolean isSwimming(final Location loc) {
 		if ((loc.getBlock().getType() != Material.WATER) && (loc.getBlock().getType() != Material.STATIONARY_WATER) &&
 				(loc.getBlock().getType() != Material.LAVA) && (loc.getBlock().getType() != Material.STATIONARY_LAVA)) {
-			// each subtract call moves loc itself one block further down
-			if ((loc.subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.WATER) && (loc.subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.STATIONARY_WATER) &&
-					(loc.subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.LAVA) && (loc.subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.STATIONARY_LAVA)) {
+			// each probe subtracts from its own copy, so all four look at the block below
+			if ((loc.clone().subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.WATER) && (loc.clone().subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.STATIONARY_WATER) &&
+					(loc.clone().subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.LAVA) && (loc.clone().subtract(intConstants[0], intConstants[1], intConstants[0]).getBlock().getType() != Material.STATIONARY_LAVA)) {
 				return intConstants[0] == 1;
 			} else {
-				return intConstants[0] != 0;
+				return intConstants[1] != 0;
 			}
 		} else {
 			return intConstants[1] != 0;
@@ -328,7 +328,7 @@ public class Users {
 		return LastTimeBowUsed;
 	}
 
-	public static Player getPlayer() {
+	public Player getPlayer() {
 		return player;
 	}
 
@@ -388,17 +388,17 @@ public class Users {
 				: intConstants[0] != 0;
 	}
 
-	// Drops the player's existing entries and, if asked, stores the new value behind the display name
+	// Drops the player's existing entries and, if asked, stores the new value behind the name
 	public static void update(final Player p, final ArrayList list,
 							  final double value, final boolean remove) {
 		for (int i = 0; i < list.size(); ++i) {
 			final String str = (String) list.get(i);
-			if (str.startsWith(p.getName())) {
+			if (str.startsWith(p.getName() + constantStrings[intConstants[4]])) {
 				list.remove(str);
 			}
 		}
 		if (remove) {
-			list.add(String.valueOf(String.valueOf(p.getDisplayName())
+			list.add(String.valueOf(String.valueOf(p.getName())
 					+ constantStrings[intConstants[4]] + value));
 		}
 	}
