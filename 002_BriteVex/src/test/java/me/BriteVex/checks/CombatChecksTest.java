@@ -215,6 +215,11 @@ public class CombatChecksTest extends Checks {
 
     @Test
     public void autoClickerFlagsASteadySpeedAfterHits() {
+        hit(op, bob); // the op's hits judge none of Bob's moves
+        bob.move(0.5, 64, 0.7, true);
+        hit(op, bob);
+        bob.move(0.5, 64, 0.901, true);
+        assertFalse(alerts.contains("AutoClicker"));
         hit(bob, op);
         bob.move(0.5, 64, 0.7, true);
         hit(bob, op);

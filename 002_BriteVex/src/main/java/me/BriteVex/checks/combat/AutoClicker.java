@@ -8,6 +8,10 @@ import com.comphenix.protocol.events.PacketEvent;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -27,8 +31,9 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public class AutoClicker implements Listener {
     private static String[] flagMessages;
-    private double lastDistance;
-    private boolean attacked;
+    private HashMap<UUID, Double> lastDistance = new HashMap<UUID, Double>();
+    // Marked from the packet thread, read on the main thread
+    private Set<UUID> attacked = ConcurrentHashMap.newKeySet();
     private static int[] intConstants;
 
     static {
@@ -43,7 +48,7 @@ public class AutoClicker implements Listener {
             @Override
             public void onPacketReceiving(PacketEvent event) {
                 Packet packet = (Packet) event.getPacket().getHandle();
-                AutoClicker.this.onPacketReceiving(packet.getClass(), packet);
+                AutoClicker.this.onPacketReceiving(event.getPlayer(), packet.getClass(), packet);
             }
         });
     }
@@ -52,8 +57,7 @@ public class AutoClicker implements Listener {
     private static void initIntConstants() {
         intConstants = new int[3];
         intConstants[0] = " ".length();
-        // Evaluates to 0; it serves as the index of the single flag message and as the "false"
-        // value when clearing the attack mark.
+        // Evaluates to 0; it serves as the index of the single flag message.
         intConstants[1] = (51 + 120 - 21 + 25 ^ 51 + 0 - 17 + 106) & (0x62 ^ 2 ^ (0xd8 ^ 0x9b) ^ -" ".length());
         intConstants[2] = "  ".length();
     }
@@ -75,10 +79,10 @@ public class AutoClicker implements Listener {
         double dz = to.getZ() - from.getZ();
         Player player = event.getPlayer();
         double magnitude = UtilMath.getMagnitude(dx, dz);
-        // Only the first move after an attack is judged; moves with no attack in between are
+        // Only a player's first move after its own attack is judged; moves with no attack in between are
         // ignored and do not update lastDistance.
-        if (isNonZero(attacked ? 1 : 0)) {
-            double distanceDelta = Math.abs(magnitude - this.lastDistance);
+        if (isNonZero(attacked.contains(player.getUniqueId()) ? 1 : 0)) {
+            double distanceDelta = Math.abs(magnitude - this.lastDistance.getOrDefault(player.getUniqueId(), 0.0));
             // Flags when the horizontal speed changed after the hit, but by less than 0.003. For
             // example 0.2800 then 0.2810 gives 0.001 and flags. Exactly 0 never flags.
             if (isPositive(compareDoublesReverse(distanceDelta, 0.0)) && isNegative(compareDoublesAscending(distanceDelta, 0.003))) {
@@ -88,8 +92,8 @@ public class AutoClicker implements Listener {
             }
             // The baseline is stored only on attack-following moves, so each judged move is
             // compared with the previous judged one.
-            this.lastDistance = magnitude;
-            attacked = intConstants[1] != 0;
+            this.lastDistance.put(player.getUniqueId(), magnitude);
+            attacked.remove(player.getUniqueId());
         }
     }
     
@@ -121,12 +125,12 @@ public class AutoClicker implements Listener {
     
     /**
      * Not a Bukkit handler: the packet listener added in the constructor calls it with incoming packets.
-     * Only ATTACK use actions set the mark.
+     * Only ATTACK use actions set the mark, for the player who sent them.
      */
-    public void onPacketReceiving(Class<? extends Packet> packetClass, Packet packet) {
+    public void onPacketReceiving(Player player, Class<? extends Packet> packetClass, Packet packet) {
         if (isSameReference(packetClass, PacketPlayInUseEntity.class)) {
             if (isSameReference(((PacketPlayInUseEntity)packet).a(), PacketPlayInUseEntity.EnumEntityUseAction.ATTACK)) {
-                this.attacked = (intConstants[0] != 0);
+                this.attacked.add(player.getUniqueId());
             }
         }
     }
