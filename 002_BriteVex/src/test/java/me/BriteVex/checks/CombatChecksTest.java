@@ -57,6 +57,10 @@ public class CombatChecksTest extends Checks {
     public void killAuraFlagsReachAndACriticalOnAFirstFallTick() {
         at(op, 3.5, 64, 0.5);
         hit(bob, op);
+        bob.getHandle().ping = 300; // a laggy client is given more reach, not less
+        server.tick(11);
+        at(op, 4.7, 64, 0.5);
+        hit(bob, op);
         assertFalse(alerts.contains("KillAura"));
         server.tick(11);
         at(op, 5.5, 64, 0.5);
@@ -67,6 +71,13 @@ public class CombatChecksTest extends Checks {
         at(bob, 0.5, 70, 0.5);
         at(op, 1.5, 70, 0.5);
         bob.move(0.5, 69.92159999847412, 0.5, false);
+        hit(bob, op);
+        assertTrue(alerts.contains("KillAura"));
+        alerts.clear();
+        server.tick(11);
+        at(bob, 0.5, 70, 0.5);
+        bob.move(0.5, 69.92159999847412, 0.5, false);
+        server.join("Carol").move(0.5, 64, 0.8, true); // another player's move before Bob's hit
         hit(bob, op);
         assertTrue(alerts.contains("KillAura"));
     }

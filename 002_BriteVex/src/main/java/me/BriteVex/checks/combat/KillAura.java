@@ -29,6 +29,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.util.Vector;
 
 public class KillAura implements Listener {
@@ -50,8 +51,9 @@ public class KillAura implements Listener {
     private ArrayList<Player> jump = new ArrayList<Player>();
 
 	
-	  Location from;
-	  Location to;
+	  // Each player's last move
+	  HashMap<Player, Location> from = new HashMap<Player, Location>();
+	  HashMap<Player, Location> to = new HashMap<Player, Location>();
 	  
 	  HashMap<Player, Float> last = new HashMap<Player, Float>();
 	  int violations = 0;
@@ -79,13 +81,13 @@ public class KillAura implements Listener {
 
 	            // Allow extra reach for higher latency
 	            if (ping > 600) {
-	                distance += 0.6;
+	                distance -= 0.6;
 	            } else if (ping > 450) {
-	                distance += 0.45;
+	                distance -= 0.45;
 	            } else if (ping > 250) {
-	                distance += 0.35;
+	                distance -= 0.35;
 	            } else if (ping > 100) {
-	                distance += 0.25;
+	                distance -= 0.25;
 	            }
 
 	            // Check if the attack can be considered a KillAura attempt based on distance
@@ -109,9 +111,25 @@ public class KillAura implements Listener {
 			 Location from = event.getFrom();
 			 Location to = event.getTo();
 
-			this.from = from;
-			this.to = to;
+			this.from.put(event.getPlayer(), from);
+			this.to.put(event.getPlayer(), to);
 			
+		}
+
+	  // A player who leaves is dropped from what is kept for it
+	  @EventHandler
+		public void onQuit(PlayerQuitEvent event) {
+			Player p = event.getPlayer();
+			firstHitDistances.remove(p);
+			secondHitDistances.remove(p);
+			thirdHitDistances.remove(p);
+			fourthHitDistances.remove(p);
+			fifthHitDistances.remove(p);
+			saveList.remove(p);
+			packetsPerSecond.remove(p);
+			jump.remove(p);
+			from.remove(p);
+			to.remove(p);
 		}
 	  
 	  // Tracks players that are currently moving upwards
@@ -133,7 +151,7 @@ public class KillAura implements Listener {
 	        if (event.getDamager() instanceof Player) {
 	            Player p = (Player) event.getDamager();
 	            double fallDist = p.getFallDistance();
-	            double diffY = to.getY() - from.getY();
+	            double diffY = to.containsKey(p) ? to.get(p).getY() - from.get(p).getY() : 0;
 	            Location eyeLoc = p.getEyeLocation().add(0, 1, 0);
 	            Block checkBlock = eyeLoc.getBlock();
 	            
