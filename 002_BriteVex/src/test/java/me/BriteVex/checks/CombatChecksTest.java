@@ -3,6 +3,11 @@ package me.BriteVex.checks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -13,6 +18,7 @@ import org.junit.Test;
 
 import me.BriteVex.Checks;
 import me.BriteVex.Main;
+import me.BriteVex.checks.combat.NoSwing;
 
 /** The combat checks, KillAuraPacketListener and TimerC, which it feeds: clients that fight or send as cheats do. */
 public class CombatChecksTest extends Checks {
@@ -239,6 +245,24 @@ public class CombatChecksTest extends Checks {
         hit(bob, op);
         bob.move(0.5, 64, 1.301, true);
         assertTrue(alerts.contains("AutoClicker"));
+    }
+
+    /** NoSwing is not started by Main: the test starts it. */
+    @Test
+    public void noSwingMarksAPlayerWhoAttacksWithoutSwinging() throws Exception {
+        new NoSwing(Main.getInstance());
+        for (int i = 0; i < 4; i++) {
+            bob.attack(op.getEntityId());
+        }
+        bob.flying(true);
+        op.swing();
+        assertFalse(NoSwing.flag.contains(bob.getUniqueId()));
+        for (int i = 0; i < 4; i++) {
+            ProtocolLibrary.getProtocolManager().recieveClientPacket(bob, PacketContainer.fromPacket(
+                    new PacketPlayInUseEntity(op.getEntityId(), PacketPlayInUseEntity.EnumEntityUseAction.ATTACK)));
+        }
+        assertTrue(NoSwing.flag.contains(bob.getUniqueId()));
+        assertFalse(NoSwing.flag.contains(op.getUniqueId()));
     }
 
     @Test
