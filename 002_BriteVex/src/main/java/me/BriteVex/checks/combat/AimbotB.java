@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
 
@@ -30,25 +31,25 @@ public class AimbotB implements Listener{
 
 	private static final String FLAG_PREFIX = decrypt("", "");
 	private static final String FLAG_SUFFIX = decrypt("", "");
-	public boolean respawned;
-	public boolean wasrespawned;
-	public int respawnticks;
+	public HashSet<UUID> respawned = new HashSet<UUID>();
+	public HashSet<UUID> wasrespawned = new HashSet<UUID>();
+	public HashMap<UUID, Integer> respawnticks = new HashMap<UUID, Integer>();
 	public static final Map<UUID, Float> LAST_DELTA_YAW = new HashMap();
 	
 	@EventHandler
 	public void onMoveEvent(PlayerMoveEvent event){
 		final Player player = event.getPlayer();
 
-                 if(respawned){
-               	  wasrespawned = true;
+                 if(respawned.contains(player.getUniqueId())){
+               	  wasrespawned.add(player.getUniqueId());
                  } 
-                 if(wasrespawned){
-               	  respawnticks = respawnticks + 1;
-               	  respawned = false;
+                 if(wasrespawned.contains(player.getUniqueId())){
+               	  respawnticks.put(player.getUniqueId(), respawnticks.getOrDefault(player.getUniqueId(), 0) + 1);
+               	  respawned.remove(player.getUniqueId());
                  }   
-                 if(respawnticks > 55){// number of move events the respawn grace period lasts
-               	  wasrespawned = false;
-               	  respawnticks = 0;
+                 if(respawnticks.getOrDefault(player.getUniqueId(), 0) > 55){// number of the player's move events its respawn grace period lasts
+               	  wasrespawned.remove(player.getUniqueId());
+               	  respawnticks.remove(player.getUniqueId());
                  }
                
                  final UUID uuid = player.getUniqueId();
@@ -63,7 +64,7 @@ public class AimbotB implements Listener{
                  }
                  LAST_DELTA_YAW.put(uuid, deltaYaw);
                  final float deltaX = Math.abs(deltaYaw - lastDeltaYaw);
-                 if (deltaX < 1e-08 && (deltaYaw > 30.0f && deltaYaw < 355.0f) && wasrespawned == false) {
+                 if (deltaX < 1e-08 && (deltaYaw > 30.0f && deltaYaw < 355.0f) && !wasrespawned.contains(uuid)) {
                    { 
                 	   MovementUtils.flag(player, new String[] {String.valueOf(new StringBuilder(FLAG_PREFIX).append(deltaYaw).append(FLAG_SUFFIX))});
                    }
@@ -71,12 +72,12 @@ public class AimbotB implements Listener{
 	}
 	@EventHandler
 	public void DeathEvent(PlayerDeathEvent e){
-          respawned = true;
+          respawned.add(e.getEntity().getUniqueId());
 	}
 	
 	@EventHandler
 	public void RespawnEvent(PlayerRespawnEvent e) {
-            respawned = true;
+            respawned.add(e.getPlayer().getUniqueId());
 	}
 	
 	// Base64-decodes the data and decrypts it, keyed by a digest of the key
