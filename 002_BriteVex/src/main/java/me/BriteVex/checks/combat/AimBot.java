@@ -17,6 +17,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class AimBot
   implements Listener
@@ -67,6 +68,13 @@ public class AimBot
       this.stage.put(player, Integer.valueOf(0));
     }
     this.last.put(player, Double.valueOf(dif));
+  }
+
+  @EventHandler
+  public void onQuit(PlayerQuitEvent e) {
+    this.stage.remove(e.getPlayer());
+    this.count.remove(e.getPlayer());
+    this.last.remove(e.getPlayer());
   }
 
   // Base64-decodes the data and decrypts it with DES, keyed by a digest of the key
