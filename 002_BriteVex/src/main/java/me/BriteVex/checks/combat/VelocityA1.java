@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -27,7 +29,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 public class VelocityA1 implements Listener {
-	private double verticalVelocity;
+	private HashMap<UUID, Double> verticalVelocity = new HashMap<UUID, Double>();
 	public static Player playerlol; 
 	private static String[] stringTable;
 	private static int[] constants;
@@ -44,7 +46,7 @@ public class VelocityA1 implements Listener {
 			@Override
 			public void onPacketSending(PacketEvent event) {
 				Packet packet = (Packet) event.getPacket().getHandle();
-				VelocityA1.this.onPacketSend(packet.getClass(), packet);
+				VelocityA1.this.onPacketSend(event.getPlayer(), packet.getClass(), packet);
 			}
 		});
 	}
@@ -133,15 +135,15 @@ public class VelocityA1 implements Listener {
 		if (isNonNegative(compareDoubles(from.getY(), to.getY()))) return;
 
 		double yΔ = to.getY() - from.getY();
+		// the player's last received vertical velocity is judged on its first upward move after it, then dropped
+		double velocity = verticalVelocity.containsKey(event.getPlayer().getUniqueId()) ? verticalVelocity.remove(event.getPlayer().getUniqueId()) : 0;
 
 		// flag when the upward move stays below 77% of the last received vertical velocity
 		if (isPositive(compareDoubles(yΔ, 0.0D)) && isNegative(compareDoubleOrder(yΔ, 0.42))
-				&& isNegative(compareDoubleOrder(yΔ, verticalVelocity * 0.77))) {
-			long percent = Math.round(100.0 * yΔ / verticalVelocity);
+				&& isNegative(compareDoubleOrder(yΔ, velocity * 0.77))) {
+			long percent = Math.round(100.0 * yΔ / velocity);
 
-			verticalVelocity = 0;
-
-			MovementUtils.flag(playerlol, new String[] { new StringBuilder(stringTable[constants[1]]).append(percent).toString() });
+			MovementUtils.flag(event.getPlayer(), new String[] { new StringBuilder(stringTable[constants[1]]).append(percent).toString() });
 		}
 	}
 
@@ -198,23 +200,23 @@ public class VelocityA1 implements Listener {
 	}
 
 
-	public void onPacketSend(Class<? extends Packet> data,Packet packet) {
+	public void onPacketSend(Player player, Class<? extends Packet> data,Packet packet) {
 		if (isSameReference(data , PacketPlayOutEntityVelocity.class)) {
 			PacketPlayOutEntityVelocity velocityPacket = (PacketPlayOutEntityVelocity) (Object) packet;
-			if (isEqual((Integer) ReflectionUtil.getFieldValue(ReflectionUtil.getField(PacketPlayOutEntityVelocity.class, stringTable[constants[0]], int.class), velocityPacket), playerlol.getEntityId())) {
-				if (isNotNull(playerlol.getLastDamageCause()))
-					switch (playerlol.getLastDamageCause().getCause()) {
+			if (isEqual((Integer) ReflectionUtil.getFieldValue(ReflectionUtil.getField(PacketPlayOutEntityVelocity.class, stringTable[constants[0]], int.class), velocityPacket), player.getEntityId())) {
+				if (isNotNull(player.getLastDamageCause()))
+					switch (player.getLastDamageCause().getCause()) {
 					case FALL:
 					case FIRE: case FIRE_TICK: case LAVA:
 					case DROWNING: case STARVATION: case POISON: case WITHER:
 					case THORNS:
-						verticalVelocity = 0; return;
+						verticalVelocity.remove(player.getUniqueId()); return;
 					default:
 						break;
 					}
 
 				// velocity packets carry motion scaled by 8000
-				verticalVelocity = ((Integer) ReflectionUtil.getFieldValue(ReflectionUtil.getField(PacketPlayOutEntityVelocity.class, stringTable[constants[2]], int.class), velocityPacket)).intValue() / 8000.0; 
+				verticalVelocity.put(player.getUniqueId(), ((Integer) ReflectionUtil.getFieldValue(ReflectionUtil.getField(PacketPlayOutEntityVelocity.class, stringTable[constants[2]], int.class), velocityPacket)).intValue() / 8000.0); 
 			}
 		}
 	}
