@@ -46,12 +46,15 @@ public class AutoClickerB implements Listener {
         // The first test is true exactly when the action is LEFT_CLICK_BLOCK, so both left-click
         // kinds are counted and right clicks are not.
         if (!isNotSameReference(event.getAction(), Action.LEFT_CLICK_BLOCK) || isSameReference(event.getAction(), Action.LEFT_CLICK_AIR)) {
-            // The first click stores 1; later clicks add 1 to the stored count.
-            int i = intConstants[0];
-            if (isNotNull(AutoClickerB.clickCount.get(event.getPlayer().getUniqueId()))) {
-                i += AutoClickerB.clickCount.get(event.getPlayer().getUniqueId());
+            // Counted under the map's lock, as the checker task reads and resets it off the main thread.
+            synchronized (AutoClickerB.clickCount) {
+                // The first click stores 1; later clicks add 1 to the stored count.
+                int i = intConstants[0];
+                if (isNotNull(AutoClickerB.clickCount.get(event.getPlayer().getUniqueId()))) {
+                    i += AutoClickerB.clickCount.get(event.getPlayer().getUniqueId());
+                }
+                AutoClickerB.clickCount.put(event.getPlayer().getUniqueId(), i);
             }
-            AutoClickerB.clickCount.put(event.getPlayer().getUniqueId(), i);
         }
     }
     
@@ -122,24 +125,27 @@ public class AutoClickerB implements Listener {
             @Override
             public void run() {
                 for (final Player player : Bukkit.getOnlinePlayers()) {
-                    // Players who have never clicked have no entry and are skipped. After the
-                    // first window their entry stays at 0 rather than being removed.
-                    if (isNonZero(AutoClickerB.clickCount.containsKey(player.getUniqueId()) ? 1 : 0)) {
-                        // Clicks are collected over 80 ticks (4 seconds)
-                        final double cps = ((int) AutoClickerB.clickCount.get(player.getUniqueId())) / 4.0;
-                        // Flags only when the rate is strictly above the configured limit and ping
-                        // is under 200. For example, 60 clicks in the window gives 15.0 against a
-                        // limit of 14.
-                        if (isPositive(compareDoubles(cps, Main.getInstance().defaultCpsLimit))
-                                && isLess(ServerUtil.getPing(player), intConstants[0])) {
-                            String[] details = new String[intConstants[1]];
-                            details[intConstants[2]] = flagMessages[intConstants[2]];
-                            MovementUtils.flag(player, details);
+                    // The read and the reset are done under the map's lock, so no click lands between them.
+                    synchronized (AutoClickerB.clickCount) {
+                        // Players who have never clicked have no entry and are skipped. After the
+                        // first window their entry stays at 0 rather than being removed.
+                        if (isNonZero(AutoClickerB.clickCount.containsKey(player.getUniqueId()) ? 1 : 0)) {
+                            // Clicks are collected over 80 ticks (4 seconds)
+                            final double cps = ((int) AutoClickerB.clickCount.get(player.getUniqueId())) / 4.0;
+                            // Flags only when the rate is strictly above the configured limit and ping
+                            // is under 200. For example, 60 clicks in the window gives 15.0 against a
+                            // limit of 14.
+                            if (isPositive(compareDoubles(cps, Main.getInstance().defaultCpsLimit))
+                                    && isLess(ServerUtil.getPing(player), intConstants[0])) {
+                                String[] details = new String[intConstants[1]];
+                                details[intConstants[2]] = flagMessages[intConstants[2]];
+                                MovementUtils.flag(player, details);
+                            }
+                            // The last window's rate is kept even when no flag is raised.
+                            AutoClickerB.clickRate.put(player.getUniqueId(), cps);
+                            // Resets to 0, so each window counts only its own clicks.
+                            AutoClickerB.clickCount.put(player.getUniqueId(), intConstants[2]);
                         }
-                        // The last window's rate is kept even when no flag is raised.
-                        AutoClickerB.clickRate.put(player.getUniqueId(), cps);
-                        // Resets to 0, so each window counts only its own clicks.
-                        AutoClickerB.clickCount.put(player.getUniqueId(), intConstants[2]);
                     }
                 }
             }
