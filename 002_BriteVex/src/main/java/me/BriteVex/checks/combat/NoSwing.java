@@ -21,7 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 
 public class NoSwing implements Listener {
-	// Each player's state, kept from the packet threads
+	// This, flag and threshold are kept for each player; the packet threads write them
 	private Set<UUID> sentArm = ConcurrentHashMap.newKeySet();
 	
 public static Set<UUID> flag = ConcurrentHashMap.newKeySet();
