@@ -3,6 +3,11 @@ package me.BriteVex.checks;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -13,6 +18,7 @@ import org.junit.Test;
 
 import me.BriteVex.Checks;
 import me.BriteVex.Main;
+import me.BriteVex.checks.combat.NoSwing;
 
 /** The combat checks, KillAuraPacketListener and TimerC, which it feeds: clients that fight or send as cheats do. */
 public class CombatChecksTest extends Checks {
@@ -57,6 +63,10 @@ public class CombatChecksTest extends Checks {
     public void killAuraFlagsReachAndACriticalOnAFirstFallTick() {
         at(op, 3.5, 64, 0.5);
         hit(bob, op);
+        bob.getHandle().ping = 300; // a laggy client is given more reach, not less
+        server.tick(11);
+        at(op, 4.7, 64, 0.5);
+        hit(bob, op);
         assertFalse(alerts.contains("KillAura"));
         server.tick(11);
         at(op, 5.5, 64, 0.5);
@@ -67,6 +77,13 @@ public class CombatChecksTest extends Checks {
         at(bob, 0.5, 70, 0.5);
         at(op, 1.5, 70, 0.5);
         bob.move(0.5, 69.92159999847412, 0.5, false);
+        hit(bob, op);
+        assertTrue(alerts.contains("KillAura"));
+        alerts.clear();
+        server.tick(11);
+        at(bob, 0.5, 70, 0.5);
+        bob.move(0.5, 69.92159999847412, 0.5, false);
+        server.join("Carol").move(0.5, 64, 0.8, true); // another player's move before Bob's hit
         hit(bob, op);
         assertTrue(alerts.contains("KillAura"));
     }
@@ -215,6 +232,11 @@ public class CombatChecksTest extends Checks {
 
     @Test
     public void autoClickerFlagsASteadySpeedAfterHits() {
+        hit(op, bob); // the op's hits judge none of Bob's moves
+        bob.move(0.5, 64, 0.7, true);
+        hit(op, bob);
+        bob.move(0.5, 64, 0.901, true);
+        assertFalse(alerts.contains("AutoClicker"));
         hit(bob, op);
         bob.move(0.5, 64, 0.7, true);
         hit(bob, op);
@@ -223,6 +245,24 @@ public class CombatChecksTest extends Checks {
         hit(bob, op);
         bob.move(0.5, 64, 1.301, true);
         assertTrue(alerts.contains("AutoClicker"));
+    }
+
+    /** NoSwing is not started by Main: the test starts it. */
+    @Test
+    public void noSwingMarksAPlayerWhoAttacksWithoutSwinging() throws Exception {
+        new NoSwing(Main.getInstance());
+        for (int i = 0; i < 4; i++) {
+            bob.attack(op.getEntityId());
+        }
+        bob.flying(true);
+        op.swing();
+        assertFalse(NoSwing.flag.contains(bob.getUniqueId()));
+        for (int i = 0; i < 4; i++) {
+            ProtocolLibrary.getProtocolManager().recieveClientPacket(bob, PacketContainer.fromPacket(
+                    new PacketPlayInUseEntity(op.getEntityId(), PacketPlayInUseEntity.EnumEntityUseAction.ATTACK)));
+        }
+        assertTrue(NoSwing.flag.contains(bob.getUniqueId()));
+        assertFalse(NoSwing.flag.contains(op.getUniqueId()));
     }
 
     @Test
