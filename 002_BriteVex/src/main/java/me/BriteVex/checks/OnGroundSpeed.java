@@ -4,6 +4,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,13 +20,14 @@ import net.minecraft.server.v1_8_R3.MathHelper;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 public class OnGroundSpeed implements Listener {
 
-	private int threshold;
-	private double lastSpeed;
+	private HashMap<UUID, Integer> threshold = new HashMap<UUID, Integer>();
+	private HashMap<UUID, Double> lastSpeed = new HashMap<UUID, Double>();
 	private static int[] constants;
 	private static String[] flagMessages;
 
@@ -32,6 +35,7 @@ public class OnGroundSpeed implements Listener {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 
+	@EventHandler
 	public void OnMoveEvent(final PlayerMoveEvent event) {
 		final Player player = event.getPlayer();
 		if (isZero(player.getAllowFlight() ? 1 : 0)) {
@@ -70,18 +74,18 @@ public class OnGroundSpeed implements Listener {
 					movementFactor *= Math.abs(deltaY) * 1.3;
 				}
 			}
-			final double lastSpeed2 = this.lastSpeed;
+			final double lastSpeed2 = this.lastSpeed.getOrDefault(player.getUniqueId(), 0.0);
 			final double currentSpeed = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);
 			final double difference = currentSpeed - lastSpeed2;
 			if (isPositive(compareDoublesInverse(currentSpeed, 0.24)) && isPositive(compareDoublesInverse(difference, 0.001))) {
-				if (isGreaterThan(this.threshold += constants[1], constants[2])) {
+				if (isGreaterThan(this.threshold.merge(player.getUniqueId(), constants[1], Integer::sum), constants[2])) {
 					MovementUtils.flag(player, flagMessages[constants[3]]);
 				}
 			}
 			else {
-				this.threshold = Math.max(this.threshold - constants[0], constants[3]);
+				this.threshold.put(player.getUniqueId(), Math.max(this.threshold.getOrDefault(player.getUniqueId(), constants[3]) - constants[0], constants[3]));
 			}
-			this.lastSpeed = currentSpeed * friction;
+			this.lastSpeed.put(player.getUniqueId(), currentSpeed * friction);
 		}
 	}
 
