@@ -39,6 +39,7 @@ public class SpeedHackB implements Listener
   HashMap<Player, Boolean> lastonground;
   HashMap<Player, Integer> flaglevel = new HashMap<Player, Integer>();
   HashMap<Player, Integer> lv = new HashMap<Player, Integer>();
+  HashMap<UUID, Integer> violations2 = new HashMap<UUID, Integer>();
   public Map<UUID, Map.Entry<Integer, Long>> tooFastTicks;
   public Map<UUID, Map.Entry<Integer, Long>> speedTicks;
   private int slimeTicks;
@@ -89,6 +90,11 @@ public class SpeedHackB implements Listener
   
   @EventHandler
   public void onLeave(final PlayerQuitEvent e) {
+    this.lastdist.remove(e.getPlayer());
+    this.lastonground.remove(e.getPlayer());
+    this.flaglevel.remove(e.getPlayer());
+    this.lv.remove(e.getPlayer());
+    this.violations2.remove(e.getPlayer().getUniqueId());
   }
   
   public SpeedHackB(final Main plugin) {
@@ -161,7 +167,6 @@ public class SpeedHackB implements Listener
     final Location from = e.getFrom();
     final Location to = e.getTo();
     final double distance = to.toVector().setY(0).distance(from.toVector().setY(0));  
-    int violations2 = 0;
     if (p.getLocation().getBlock().getRelative(BlockFace.DOWN).getType().equals(Material.SPONGE)) {
       return;
     }
@@ -181,10 +186,10 @@ public class SpeedHackB implements Listener
       return;
     }
       if (distance >= 0.42) {
-        ++violations2;
-        if (violations2 > 2) {
+        this.violations2.put(p.getUniqueId(), this.violations2.getOrDefault(p.getUniqueId(), 0) + 1);
+        if (this.violations2.get(p.getUniqueId()) > 2) {
           MovementUtils.flag(p, messages[0]);
-          violations2 = 0;
+          this.violations2.put(p.getUniqueId(), 0);
         }
       }
   } 
