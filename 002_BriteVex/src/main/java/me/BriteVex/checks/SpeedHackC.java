@@ -5,7 +5,9 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -23,14 +25,15 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffectType;
 
 public class SpeedHackC implements Listener
 {
-    public int slimeTicks;
+    public HashMap<UUID, Integer> slimeTicks = new HashMap<>();
     private static int[] constants;
-    public boolean wasslime;
-    public boolean slime;
+    public HashSet<UUID> wasslime = new HashSet<>();
+    public HashSet<UUID> slime;
     public HashMap<Player, Double> lastY;
     public HashMap<Player, Double> y;
     public HashMap<Player, Double> yV;
@@ -63,7 +66,7 @@ public class SpeedHackC implements Listener
         this.y = new HashMap<>();
         this.lvyport = new HashMap<>();
         this.lastY = new HashMap<>();
-        this.slime = (SpeedHackC.constants[0] != 0);
+        this.slime = new HashSet<>();
         Main.getServer().getPluginManager().registerEvents(this, Main);
     }
     
@@ -86,29 +89,29 @@ public class SpeedHackC implements Listener
                     return;
                 }
                 if (isSame(typ, Material.STONE_SLAB2)) {
-                    this.slime = (SpeedHackC.constants[1] != 0);
+                    this.slime.add(player.getUniqueId());
                 }
                 if (isSame(typ, Material.SLIME_BLOCK)) {
-                    this.slime = (SpeedHackC.constants[1] != 0);
+                    this.slime.add(player.getUniqueId());
                 }
                 if (isNonZero(data.isUnderBlock() ? 1 : 0)) {
-                    this.slime = (SpeedHackC.constants[1] != 0);
+                    this.slime.add(player.getUniqueId());
                 }
                 if (!notSame(typ, Material.WOOD_STAIRS) || !notSame(typ, Material.WOOD_STAIRS) || !notSame(typ, Material.ACACIA_STAIRS) || !notSame(typ, Material.BIRCH_WOOD_STAIRS) || !notSame(typ, Material.BRICK_STAIRS) || !notSame(typ, Material.COBBLESTONE_STAIRS) || !notSame(typ, Material.DARK_OAK_STAIRS) || !notSame(typ, Material.JUNGLE_WOOD_STAIRS) || !notSame(typ, Material.NETHER_BRICK_STAIRS) || !notSame(typ, Material.QUARTZ_STAIRS) || !notSame(typ, Material.RED_SANDSTONE_STAIRS) || !notSame(typ, Material.SANDSTONE_STAIRS) || !notSame(typ, Material.SMOOTH_STAIRS) || isSame(typ, Material.SPRUCE_WOOD_STAIRS)) {
-                    this.slime = (SpeedHackC.constants[1] != 0);
+                    this.slime.add(player.getUniqueId());
                 }
             }
         }
-        if (isNonZero(this.slime ? 1 : 0)) {
-            this.wasslime = (SpeedHackC.constants[1] != 0);
+        if (isNonZero(this.slime.contains(player.getUniqueId()) ? 1 : 0)) {
+            this.wasslime.add(player.getUniqueId());
         }
-        if (isNonZero(this.wasslime ? 1 : 0)) {
-            this.slime = (SpeedHackC.constants[0] != 0);
-            this.slimeTicks += SpeedHackC.constants[1];
+        if (isNonZero(this.wasslime.contains(player.getUniqueId()) ? 1 : 0)) {
+            this.slime.remove(player.getUniqueId());
+            this.slimeTicks.put(player.getUniqueId(), this.slimeTicks.getOrDefault(player.getUniqueId(), SpeedHackC.constants[0]) + SpeedHackC.constants[1]);
         }
-        if (isGreater(this.slimeTicks, SpeedHackC.constants[2])) {
-            this.wasslime = (SpeedHackC.constants[0] != 0);
-            this.slimeTicks = SpeedHackC.constants[0];
+        if (isGreater(this.slimeTicks.getOrDefault(player.getUniqueId(), SpeedHackC.constants[0]), SpeedHackC.constants[2])) {
+            this.wasslime.remove(player.getUniqueId());
+            this.slimeTicks.put(player.getUniqueId(), SpeedHackC.constants[0]);
         }
         if (isNonZero(data.IsNearGroundv2(to) ? 1 : 0) && isZero(player.isFlying() ? 1 : 0) && isZero(data.isOnSlime() ? 1 : 0) && isZero(data.isNearIce() ? 1 : 0) && isPositive(compareDescending(comp, 0.039))) {
             if (isNonZero(this.lv.containsKey(player) ? 1 : 0)) {
@@ -119,7 +122,7 @@ public class SpeedHackC implements Listener
                 this.lv.put(player, SpeedHackC.constants[1]);
                 "".length();
             }
-            if (isGreater(this.lv.get(player), SpeedHackC.constants[3]) && isZero(data.isNearIce() ? 1 : 0) && isZero(this.wasslime ? 1 : 0) && isZero(player.isInsideVehicle() ? 1 : 0) && isZero(FlyHackB.wasIce ? 1 : 0) && isZero(player.hasPotionEffect(PotionEffectType.SPEED) ? 1 : 0) && isZero(compareFloats(player.getWalkSpeed(), 1.0f))) {
+            if (isGreater(this.lv.get(player), SpeedHackC.constants[3]) && isZero(data.isNearIce() ? 1 : 0) && isZero(this.wasslime.contains(player.getUniqueId()) ? 1 : 0) && isZero(player.isInsideVehicle() ? 1 : 0) && isZero(FlyHackB.wasIce ? 1 : 0) && isZero(player.hasPotionEffect(PotionEffectType.SPEED) ? 1 : 0) && !isPositive(compareFloats(player.getWalkSpeed(), 0.2f))) {
                 MovementUtils.flag(player, new String[] { String.valueOf(new StringBuilder(SpeedHackC.decodedStrings[SpeedHackC.constants[0]]).append(comp).append(SpeedHackC.decodedStrings[SpeedHackC.constants[1]])) });
             }
         }
@@ -127,6 +130,15 @@ public class SpeedHackC implements Listener
             this.lv.put(player, SpeedHackC.constants[0]);
             "".length();
         }
+    }
+    
+    @EventHandler
+    public void onQuit(final PlayerQuitEvent e) {
+        this.lastY.remove(e.getPlayer());
+        this.y.remove(e.getPlayer());
+        this.yV.remove(e.getPlayer());
+        this.lvyport.remove(e.getPlayer());
+        this.lv.remove(e.getPlayer());
     }
     
     public int randomNombre(final int limInf, final int limSup) {
