@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class SpeedHackE implements Listener {
 	
@@ -31,7 +32,7 @@ public class SpeedHackE implements Listener {
 		  Location from = event.getFrom();
 		  double difX = to.getX() - from.getX();
 		  double difZ = to.getZ() - from.getZ();
-		  double dist = Math.sqrt(Math.pow(Math.abs(difX) + Math.pow(Math.abs(difZ), 2.0D), 2.0D));
+		  double dist = Math.sqrt(Math.pow(Math.abs(difX), 2.0D) + Math.pow(Math.abs(difZ), 2.0D));
 		  if (!lastdist.containsKey(player)) {
 			  lastdist.put(player, Double.valueOf(dist));
 		  }
@@ -51,6 +52,12 @@ public class SpeedHackE implements Listener {
 			  }
 			  lastdist.put(player, Double.valueOf(dist));
 		  }
+	  }
+
+	  @EventHandler
+	  public void onQuit(PlayerQuitEvent event) {
+		  lastdist.remove(event.getPlayer());
+		  lv.remove(event.getPlayer());
 	  }
 
 	  private static int compare(double x, double v) {
