@@ -16,6 +16,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.potion.PotionEffectType;
@@ -29,9 +30,9 @@ public class SpeedM implements Listener {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 
-	private double maxDistance = 0.75;
-	
+	@EventHandler
 	public void onCheck(PlayerMoveEvent event) {
+		double maxDistance = 0.75;
 		Player player = event.getPlayer();
 		Location from = event.getFrom();
 		Location to = event.getTo();
