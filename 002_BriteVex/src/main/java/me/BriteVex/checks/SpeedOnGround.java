@@ -3,6 +3,8 @@ package me.BriteVex.checks;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
 
 import me.BriteVex.Main;
 import me.BriteVex.events.DataPlayer;
@@ -19,6 +21,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -26,42 +29,43 @@ import org.bukkit.potion.PotionEffectType;
 public class SpeedOnGround implements Listener {
 	
 	public SpeedOnGround(Main plugin) {
-		 ticks = 0;
-		 velocityvalue = 0;
+		 ticks = new HashMap<UUID, Integer>();
+		 velocityvalue = new HashMap<UUID, Double>();
 		 plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 
-	public int ticks;
+	public HashMap<UUID, Integer> ticks;
 
 	
-	public boolean isonfire = false;
+	public HashSet<UUID> isonfire = new HashSet<UUID>();
 	
 
 	public static HashMap<Player, Integer> PlayerDamageList = new HashMap<Player, Integer>();
 
 	private static String flagMessage = decode("", "");
 
-	public double velocityvalue;
+	public HashMap<UUID, Double> velocityvalue;
 	
 	// type of the block the player last walked on
 	public Material lol;
 
 	private boolean slime;
 
-	private boolean wasSlime;
+	private HashSet<UUID> wasSlime = new HashSet<UUID>();
 
-	private int slimeTicks;
+	private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
 
 	
 	@EventHandler
 	public void onMoveEvent(PlayerMoveEvent event) {
 
 		final Player player = event.getPlayer();
-		ticks++;
+		ticks.put(player.getUniqueId(), ticks.getOrDefault(player.getUniqueId(), 0) + 1);
 
-		if (ticks > 5) {
-			isonfire = false;
-			ticks = 0;
+		if (ticks.get(player.getUniqueId()) > 5) {
+			isonfire.remove(player.getUniqueId());
+			velocityvalue.remove(player.getUniqueId());
+			ticks.put(player.getUniqueId(), 0);
 		}
 
 		if (player.getAllowFlight()) {
@@ -97,18 +101,18 @@ public class SpeedOnGround implements Listener {
 			}
 
 			if (slime) {
-				wasSlime = true;
+				wasSlime.add(player.getUniqueId());
 			}
 
 			// keep the flag set for a while after it was last seen
-			if (wasSlime) {
-				slimeTicks++;
-				if (slimeTicks > 66) {
-					slimeTicks = 0;
-					wasSlime = false;
+			if (wasSlime.contains(player.getUniqueId())) {
+				slimeTicks.put(player.getUniqueId(), slimeTicks.getOrDefault(player.getUniqueId(), 0) + 1);
+				if (slimeTicks.get(player.getUniqueId()) > 66) {
+					slimeTicks.put(player.getUniqueId(), 0);
+					wasSlime.remove(player.getUniqueId());
 				}
 			} else {
-				slimeTicks = 0;
+				slimeTicks.put(player.getUniqueId(), 0);
 			}
 		}
 
@@ -133,18 +137,18 @@ public class SpeedOnGround implements Listener {
 		}
 
 		if ((player.isOnGround() && !player.getAllowFlight() && (distance > speed))
-				|| (!player.isOnGround() && !player.getAllowFlight()) && (distance >= 1.0) && !isonfire) {
+				|| (!player.isOnGround() && !player.getAllowFlight()) && (distance >= 1.0) && !isonfire.contains(player.getUniqueId())) {
 			if (ticks == 1) {
 				return;
 			}
 
-			if (!PlayerUtils.isOnIce(player) && !wasSlime && !slime && !FlyHackB.wasDamage && !FlyHackB.wasIce){
+			if (!PlayerUtils.isOnIce(player) && !wasSlime.contains(player.getUniqueId()) && !slime && !FlyHackB.wasDamage && !FlyHackB.wasIce){
 				
 				if (player.getVehicle() != null) {
 					return;
 				}
 				
-				if(velocityvalue > 1.9) {
+				if(velocityvalue.getOrDefault(player.getUniqueId(), 0.0) > 1.9) {
 					return;
 				}
 				
@@ -167,10 +171,11 @@ public class SpeedOnGround implements Listener {
 				return;
 			}
 
-			isonfire = true;
+			isonfire.add(event.getEntity().getUniqueId());
 		}
 	}
 	
+	@EventHandler
 	public void onEntityDamageEvent(EntityDamageEvent event) {
 		if (!(event.getEntity() instanceof Player)) {
 			return;
@@ -181,6 +186,7 @@ public class SpeedOnGround implements Listener {
 	}
 
 	
+	@EventHandler
 	public void onEnityDamageByEntity(EntityDamageByEntityEvent event) {
 		if (!(event.getDamager() instanceof Player)) {
 			return;
@@ -196,8 +202,13 @@ public class SpeedOnGround implements Listener {
 	public void onVelocity(PlayerVelocityEvent event) {
 		
 		double value = event.getVelocity().length();
-		this.velocityvalue = value;
+		this.velocityvalue.put(event.getPlayer().getUniqueId(), value);
 
+	}
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent event) {
+		PlayerDamageList.remove(event.getPlayer());
 	}
 
 	// Base64 decode, then XOR with the key
