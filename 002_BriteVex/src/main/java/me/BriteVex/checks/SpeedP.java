@@ -5,6 +5,8 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -22,6 +24,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class SpeedP implements Listener {
 
@@ -31,9 +34,9 @@ public class SpeedP implements Listener {
 
 	private static String flagMessage = decrypt("", "");
 
-	public boolean inweb;
-	public boolean wasweb;
-	public int webticks;
+	public HashSet<UUID> inweb = new HashSet<UUID>();
+	public HashSet<UUID> wasweb = new HashSet<UUID>();
+	public HashMap<UUID, Integer> webticks = new HashMap<UUID, Integer>();
 
 
 	public SpeedP(Main plugin) {
@@ -64,28 +67,28 @@ public class SpeedP implements Listener {
 
 
 				if(UtilCheat.isInWeb(p)) {
-					inweb = true;
+					inweb.add(p.getUniqueId());
 				}
 
 				if(PlayerUtils.isBlockNearby(Material.WEB, p)) {
-					inweb = true;
+					inweb.add(p.getUniqueId());
 				}
 
-				if(inweb) {
-					wasweb = true;
+				if(inweb.contains(p.getUniqueId())) {
+					wasweb.add(p.getUniqueId());
 				}
 
-				if(wasweb) {
-					inweb = false;
-					webticks++;
+				if(wasweb.contains(p.getUniqueId())) {
+					inweb.remove(p.getUniqueId());
+					webticks.put(p.getUniqueId(), webticks.getOrDefault(p.getUniqueId(), 0) + 1);
 				}
 
-				if(webticks > 85) {
-					wasweb = false;
-					webticks = 0;
+				if(webticks.getOrDefault(p.getUniqueId(), 0) > 85) {
+					wasweb.remove(p.getUniqueId());
+					webticks.put(p.getUniqueId(), 0);
 				}
 
-				if ((((Integer) this.lv.get(p)).intValue() > 3) && !UtilForPlayer.isInWater(p) && !PlayerUtils.isInWeb(p.getLocation()) && !PlayerUtils.isBlockNearby(Material.ANVIL, p) && !PlayerUtils.isBlockNearby(Material.WEB, p) && !wasweb) {
+				if ((((Integer) this.lv.get(p)).intValue() > 3) && !UtilForPlayer.isInWater(p) && !PlayerUtils.isInWeb(p.getLocation()) && !PlayerUtils.isBlockNearby(Material.ANVIL, p) && !PlayerUtils.isBlockNearby(Material.WEB, p) && !wasweb.contains(p.getUniqueId())) {
 					this.lv.remove(p);
 
 					String[] info = new String[1];
@@ -103,6 +106,13 @@ public class SpeedP implements Listener {
 		}
 
 		this.lastYDist.put(p, Double.valueOf(yDist));
+	}
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		this.lv.remove(e.getPlayer());
+		this.lastYDist.remove(e.getPlayer());
+		this.lastlastYDist.remove(e.getPlayer());
 	}
 
 	// Base64 decode, then DES-decrypt with a key derived from the digest of the given key
