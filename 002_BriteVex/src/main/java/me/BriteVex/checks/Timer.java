@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,7 +27,7 @@ public class Timer implements Listener{
     }
 	
     private final Map<String,Long> stepTime = new HashMap<String, Long>();
-    int vio;
+    private final Map<UUID,Integer> vio = new HashMap<UUID, Integer>();
     public static Map<String,Integer> steps;
     private static String[] messages;
     
@@ -75,11 +76,11 @@ public class Timer implements Listener{
                     Timer.steps.put(name, Timer.intConstants[0]);
                     "".length();
                         if(time < 1950 && p.hasLag() == false) {
-                            this.vio = this.vio + Timer.intConstants[1];
-                            if(this.vio > Timer.intConstants[3]) {
+                            this.vio.put(player.getUniqueId(), this.vio.getOrDefault(player.getUniqueId(), Timer.intConstants[0]) + Timer.intConstants[1]);
+                            if(this.vio.get(player.getUniqueId()) > Timer.intConstants[3]) {
                                 MovementUtils.flag(player, (Timer.messages[Timer.intConstants[4]]));
+                                this.vio.put(player.getUniqueId(), Timer.intConstants[0]);
                             }
-                            this.vio = Timer.intConstants[0];
                         }
                 }
 
