@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.AbstractMap;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
@@ -61,9 +62,9 @@ public class OnGroundSpeed2 implements Listener
 		return false;
 	}
 
-	public boolean isonfire = false;
-	public boolean wasdamaged = false;
-	private int damageTicks = 0;
+	public HashSet<UUID> isonfire = new HashSet<>();
+	public HashSet<UUID> wasdamaged = new HashSet<>();
+	private Map<UUID, Integer> damageTicks = new HashMap<>();
 	private Map<UUID, Map.Entry<Integer, Long>> tooFastTicks = new HashMap<>();
 
 	private static String[] flagNames;
@@ -83,7 +84,7 @@ public class OnGroundSpeed2 implements Listener
 					isSame(event.getCause(), EntityDamageEvent.DamageCause.CONTACT)) {
 				// Attacks and contact damage also set this flag, so the grace period covers
 				// knockback as well as fire.
-				isonfire = true;
+				isonfire.add(event.getEntity().getUniqueId());
 			}
 		}
 	}
@@ -182,20 +183,19 @@ public class OnGroundSpeed2 implements Listener
 			}
 		}
 
-		if ($const()[0] == (isonfire ? $const()[0] : $const()[1])) {
-			wasdamaged = $const()[0] != 0;
+		if ($const()[0] == (isonfire.contains(player.getUniqueId()) ? $const()[0] : $const()[1])) {
+			wasdamaged.add(player.getUniqueId());
 		}
 
-		if ($const()[0] == (wasdamaged ? $const()[0] : $const()[1])) {
-			isonfire = $const()[1] != 0;
-			damageTicks += $const()[0];
+		if ($const()[0] == (wasdamaged.contains(player.getUniqueId()) ? $const()[0] : $const()[1])) {
+			isonfire.remove(player.getUniqueId());
+			damageTicks.put(player.getUniqueId(), damageTicks.getOrDefault(player.getUniqueId(), $const()[1]) + $const()[0]);
 		}
 
-		// The damage grace lasts 90 move events, counted on these shared fields rather than per
-		// player.
-		if (isAtLeast(damageTicks, $const()[2])) {
-			damageTicks = $const()[1];
-			wasdamaged = $const()[1] != 0;
+		// The damage grace lasts 90 of the player's moves.
+		if (isAtLeast(damageTicks.getOrDefault(player.getUniqueId(), $const()[1]), $const()[2])) {
+			damageTicks.put(player.getUniqueId(), $const()[1]);
+			wasdamaged.remove(player.getUniqueId());
 		}
 
 		// Runs of too-fast moves longer than 6 start again at 0 and count one speed tick.
@@ -214,7 +214,7 @@ public class OnGroundSpeed2 implements Listener
 
 		// Flags once three slow-tick samples have built up, but never while the damage grace
 		// window is open; the counter restarts at 0 after flagging.
-		if (isAtLeast(speedTick, $const()[4]) && $const()[1] == (wasdamaged ? $const()[0] : $const()[1])) {
+		if (isAtLeast(speedTick, $const()[4]) && $const()[1] == (wasdamaged.contains(player.getUniqueId()) ? $const()[0] : $const()[1])) {
 			speedTick = $const()[1];
 
 			if (isNotNull(player.getVehicle())) {
