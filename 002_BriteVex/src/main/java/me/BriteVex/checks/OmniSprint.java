@@ -29,7 +29,7 @@ public class OmniSprint implements Listener {
 		final Location from = event.getFrom();
 		final double x = to.getX() - from.getX();
 		final double z = to.getZ() - from.getZ();
-		final float yaw = Math.abs(from.getYaw()) % 360.0f;
+		final float yaw = (from.getYaw() % 360.0f + 360.0f) % 360.0f;
 		if (isZero(player.isSprinting() ? 1 : 0)) {
 			return;
 		}
