@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,14 +27,15 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffectType;
 
 /**
  * Listener that scores horizontal movement against a speed target built from the previous move's
- * distance and flags a player whose accumulated excess stays above allowSpeed. All state is
- * static, so these flags are shared across players.
+ * distance and flags a player whose accumulated excess stays above allowSpeed. The state is
+ * static; what belongs to one player is kept per player.
  */
 public class SpeedHack
 implements Listener {
@@ -47,11 +49,11 @@ implements Listener {
     public static HashMap<Player, Integer> canHop;
     public static ArrayList<Player> lastAir;
     public static double allowSpeed;
-    public static int damageticks;
-    public static boolean wasdamaged;
+    public static HashMap<Player, Integer> damageticks;
+    public static HashSet<Player> wasdamaged;
     static int vio;
-    public static boolean isdamaged;
-    public static double velocityvalue;
+    public static HashSet<Player> isdamaged;
+    public static HashMap<Player, Double> velocityvalue;
     /**
      * Filled by initConstants before anything else in the static block. Index 0 is 0, so
      * "constants[0] != 0" reads as false, and index 1 is 1, so "constants[1] != 0" reads as true.
@@ -93,13 +95,14 @@ implements Listener {
         double z = Math.abs(event.getTo().getZ() - event.getFrom().getZ());
         Math.abs(event.getTo().getY() - event.getFrom().getY());
         double distXZ = Math.sqrt(x * x + z * z);
-        // scan the blocks under the player's feet in a 3x3 pattern
+        // scan the blocks under the player's feet in a 3x3 pattern; the two flags hold for this move alone
+        yourmum = boom = SpeedHack.constants[0] != 0;
         for (double xb = -0.3; xb <= 0.3; xb += 0.3) {
             for (double zb = -0.3; zb <= 0.3; zb += 0.3) {
                 Location fLoc = player.getLocation();
                 Material fBlock = fLoc.clone().add(xb, -1.0E-13, zb).getBlock().getType();
                 Block blockAboveHead = player.getEyeLocation().add(0.0, 1.0, 0.0).getBlock();
-                if (fBlock != Material.ICE || fBlock != Material.PACKED_ICE || fBlock == Material.BED) {
+                if (fBlock == Material.ICE || fBlock == Material.PACKED_ICE || fBlock == Material.BED) {
                     yourmum = SpeedHack.constants[1] != 0;
                 }
                 if (blockAboveHead.getType() != Material.AIR) {
@@ -176,7 +179,9 @@ implements Listener {
 
     @EventHandler
     public void checkDamage(EntityDamageByEntityEvent e) {
-        SpeedHack.isdamaged = SpeedHack.constants[1] != 0;
+        if (e.getEntity() instanceof Player) {
+            SpeedHack.isdamaged.add((Player) e.getEntity());
+        }
     }
 
     public static void moved(Player player, PlayerMoveEvent event, double max) {
@@ -226,27 +231,28 @@ implements Listener {
             if (SpeedHack.boom) {
                 return;
             }
-            // A velocity length above 1.9 from the last PlayerVelocityEvent skips flagging. This
-            // value is shared by all players and is never reset here.
-            if (SpeedHack.velocityvalue > 1.9) {
+            // A velocity length above 1.9 from the player's last PlayerVelocityEvent skips flagging.
+            // This value is never reset here.
+            if (SpeedHack.velocityvalue.getOrDefault(player, 0.0) > 1.9) {
                 return;
             }
-            // A damage event starts a window. While wasdamaged is set, each over-limit move adds 1
-            // to damageticks until it reaches 90. Flagging is suppressed for the whole window.
-            if (SpeedHack.isdamaged) {
-                SpeedHack.wasdamaged = SpeedHack.constants[1] != 0;
+            // A damage event on the player starts a window. While the player is in wasdamaged, each
+            // over-limit move adds 1 to the player's damageticks until it reaches 90. Flagging is
+            // suppressed for the whole window.
+            if (SpeedHack.isdamaged.contains(player)) {
+                SpeedHack.wasdamaged.add(player);
             }
-            if (SpeedHack.wasdamaged) {
-                SpeedHack.isdamaged = SpeedHack.constants[0] != 0;
-                SpeedHack.damageticks += SpeedHack.constants[1];
+            if (SpeedHack.wasdamaged.contains(player)) {
+                SpeedHack.isdamaged.remove(player);
+                SpeedHack.damageticks.put(player, SpeedHack.damageticks.getOrDefault(player, SpeedHack.constants[0]) + SpeedHack.constants[1]);
             }
-            if (SpeedHack.damageticks >= SpeedHack.constants[4]) {
-                SpeedHack.damageticks = SpeedHack.constants[0];
-                SpeedHack.wasdamaged = SpeedHack.constants[0] != 0;
+            if (SpeedHack.damageticks.getOrDefault(player, SpeedHack.constants[0]) >= SpeedHack.constants[4]) {
+                SpeedHack.damageticks.put(player, SpeedHack.constants[0]);
+                SpeedHack.wasdamaged.remove(player);
             }
             // Every exemption here must be false to flag, including edge, ice, ceiling, lag, hit,
             // slime and the damage window.
-            if (!SpeedHack.isOnEdge(player) && !yourmum && player.getLocation().getBlock().getType() != Material.ICE && player.getLocation().getBlock().getType() != Material.PACKED_ICE && !boom && !dPlayer.hasLag() && !hit && !FlyHackB.wasSlime && !SpeedHack.wasdamaged) {
+            if (!SpeedHack.isOnEdge(player) && !yourmum && player.getLocation().getBlock().getType() != Material.ICE && player.getLocation().getBlock().getType() != Material.PACKED_ICE && !boom && !dPlayer.hasLag() && !hit && !FlyHackB.wasSlime && !SpeedHack.wasdamaged.contains(player)) {
                 MovementUtils.flag(player, decryptedStrings[SpeedHack.constants[1]]);
             }
         }
@@ -267,7 +273,21 @@ implements Listener {
     @EventHandler(priority=EventPriority.MONITOR)
     public void onVelocity(PlayerVelocityEvent event) {
         double boost = event.getVelocity().length();
-        SpeedHack.velocityvalue = boost;
+        SpeedHack.velocityvalue.put(event.getPlayer(), boost);
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent event) {
+        Player player = event.getPlayer();
+        damaged.remove(player);
+        speed.remove(player);
+        lastSpeed.remove(player);
+        canHop.remove(player);
+        lastAir.remove(player);
+        damageticks.remove(player);
+        wasdamaged.remove(player);
+        isdamaged.remove(player);
+        velocityvalue.remove(player);
     }
 
     /**
@@ -282,7 +302,7 @@ implements Listener {
         return SpeedHack.constants[1] != 0;
     }
 
-    // true when any of the surrounding blocks just below the player is solid
+    // true when the block just below the player is empty but one of the surrounding blocks is solid
     public static boolean isOnEdge(Player player) {
         int result = SpeedHack.constants[0];
         // The offsets run from -2 to 1, so this covers a 4x4 grid of columns sampled 0.1 below the
@@ -291,14 +311,13 @@ implements Listener {
             for (int z = SpeedHack.constants[2]; z < SpeedHack.constants[3]; z++) {
                 Location blockl = new Location(player.getWorld(), player.getLocation().getX() - (double)x, player.getLocation().getY() - 0.10000000149011612, player.getLocation().getZ() - (double)z);
                 Block block = blockl.getBlock();
-                // Any non-empty, non-liquid block in that grid counts, so the result is true
-                // whenever solid ground is nearby.
+                // Any non-empty, non-liquid block in that grid counts as ground nearby.
                 if (!block.isEmpty() && !block.isLiquid()) {
                     result = SpeedHack.constants[1];
                 }
             }
         }
-        return (result & 1) != 0;
+        return (result & 1) != 0 && player.getLocation().subtract(0.0, 0.10000000149011612, 0.0).getBlock().isEmpty();
     }
 
     static {
@@ -313,7 +332,10 @@ implements Listener {
         canHop = new HashMap<>();
         damaged = new HashMap<>();
         boom = SpeedHack.constants[0] != 0;
-        velocityvalue = 0.0;
+        velocityvalue = new HashMap<>();
+        damageticks = new HashMap<>();
+        wasdamaged = new HashSet<>();
+        isdamaged = new HashSet<>();
         hit = SpeedHack.constants[0] != 0;
         vio = SpeedHack.constants[0];
     }
