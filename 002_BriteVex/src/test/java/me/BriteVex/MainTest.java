@@ -60,8 +60,8 @@ public class MainTest extends Checks {
             }
         }
         created.removeAll(registered);
-        // The code's own: these two have no @EventHandler method.
-        assertEquals(new TreeSet<String>(Arrays.asList("AutoArmor", "SpeedM")), created);
+        // The code's own: this one has no @EventHandler method.
+        assertEquals(new TreeSet<String>(Arrays.asList("AutoArmor")), created);
     }
 
     @Test
