@@ -32,11 +32,12 @@ public abstract class Checks {
 
     @Before
     public void start() throws Exception {
-        // A fresh start of the server has counted no violations yet; the count is static, so the servers of earlier
-        // tests in this JVM would leave theirs behind.
+        // A fresh start of the server has counted no violations yet, and kicks past the threshold it starts with; both
+        // are static, so the servers of earlier tests in this JVM would leave theirs behind.
         Field violations = Main.class.getDeclaredField("violations");
         violations.setAccessible(true);
         ((Map<?, ?>) violations.get(null)).clear();
+        Main.threshold = Main.max;
         server = CraftServer.start(dir.getRoot(), new PrintStream(OutputStream.nullOutputStream()) {
             @Override
             public void println(String line) {

@@ -16,7 +16,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class MovementUtils implements Listener
 {
     /**
-     * Violations of all players counted within this many milliseconds are weighed together.
+     * A player's violations counted within this many milliseconds are weighed together.
      */
     private static final long VIOLATION_WINDOW = 10000L;
 

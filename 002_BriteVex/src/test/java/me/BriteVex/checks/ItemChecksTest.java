@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import me.BriteVex.Checks;
+import me.BriteVex.Main;
 
 /** The item, inventory, chat and world checks, each driven by Bob's client as the checks read it. */
 public class ItemChecksTest extends Checks {
@@ -129,6 +130,7 @@ public class ItemChecksTest extends Checks {
             bob.click(9, ClickType.SHIFT_LEFT);
         }
         assertFalse(alerts.contains("ChestStealer"));
+        Main.threshold = 100; // so that Bob, flagged for these clicks, is not kicked
         bob.useBlock(0, 64, 2);
         for (int i = 0; i < 80; i++) {
             bob.click(0, ClickType.SHIFT_LEFT);
