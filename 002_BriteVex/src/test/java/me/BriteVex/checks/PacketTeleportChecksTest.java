@@ -99,24 +99,33 @@ public class PacketTeleportChecksTest extends Checks {
     }
 
     /**
-     * Moves at one height with air at head level count from the first: 300 ms on, a move from more than 1.2 blocks
-     * away flags. Carl walks the same under torches on the wall.
+     * Moves at one height with air at head level count from the first since the last check (past 100 ms): 300 ms on,
+     * a move from more than 1.2 blocks away flags. Bob's first step is a long one; Carl makes the same under torches on
+     * the wall.
      */
     @Test
     public void speedTeleportFlagsAWalkThatKeepsItsHeightTooLong() throws Exception {
         CraftPlayer carl = server.join("Carl");
         carl.teleport(new Location(world, 0.5, 64, 2.5));
-        for (double x = 0.7; x < 2; x += 0.2) {
-            world.setBlock((int) x, 65, 2, Material.TORCH, (byte) 0);
-            bob.move(x, 64, 0.5, true);
-            carl.move(x, 64, 2.5, true);
-        }
+        fill(Material.TORCH, 0, 65, 2, 1, 65, 2);
+        bob.move(1.9, 64, 0.5, true);
+        carl.move(1.9, 64, 2.5, true);
         pause(310);
         carl.move(2.1, 64, 2.5, true);
         assertFalse(alerts.contains("SpeedTeleport"));
         pause(2);
         bob.move(2.1, 64, 0.5, true);
         assertTrue(alerts.contains("SpeedTeleport"));
+    }
+
+    /** Bob walks a fifth of a block a tick for more than a second: past 100 ms each check counts anew. */
+    @Test
+    public void speedTeleportLetsAWalkOfMoreThanASecondPass() throws Exception {
+        for (double x = 0.7; x < 5.6; x += 0.2) {
+            bob.move(x, 64, 0.5, true);
+            pause(50);
+        }
+        assertFalse(alerts.contains("SpeedTeleport"));
     }
 
     /** In flowing water a step longer than 0.2556 flags. */
@@ -130,20 +139,20 @@ public class PacketTeleportChecksTest extends Checks {
         assertTrue(alerts.contains("BlockPackets"));
     }
 
-    /** Bob spends the 100 moves of grace a join gives turning on the spot, back to yaw 0. */
-    private void spendTheJoinGrace() {
+    /** The player spends the 100 moves of grace a join gives turning on the spot, back to yaw 0. */
+    private void spendTheJoinGrace(CraftPlayer player) {
         fill(Material.TORCH, 0, 65, 0, 9, 65, 0);
         for (int i = 0; i < 100; i++) {
-            bob.look(i % 2 == 0 ? 20 : 0, 0, true);
+            player.look(i % 2 == 0 ? 20 : 0, 0, true);
         }
     }
 
-    /** Bob's steps along x from the spawn, a 0.2 one and then 0.31 each; the x reached. */
-    private double steps(int count) {
+    /** The player's steps along x from the spawn, a 0.2 one and then 0.31 each; the x reached. */
+    private double steps(CraftPlayer player, int count) {
         double x = 0.5;
         for (int i = 0; i < count; i++) {
             x += i == 0 ? 0.2 : 0.31;
-            bob.move(x, 64, 0.5, true);
+            player.move(x, 64, 0.5, true);
         }
         return x;
     }
@@ -154,8 +163,8 @@ public class PacketTeleportChecksTest extends Checks {
      */
     @Test
     public void teleportHackFlagsTwentyOneStepsPastTheBound() throws Exception {
-        spendTheJoinGrace();
-        double x = steps(21);
+        spendTheJoinGrace(bob);
+        double x = steps(bob, 21);
         assertFalse(alerts.contains("TeleportHack"));
         pause(2);
         bob.move(x + 0.31, 64, 0.5, true);
@@ -165,13 +174,36 @@ public class PacketTeleportChecksTest extends Checks {
     /** A death and a respawn give 40 moves of grace: the same steps flag nothing. */
     @Test
     public void teleportHackLetsTheStepsPassAfterARespawn() throws Exception {
-        spendTheJoinGrace();
+        spendTheJoinGrace(bob);
         bob.damage(20);
         assertTrue(bob.isDead());
         bob.respawn();
-        double x = steps(21);
+        double x = steps(bob, 21);
         pause(2);
         bob.move(x + 0.31, 64, 0.5, true);
+        assertFalse(alerts.contains("TeleportHack"));
+    }
+
+    /** Facing east (yaw -88), Bob steps 0.2 along x, then 21 times 0.35, a sprint jump's pace, within the bound ahead. */
+    @Test
+    public void teleportHackLetsStepsTheWayThePlayerFacesPass() throws Exception {
+        spendTheJoinGrace(bob);
+        bob.look(-88, 0, true);
+        for (int i = 0; i < 22; i++) {
+            pause(i == 21 ? 2 : 0);
+            bob.move(0.7 + 0.35 * i, 64, 0.5, true);
+        }
+        assertFalse(alerts.contains("TeleportHack"));
+    }
+
+    /** Bob and Carl, each past the grace of a join, make 11 steps past the bound each: the counts are their own. */
+    @Test
+    public void teleportHackCountsEachPlayersStepsApart() throws Exception {
+        CraftPlayer carl = server.join("Carl");
+        spendTheJoinGrace(bob);
+        spendTheJoinGrace(carl);
+        steps(bob, 12);
+        steps(carl, 12);
         assertFalse(alerts.contains("TeleportHack"));
     }
 

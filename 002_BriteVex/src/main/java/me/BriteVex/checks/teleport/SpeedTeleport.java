@@ -45,8 +45,8 @@ public class SpeedTeleport implements Listener
         final Location to = playerMoveEvent.getTo();
         // subtract(0, -1, 0) on a copy of 'from' gives the block above the start point.
         if (isSameRef(player.getWorld().getBlockAt(from.clone().subtract(0.0, -1.0, 0.0)).getType(), Material.AIR) && intsEqual(from.getBlockY(), to.getBlockY())) {
-            // Only the first entry per player is kept and it is never replaced or removed, so
-            // elapsed time always counts from that first recorded move.
+            // Only the first entry per player is kept until the time is checked below, so elapsed
+            // time counts from the first move since the last check.
             this.putWithout(player.getUniqueId(), new AbstractMap.SimpleEntry<Location, Long>(from, System.currentTimeMillis()));
             final Map.Entry<Location, Long> entry = this.map.get(player.getUniqueId());
             // Elapsed milliseconds are cast through int before being widened back to long.
@@ -68,6 +68,7 @@ public class SpeedTeleport implements Listener
                     array[SpeedTeleport.intConsts[1]] = String.valueOf(new StringBuilder(SpeedTeleport.stringConsts[SpeedTeleport.intConsts[1]]).append(n2).append(SpeedTeleport.stringConsts[SpeedTeleport.intConsts[0]]));
                     MovementUtils.flag(player, array);
                 }
+                this.map.remove(player.getUniqueId());
             }
         }
     }

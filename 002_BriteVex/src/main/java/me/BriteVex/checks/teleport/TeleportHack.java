@@ -36,9 +36,9 @@ public class TeleportHack implements Listener
     private HashMap<Player, Integer> saveTime;
     private HashMap<Player, PlayerMoveEvent> lastEvent;
     /**
-     * A single counter shared by every player this listener sees, reset to 0 after each flag.
+     * Counted excesses per player, reset to 0 after each flag.
      */
-    int vio;
+    HashMap<Player, Integer> vio;
 
     private static boolean isNonZero(final int n) {
         return n != 0;
@@ -76,7 +76,7 @@ public class TeleportHack implements Listener
     public TeleportHack(final Main main) {
         this.saveTime = new HashMap<Player, Integer>();
         this.lastEvent = new HashMap<Player, PlayerMoveEvent>();
-        this.vio = TeleportHack.intConsts[0];
+        this.vio = new HashMap<Player, Integer>();
         main.getServer().getPluginManager().registerEvents(this, main);
     }
 
@@ -146,17 +146,17 @@ public class TeleportHack implements Listener
             }
             // The X step is measured against n|sin yaw| + n2|cos yaw|, and the Z step against the
             // same bound with sin and cos swapped.
-            if (!isNonPositive(compareDoublesDesc(Math.abs(playerMoveEvent.getFrom().getX() - playerMoveEvent.getTo().getX()), n * Math.abs(Math.sin(playerMoveEvent.getFrom().getYaw())) + n2 * Math.abs(Math.cos(playerMoveEvent.getFrom().getYaw())))) || isPositiveInt(compareDoublesDesc(Math.abs(playerMoveEvent.getFrom().getZ() - playerMoveEvent.getTo().getZ()), n * Math.abs(Math.cos(playerMoveEvent.getFrom().getYaw())) + n2 * Math.abs(Math.sin(playerMoveEvent.getFrom().getYaw()))))) {
+            if (!isNonPositive(compareDoublesDesc(Math.abs(playerMoveEvent.getFrom().getX() - playerMoveEvent.getTo().getX()), n * Math.abs(Math.sin(Math.toRadians(playerMoveEvent.getFrom().getYaw()))) + n2 * Math.abs(Math.cos(Math.toRadians(playerMoveEvent.getFrom().getYaw()))))) || isPositiveInt(compareDoublesDesc(Math.abs(playerMoveEvent.getFrom().getZ() - playerMoveEvent.getTo().getZ()), n * Math.abs(Math.cos(Math.toRadians(playerMoveEvent.getFrom().getYaw()))) + n2 * Math.abs(Math.sin(Math.toRadians(playerMoveEvent.getFrom().getYaw())))))) {
                 // An excess is forgiven when there is no earlier move, or when both X and Z steps
                 // are smaller than in the earlier move. Returning here leaves lastEvent unchanged.
                 if (!isNonNull(this.lastEvent.get(playerMoveEvent.getPlayer())) || isNegative(compareDoublesAsc(Math.abs(playerMoveEvent.getFrom().getX() - playerMoveEvent.getTo().getX()), Math.abs(this.lastEvent.get(playerMoveEvent.getPlayer()).getFrom().getX() - this.lastEvent.get(playerMoveEvent.getPlayer()).getTo().getX()))) && isNegative(compareDoublesAsc(Math.abs(playerMoveEvent.getFrom().getZ() - playerMoveEvent.getTo().getZ()), Math.abs(this.lastEvent.get(playerMoveEvent.getPlayer()).getFrom().getZ() - this.lastEvent.get(playerMoveEvent.getPlayer()).getTo().getZ())))) {
                     return;
                 }
-                this.vio += TeleportHack.intConsts[1];
+                this.vio.put(playerMoveEvent.getPlayer(), this.vio.getOrDefault(playerMoveEvent.getPlayer(), TeleportHack.intConsts[0]) + TeleportHack.intConsts[1]);
                 // A flag is raised on the 21st counted excess, since the counter must exceed 20.
-                if (isGreaterThan(this.vio, TeleportHack.intConsts[4])) {
+                if (isGreaterThan(this.vio.get(playerMoveEvent.getPlayer()), TeleportHack.intConsts[4])) {
                     MovementUtils.flag(playerMoveEvent.getPlayer(), TeleportHack.stringConsts[TeleportHack.intConsts[0]]);
-                    this.vio = TeleportHack.intConsts[0];
+                    this.vio.put(playerMoveEvent.getPlayer(), TeleportHack.intConsts[0]);
                 }
             }
             // The stored event is the previous checked move used for comparison above. Quitting
@@ -198,6 +198,7 @@ public class TeleportHack implements Listener
         if (isNonZero(this.saveTime.containsKey(playerQuitEvent.getPlayer()) ? 1 : 0)) {
             this.saveTime.remove(playerQuitEvent.getPlayer());
         }
+        this.vio.remove(playerQuitEvent.getPlayer());
     }
 
     private static boolean isNonNegative(final int n) {
