@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.stream.Collectors;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 
 import me.BriteVex.Checks;
 import me.BriteVex.Main;
+import me.BriteVex.checks.packet.TimerD;
 
 /**
  * The bad-packet, blink and teleport checks, played by Bob's client on a stone floor at y 63. Only the first alert
@@ -53,8 +61,10 @@ public class PacketTeleportChecksTest extends Checks {
         assertTrue(alerts.contains("BadPackets"));
     }
 
+    /** Bob's attack without a swing is his alone: Carl's move after it draws no alert. */
     @Test
     public void badPacketsBFlagsAnAttackWithoutASwing() throws Exception {
+        CraftPlayer carl = server.join("Carl");
         int pig = world.spawnEntity(new Location(world, 2.5, 64, 0.5), EntityType.PIG).getEntityId();
         bob.attack(pig);
         pause(2);
@@ -63,6 +73,9 @@ public class PacketTeleportChecksTest extends Checks {
         pause(30);
         ProtocolLibrary.getProtocolManager().recieveClientPacket(bob, PacketContainer.fromPacket(
                 new PacketPlayInUseEntity(pig, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK))); // no swing before it
+        pause(2);
+        carl.move(0.7, 64, 0.5, true);
+        assertFalse(alerts.contains("BadPacketsB"));
         pause(2);
         bob.move(0.9, 64, 0.5, true);
         assertTrue(alerts.contains("BadPacketsB"));
@@ -128,7 +141,7 @@ public class PacketTeleportChecksTest extends Checks {
         assertFalse(alerts.contains("SpeedTeleport"));
     }
 
-    /** In flowing water a step longer than 0.2556 flags. */
+    /** In flowing water a step longer than 0.2556 flags, once in 300 ms. */
     @Test
     public void blockPacketsFlagsASwimmingStepTooLong() throws Exception {
         fill(Material.WATER, -1, 64, 0, 2, 64, 0);
@@ -137,6 +150,64 @@ public class PacketTeleportChecksTest extends Checks {
         pause(2);
         bob.move(1.0, 64, 0.5, true);
         assertTrue(alerts.contains("BlockPackets"));
+        pause(2);
+        bob.move(1.3, 64, 0.5, true);
+        assertEquals(1, Collections.frequency(alerts, "BlockPackets"));
+    }
+
+    /** Bob, looking down at the stone under him, places against its north face 14 times: one alert in 2 s. */
+    @Test
+    public void blockPacketsFlagsAWrongFaceOnceInTwoSeconds() throws Exception {
+        bob.getInventory().setItemInHand(new ItemStack(Material.STONE, 64));
+        bob.look(0, 90, true);
+        for (int i = 0; i < 14; i++) {
+            pause(2);
+            bob.place(0, 63, 0, BlockFace.NORTH);
+        }
+        assertEquals(1, Collections.frequency(alerts, "BlockPackets"));
+    }
+
+    /** TimerD, which Main leaves out, times each player's moves: Bob and Carl each move every 50 ms, 20 ms apart. */
+    @Test
+    public void timerDTimesEachPlayersMovesApart() throws Exception {
+        new TimerD((Main) server.getPluginManager().getPlugin("BriteVex"));
+        CraftPlayer carl = server.join("Carl");
+        for (double x = 0.7; x < 3; x += 0.2) {
+            bob.move(x, 64, 0.5, true);
+            pause(20);
+            carl.move(x, 64, 0.5, true);
+            pause(30);
+        }
+        assertFalse(alerts.contains("TimerD"));
+    }
+
+    /** The brand a client sends on joining, a plugin message on no channel CrasherA lists, passes without a throw. */
+    @Test
+    public void crasherALetsAPlainPluginMessagePass() {
+        List<Object> severe = new ArrayList<Object>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getLevel() == Level.SEVERE) {
+                    severe.add(record.getThrown());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        server.getLogger().addHandler(handler);
+        try {
+            bob.payload("MC|Brand", new byte[8]);
+        } finally {
+            server.getLogger().removeHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), severe);
     }
 
     /** The player spends the 100 moves of grace a join gives turning on the spot, back to yaw 0. */

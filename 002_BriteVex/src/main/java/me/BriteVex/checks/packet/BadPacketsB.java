@@ -4,6 +4,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -34,8 +37,8 @@ public class BadPacketsB implements Listener {
 
     int hitTicks;
     int viod = constants[0];
-    private long Delay;
-    public boolean no = constants[0] != 0;
+    private HashMap<UUID, Long> Delay = new HashMap<>();
+    public HashSet<UUID> no = new HashSet<>();
     private static String[] messages;
     static {
         initMessages();
@@ -90,7 +93,7 @@ public class BadPacketsB implements Listener {
         ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(main, PacketType.Play.Client.USE_ENTITY, PacketType.Play.Client.ARM_ANIMATION) {
             @Override
             public void onPacketReceiving(PacketEvent event) {
-                PacketCheck((Packet) event.getPacket().getHandle());
+                PacketCheck(event.getPlayer(), (Packet) event.getPacket().getHandle());
             }
         });
     }
@@ -106,12 +109,12 @@ public class BadPacketsB implements Listener {
             return;
         }
 
-            if (isNonZero(no ? 1 : 0)) {
+            if (isNonZero(no.contains(player.getUniqueId()) ? 1 : 0)) {
                 MovementUtils.flag(player,  new String[] { messages[constants[1]] });
 
                 // Resetting the flag right after reporting means each marked attack is reported at
                 // most once.
-                no = constants[0] != 0;
+                no.remove(player.getUniqueId());
 
                 }
 
@@ -133,16 +136,16 @@ public class BadPacketsB implements Listener {
         }
 
     // Marks an attack that arrives more than 20 ms after the last arm swing
-    public void PacketCheck(Packet packet) {
+    public void PacketCheck(Player player, Packet packet) {
         if (isNonZero(packet instanceof PacketPlayInUseEntity ? 1: 0)) {
             if (isNonZero(((PacketPlayInUseEntity)packet).a().equals((Object) PacketPlayInUseEntity.EnumEntityUseAction.ATTACK) ? 1: 0)) {
                 long av = System.currentTimeMillis();
-                // Delay starts at 0 until the first arm swing, so an attack before any swing gives
+                // A player's Delay is 0 until its first arm swing, so an attack before any swing gives
                 // a very large gap and is marked.
-                long time = av - Delay;
+                long time = av - Delay.getOrDefault(player.getUniqueId(), 0L);
                 // This is true only when more than 20 ms have passed since the last swing.
                 if (isPositive(compareLongs(time, 20))) {
-                    no = (constants[1] != 0);
+                    no.add(player.getUniqueId());
 
                 }
             }
@@ -151,8 +154,8 @@ public class BadPacketsB implements Listener {
 
         if (isNonZero(packet instanceof PacketPlayInArmAnimation ? 1: 0)) {
             // Recording the swing time here means a later attack packet is measured against the
-            // most recent swing.
-            Delay = System.currentTimeMillis();
+            // player's most recent swing.
+            Delay.put(player.getUniqueId(), System.currentTimeMillis());
 
         }
     }

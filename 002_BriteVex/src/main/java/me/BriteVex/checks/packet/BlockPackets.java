@@ -45,6 +45,8 @@ public class BlockPackets implements Listener {
 	
 	int vio = 0;
 	TimerUtil timer2 = new TimerUtil();
+	private Map<UUID, TimerUtil> delays = new HashMap<>();
+	private Map<UUID, TimeHelper> timers = new HashMap<>();
 	
 	public BlockPackets(Main plugin) {
         this.pitches = new HashMap<>();
@@ -55,7 +57,7 @@ public class BlockPackets implements Listener {
     public void onBlockPlace(PlayerInteractEvent e) {
         final Player p = e.getPlayer();
         final Block block = p.getTargetBlock((Set<Material>)null, 10);
-        final TimerUtil delay = new TimerUtil();
+        final TimerUtil delay = delays.computeIfAbsent(p.getUniqueId(), k -> new TimerUtil());
         if (e.getAction() == Action.RIGHT_CLICK_BLOCK &&
         		e.isBlockInHand() && !p.getGameMode().equals(GameMode.CREATIVE) && !p.isFlying() && p.getLocation().getY() > block.getLocation().getY() && !block.isLiquid()) {
         	final List<Block> lastTwo = (List<Block>)p.getLastTwoTargetBlocks((Set)null, 10);
@@ -140,7 +142,7 @@ public class BlockPackets implements Listener {
     @EventHandler
     public void onMoveWaterSpeed(PlayerMoveEvent event) {
 
-		TimeHelper timer = new TimeHelper();
+		TimeHelper timer = timers.computeIfAbsent(event.getPlayer().getUniqueId(), k -> new TimeHelper());
     	DistanceChecker d = new DistanceChecker(event);
     	Player player = event.getPlayer();
     	double maxHorizontal = player.getNoDamageTicks() > 0 ? 0.5 : 0.25577561264384485;

@@ -35,6 +35,8 @@ public class CrasherA extends PacketAdapter implements Listener {
 		super(Main.getInstance(), PacketType.Play.Client.CUSTOM_PAYLOAD);
 
 		waitingUUIDs = new ArrayList<>();
+		channels = new ArrayList<>();
+		commands = new ArrayList<>();
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 		com.comphenix.protocol.ProtocolLibrary.getProtocolManager().addPacketListener(this);
 	}

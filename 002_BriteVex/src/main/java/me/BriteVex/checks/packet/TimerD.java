@@ -3,7 +3,9 @@ package me.BriteVex.checks.packet;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.UUID;
 
 import me.BriteVex.Main;
 import me.BriteVex.events.DataPlayer;
@@ -19,10 +21,10 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 public class TimerD implements Listener {
-   private final Deque<Double> timerSpeedDeque = new LinkedList<>();
-   private int threshold;
-   private long lastFlying;
-   private long lastFlying2;
+   private final HashMap<UUID, Deque<Double>> timerSpeedDeque = new HashMap<>();
+   private final HashMap<UUID, Integer> threshold = new HashMap<>();
+   private final HashMap<UUID, Long> lastFlying = new HashMap<>();
+   private final HashMap<UUID, Long> lastFlying2 = new HashMap<>();
    private static String[] strings;
    private static int[] ints;
    
@@ -36,22 +38,24 @@ public class TimerD implements Listener {
       PacketPlayInFlying packetPlayInFlying = new PacketPlayInFlying();
       if (isNonZero(packetPlayInFlying instanceof PacketPlayInFlying ? 1 : 0)) {
          long l = System.currentTimeMillis();
-         if (isPositive(compareTimestampsShifted(this.lastFlying + 50L, System.currentTimeMillis()))) {
+         long lastFlying = this.lastFlying.getOrDefault(player.getUniqueId(), 0L);
+         Deque<Double> timerSpeedDeque = this.timerSpeedDeque.computeIfAbsent(player.getUniqueId(), k -> new LinkedList<>());
+         if (isPositive(compareTimestampsShifted(lastFlying + 50L, System.currentTimeMillis()))) {
             return;
          }
-         double d = 50.0 / (double)(l - this.lastFlying);
-         this.timerSpeedDeque.addLast(d);
-         if (intsEqual(this.timerSpeedDeque.size(), ints[0])) {
-            double d2 = this.timerSpeedDeque.stream().mapToDouble(Double::doubleValue).average().orElse(0.0);
+         double d = 50.0 / (double)(l - lastFlying);
+         timerSpeedDeque.addLast(d);
+         if (intsEqual(timerSpeedDeque.size(), ints[0])) {
+            double d2 = timerSpeedDeque.stream().mapToDouble(Double::doubleValue).average().orElse(0.0);
             System.out.println(String.valueOf(new StringBuilder().append(player.getName()).append(strings[ints[1]]).append(d2)));
             if (isNegative(compareDoubles(d2, 0.3))) {
                MovementUtils.flag(player, String.valueOf(new StringBuilder().append(strings[ints[2]]).append(d2).append(strings[ints[3]])));
             }
 
-            this.timerSpeedDeque.clear();
+            timerSpeedDeque.clear();
          }
 
-         this.lastFlying = l;
+         this.lastFlying.put(player.getUniqueId(), l);
       }
    }
 
@@ -107,27 +111,31 @@ public class TimerD implements Listener {
       DataPlayer dataPlayer = new DataPlayer(player);
       if (isNonZero(packetPlayInFlying instanceof PacketPlayInFlying ? 1 : 0)) {
          long l = System.currentTimeMillis();
+         long lastFlying2 = this.lastFlying2.getOrDefault(player.getUniqueId(), 0L);
+         int threshold = this.threshold.getOrDefault(player.getUniqueId(), 0);
          // Moves arriving faster than 47 ms raise the threshold, slow ones (over 70 ms) lower it
-         if (isPositive(compareTimestamps(this.lastFlying2 + 47L, l))) {
-            double d = 50.0 / (double)(l - this.lastFlying2);
-            this.threshold += ints[2];
-            if (greaterThan(this.threshold, ints[4]) && isZero(dataPlayer.hasLag() ? 1 : 0)) {
+         if (isPositive(compareTimestamps(lastFlying2 + 47L, l))) {
+            double d = 50.0 / (double)(l - lastFlying2);
+            threshold += ints[2];
+            if (greaterThan(threshold, ints[4]) && isZero(dataPlayer.hasLag() ? 1 : 0)) {
                MovementUtils.flag(player, new String[]{strings[ints[5]]});
             }
-         } else if (isNegative(compareTimestamps(this.lastFlying2 + 70L, l))) {
-            this.threshold -= ints[5];
-         } else if (isPositive(this.threshold)) {
-            this.threshold -= ints[2];
+         } else if (isNegative(compareTimestamps(lastFlying2 + 70L, l))) {
+            threshold -= ints[5];
+         } else if (isPositive(threshold)) {
+            threshold -= ints[2];
          }
 
-         this.lastFlying2 = l;
+         this.threshold.put(player.getUniqueId(), threshold);
+         this.lastFlying2.put(player.getUniqueId(), l);
       }
    }
 
-   public void onPacketSend(Class<? extends Packet> clazz, Packet packet) {
+   public void onPacketSend(Player player, Class<? extends Packet> clazz, Packet packet) {
+      Deque<Double> timerSpeedDeque = this.timerSpeedDeque.getOrDefault(player.getUniqueId(), new LinkedList<>());
       if (sameReference(clazz, PacketPlayOutPosition.class)) {
-         if (isPositive(this.timerSpeedDeque.size())) {
-            this.timerSpeedDeque.removeLast();
+         if (isPositive(timerSpeedDeque.size())) {
+            timerSpeedDeque.removeLast();
          }
       }
    }
@@ -176,9 +184,9 @@ public class TimerD implements Listener {
       ints[7] = 35 ^ 39;
    }
 
-   public void onPacketSend2(Class<? extends Packet> clazz, Packet packet) {
+   public void onPacketSend2(Player player, Class<? extends Packet> clazz, Packet packet) {
       if (sameReference(clazz, PacketPlayOutPosition.class)) {
-         this.threshold = ints[6];
+         this.threshold.put(player.getUniqueId(), ints[6]);
       }
    }
 }
