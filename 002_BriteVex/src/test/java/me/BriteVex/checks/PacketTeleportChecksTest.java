@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.stream.Collectors;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInUseEntity;
 
 import me.BriteVex.Checks;
 import me.BriteVex.Main;
+import me.BriteVex.checks.packet.TimerD;
 
 /**
  * The bad-packet, blink and teleport checks, played by Bob's client on a stone floor at y 63. Only the first alert
@@ -53,8 +61,10 @@ public class PacketTeleportChecksTest extends Checks {
         assertTrue(alerts.contains("BadPackets"));
     }
 
+    /** Bob's attack without a swing is his alone: Carl's move after it draws no alert. */
     @Test
     public void badPacketsBFlagsAnAttackWithoutASwing() throws Exception {
+        CraftPlayer carl = server.join("Carl");
         int pig = world.spawnEntity(new Location(world, 2.5, 64, 0.5), EntityType.PIG).getEntityId();
         bob.attack(pig);
         pause(2);
@@ -63,6 +73,9 @@ public class PacketTeleportChecksTest extends Checks {
         pause(30);
         ProtocolLibrary.getProtocolManager().recieveClientPacket(bob, PacketContainer.fromPacket(
                 new PacketPlayInUseEntity(pig, PacketPlayInUseEntity.EnumEntityUseAction.ATTACK))); // no swing before it
+        pause(2);
+        carl.move(0.7, 64, 0.5, true);
+        assertFalse(alerts.contains("BadPacketsB"));
         pause(2);
         bob.move(0.9, 64, 0.5, true);
         assertTrue(alerts.contains("BadPacketsB"));
@@ -99,18 +112,17 @@ public class PacketTeleportChecksTest extends Checks {
     }
 
     /**
-     * Moves at one height with air at head level count from the first: 300 ms on, a move from more than 1.2 blocks
-     * away flags. Carl walks the same under torches on the wall.
+     * Moves at one height with air at head level count from the first since the last check (past 100 ms): 300 ms on,
+     * a move from more than 1.2 blocks away flags. Bob's first step is a long one; Carl makes the same under torches on
+     * the wall.
      */
     @Test
     public void speedTeleportFlagsAWalkThatKeepsItsHeightTooLong() throws Exception {
         CraftPlayer carl = server.join("Carl");
         carl.teleport(new Location(world, 0.5, 64, 2.5));
-        for (double x = 0.7; x < 2; x += 0.2) {
-            world.setBlock((int) x, 65, 2, Material.TORCH, (byte) 0);
-            bob.move(x, 64, 0.5, true);
-            carl.move(x, 64, 2.5, true);
-        }
+        fill(Material.TORCH, 0, 65, 2, 1, 65, 2);
+        bob.move(1.9, 64, 0.5, true);
+        carl.move(1.9, 64, 2.5, true);
         pause(310);
         carl.move(2.1, 64, 2.5, true);
         assertFalse(alerts.contains("SpeedTeleport"));
@@ -119,7 +131,17 @@ public class PacketTeleportChecksTest extends Checks {
         assertTrue(alerts.contains("SpeedTeleport"));
     }
 
-    /** In flowing water a step longer than 0.2556 flags. */
+    /** Bob walks a fifth of a block a tick for more than a second: past 100 ms each check counts anew. */
+    @Test
+    public void speedTeleportLetsAWalkOfMoreThanASecondPass() throws Exception {
+        for (double x = 0.7; x < 5.6; x += 0.2) {
+            bob.move(x, 64, 0.5, true);
+            pause(50);
+        }
+        assertFalse(alerts.contains("SpeedTeleport"));
+    }
+
+    /** In flowing water a step longer than 0.2556 flags, once in 300 ms. */
     @Test
     public void blockPacketsFlagsASwimmingStepTooLong() throws Exception {
         fill(Material.WATER, -1, 64, 0, 2, 64, 0);
@@ -128,22 +150,80 @@ public class PacketTeleportChecksTest extends Checks {
         pause(2);
         bob.move(1.0, 64, 0.5, true);
         assertTrue(alerts.contains("BlockPackets"));
+        pause(2);
+        bob.move(1.3, 64, 0.5, true);
+        assertEquals(1, Collections.frequency(alerts, "BlockPackets"));
     }
 
-    /** Bob spends the 100 moves of grace a join gives turning on the spot, back to yaw 0. */
-    private void spendTheJoinGrace() {
+    /** Bob, looking down at the stone under him, places against its north face 14 times: one alert in 2 s. */
+    @Test
+    public void blockPacketsFlagsAWrongFaceOnceInTwoSeconds() throws Exception {
+        bob.getInventory().setItemInHand(new ItemStack(Material.STONE, 64));
+        bob.look(0, 90, true);
+        for (int i = 0; i < 14; i++) {
+            pause(2);
+            bob.place(0, 63, 0, BlockFace.NORTH);
+        }
+        assertEquals(1, Collections.frequency(alerts, "BlockPackets"));
+    }
+
+    /** TimerD, which Main leaves out, times each player's moves: Bob and Carl each move every 50 ms, 20 ms apart. */
+    @Test
+    public void timerDTimesEachPlayersMovesApart() throws Exception {
+        new TimerD((Main) server.getPluginManager().getPlugin("BriteVex"));
+        CraftPlayer carl = server.join("Carl");
+        for (double x = 0.7; x < 3; x += 0.2) {
+            bob.move(x, 64, 0.5, true);
+            pause(20);
+            carl.move(x, 64, 0.5, true);
+            pause(30);
+        }
+        assertFalse(alerts.contains("TimerD"));
+    }
+
+    /** The brand a client sends on joining, a plugin message on no channel CrasherA lists, passes without a throw. */
+    @Test
+    public void crasherALetsAPlainPluginMessagePass() {
+        List<Object> severe = new ArrayList<Object>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getLevel() == Level.SEVERE) {
+                    severe.add(record.getThrown());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        server.getLogger().addHandler(handler);
+        try {
+            bob.payload("MC|Brand", new byte[8]);
+        } finally {
+            server.getLogger().removeHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), severe);
+    }
+
+    /** The player spends the 100 moves of grace a join gives turning on the spot, back to yaw 0. */
+    private void spendTheJoinGrace(CraftPlayer player) {
         fill(Material.TORCH, 0, 65, 0, 9, 65, 0);
         for (int i = 0; i < 100; i++) {
-            bob.look(i % 2 == 0 ? 20 : 0, 0, true);
+            player.look(i % 2 == 0 ? 20 : 0, 0, true);
         }
     }
 
-    /** Bob's steps along x from the spawn, a 0.2 one and then 0.31 each; the x reached. */
-    private double steps(int count) {
+    /** The player's steps along x from the spawn, a 0.2 one and then 0.31 each; the x reached. */
+    private double steps(CraftPlayer player, int count) {
         double x = 0.5;
         for (int i = 0; i < count; i++) {
             x += i == 0 ? 0.2 : 0.31;
-            bob.move(x, 64, 0.5, true);
+            player.move(x, 64, 0.5, true);
         }
         return x;
     }
@@ -154,8 +234,8 @@ public class PacketTeleportChecksTest extends Checks {
      */
     @Test
     public void teleportHackFlagsTwentyOneStepsPastTheBound() throws Exception {
-        spendTheJoinGrace();
-        double x = steps(21);
+        spendTheJoinGrace(bob);
+        double x = steps(bob, 21);
         assertFalse(alerts.contains("TeleportHack"));
         pause(2);
         bob.move(x + 0.31, 64, 0.5, true);
@@ -165,13 +245,36 @@ public class PacketTeleportChecksTest extends Checks {
     /** A death and a respawn give 40 moves of grace: the same steps flag nothing. */
     @Test
     public void teleportHackLetsTheStepsPassAfterARespawn() throws Exception {
-        spendTheJoinGrace();
+        spendTheJoinGrace(bob);
         bob.damage(20);
         assertTrue(bob.isDead());
         bob.respawn();
-        double x = steps(21);
+        double x = steps(bob, 21);
         pause(2);
         bob.move(x + 0.31, 64, 0.5, true);
+        assertFalse(alerts.contains("TeleportHack"));
+    }
+
+    /** Facing east (yaw -88), Bob steps 0.2 along x, then 21 times 0.35, a sprint jump's pace, within the bound ahead. */
+    @Test
+    public void teleportHackLetsStepsTheWayThePlayerFacesPass() throws Exception {
+        spendTheJoinGrace(bob);
+        bob.look(-88, 0, true);
+        for (int i = 0; i < 22; i++) {
+            pause(i == 21 ? 2 : 0);
+            bob.move(0.7 + 0.35 * i, 64, 0.5, true);
+        }
+        assertFalse(alerts.contains("TeleportHack"));
+    }
+
+    /** Bob and Carl, each past the grace of a join, make 11 steps past the bound each: the counts are their own. */
+    @Test
+    public void teleportHackCountsEachPlayersStepsApart() throws Exception {
+        CraftPlayer carl = server.join("Carl");
+        spendTheJoinGrace(bob);
+        spendTheJoinGrace(carl);
+        steps(bob, 12);
+        steps(carl, 12);
         assertFalse(alerts.contains("TeleportHack"));
     }
 
