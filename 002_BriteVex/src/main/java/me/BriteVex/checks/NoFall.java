@@ -2,7 +2,10 @@ package me.BriteVex.checks;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 import me.BriteVex.Main;
@@ -24,7 +27,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
 public class NoFall implements Listener {
-	int vio = 0;
+	HashMap<UUID, Integer> vio = new HashMap<UUID, Integer>();
 	public NoFall(Main plugin) {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
@@ -33,10 +36,10 @@ public class NoFall implements Listener {
 	
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
-		vio = 0;
+		vio.remove(e.getPlayer().getUniqueId());
 	}
 	
-    private boolean wasSlime;
+    private HashSet<UUID> wasSlime = new HashSet<UUID>();
     private boolean lastLastOnGround;
 	@EventHandler
 	public void onmove(PlayerMoveEvent e) {
@@ -62,16 +65,16 @@ public class NoFall implements Listener {
                 }
             }
         }
-        if (slime) wasSlime = true;
+        if (slime) wasSlime.add(p.getUniqueId());
         
-        if (wasSlime) {
-        	slimeTicks++;
-        	if (slimeTicks >= 35) {
-                slimeTicks = 0;
-                wasSlime = false;
+        if (wasSlime.contains(p.getUniqueId())) {
+        	slimeTicks.put(p.getUniqueId(), slimeTicks.getOrDefault(p.getUniqueId(), 0) + 1);
+        	if (slimeTicks.get(p.getUniqueId()) >= 35) {
+                slimeTicks.put(p.getUniqueId(), 0);
+                wasSlime.remove(p.getUniqueId());
         	}
         } else {
-            slimeTicks = 0;
+            slimeTicks.put(p.getUniqueId(), 0);
         }
         
     	if (p.getGameMode().equals(GameMode.CREATIVE)) { return; }
@@ -84,26 +87,26 @@ public class NoFall implements Listener {
                 && speed > 0.79
                 && p.isOnGround()
                 && !PlayerUtils.OnStairs(p.getLocation())
-                && !wasSlime) {
+                && !wasSlime.contains(p.getUniqueId())) {
         	
-        	vio++;
+        	vio.put(p.getUniqueId(), vio.getOrDefault(p.getUniqueId(), 0) + 1);
         	
-        	if (vio > 13) {
+        	if (vio.get(p.getUniqueId()) > 13) {
         		if (!data.isUnderBlock() && !data.isNearIce()) {
             		p.damage(p.getFallDistance() + (e.getFrom().getY() - e.getTo().getY()));
             		
             		MovementUtils.flag(p, blockedPermissions[1]);
-            		vio = 0;
+            		vio.put(p.getUniqueId(), 0);
             	}
         	}
         }
 	}
 	
-	private int slimeTicks;
+	private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
     private boolean slime;
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
-		vio = 0;
+		vio.put(e.getPlayer().getUniqueId(), 0);
 	}
 	private boolean lastOnGround;
 	public boolean isNearGround(final Location loc) {
