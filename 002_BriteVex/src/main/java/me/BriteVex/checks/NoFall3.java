@@ -4,6 +4,7 @@ import com.google.common.collect.Sets;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Set;
 import java.util.UUID;
 
@@ -26,13 +27,13 @@ import org.bukkit.potion.PotionEffectType;
 public class NoFall3
 implements Listener {
     public Material lol;
-    private boolean damage;
-    private boolean wasDamage;
+    private Set<UUID> damage = Sets.newHashSet();
+    private Set<UUID> wasDamage = Sets.newHashSet();
     public boolean isdamaged;
-    private int damageticks;
+    private HashMap<UUID, Integer> damageticks = new HashMap<UUID, Integer>();
     private boolean slime;
-    private boolean wasSlime;
-    private int slimeTicks;
+    private Set<UUID> wasSlime = Sets.newHashSet();
+    private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
     private boolean lastOnGround;
     private boolean lastLastOnGround;
     private Set<UUID> prevPlayersOnGround;
@@ -64,31 +65,31 @@ implements Listener {
                     if (!NoFall3.isSame(type, Material.SLIME_BLOCK)) continue;
                     this.slime = NoFall3.isNonZero(constants[0]);
                 }
-                if (NoFall3.isNonZero(this.damage ? 1 : 0)) {
-                    this.wasDamage = NoFall3.isNonZero(constants[0]);
+                if (NoFall3.isNonZero(this.damage.contains(player.getUniqueId()) ? 1 : 0)) {
+                    this.wasDamage.add(player.getUniqueId());
                 }
-                if (NoFall3.isNonZero(this.wasDamage ? 1 : 0)) {
-                    this.damage = NoFall3.isNonZero(constants[1]);
-                    this.damageticks += constants[0];
+                if (NoFall3.isNonZero(this.wasDamage.contains(player.getUniqueId()) ? 1 : 0)) {
+                    this.damage.remove(player.getUniqueId());
+                    this.damageticks.put(player.getUniqueId(), this.damageticks.getOrDefault(player.getUniqueId(), constants[1]) + constants[0]);
                 }
-                if (NoFall3.isAtLeast(this.damageticks, constants[2])) {
-                    this.damageticks = constants[1];
-                    this.wasDamage = NoFall3.isNonZero(constants[1]);
+                if (NoFall3.isAtLeast(this.damageticks.getOrDefault(player.getUniqueId(), constants[1]), constants[2])) {
+                    this.damageticks.put(player.getUniqueId(), constants[1]);
+                    this.wasDamage.remove(player.getUniqueId());
                 }
                 if (NoFall3.isNonZero(this.slime ? 1 : 0)) {
-                    this.wasSlime = NoFall3.isNonZero(constants[0]);
+                    this.wasSlime.add(player.getUniqueId());
                 }
-                if (NoFall3.isNonZero(this.wasSlime ? 1 : 0)) {
+                if (NoFall3.isNonZero(this.wasSlime.contains(player.getUniqueId()) ? 1 : 0)) {
                     this.slime = NoFall3.isNonZero(constants[1]);
-                    this.slimeTicks += constants[0];
-                    if (!NoFall3.isAtLeast(this.slimeTicks, constants[3])) continue;
-                    this.slimeTicks = constants[1];
-                    this.wasSlime = NoFall3.isNonZero(constants[1]);
+                    this.slimeTicks.put(player.getUniqueId(), this.slimeTicks.getOrDefault(player.getUniqueId(), constants[1]) + constants[0]);
+                    if (!NoFall3.isAtLeast(this.slimeTicks.get(player.getUniqueId()), constants[3])) continue;
+                    this.slimeTicks.put(player.getUniqueId(), constants[1]);
+                    this.wasSlime.remove(player.getUniqueId());
                     continue;
                 }
-                this.slimeTicks = constants[1];
+                this.slimeTicks.put(player.getUniqueId(), constants[1]);
             }
-            if (NoFall3.isDifferent(playerMoveEvent.getPlayer().getLocation().getBlock().getType(), Material.LADDER) && NoFall3.isNonZero(this.prevPlayersOnGround.contains(player.getUniqueId()) ? 1 : 0) && NoFall3.isZero(player.isOnGround() ? 1 : 0) && NoFall3.isZero(Double.compare(player.getVelocity().getY(), jumpVelocity)) && NoFall3.isNegative(NoFall3.compareNanHigh(deltaY, 0.4199999986886978)) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.33319999363422426)) && NoFall3.isZero(UtilForPlayer.isInWater(player) ? 1 : 0) && NoFall3.isZero(PlayerUtils.inUnderBlock(player) ? 1 : 0) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, -0.07840000152587834)) && NoFall3.isZero(this.wasSlime ? 1 : 0) && NoFall3.isZero(this.slime ? 1 : 0) && NoFall3.isZero(this.wasDamage ? 1 : 0)) {
+            if (NoFall3.isDifferent(playerMoveEvent.getPlayer().getLocation().getBlock().getType(), Material.LADDER) && NoFall3.isNonZero(this.prevPlayersOnGround.contains(player.getUniqueId()) ? 1 : 0) && NoFall3.isZero(player.isOnGround() ? 1 : 0) && NoFall3.isZero(Double.compare(player.getVelocity().getY(), jumpVelocity)) && NoFall3.isNegative(NoFall3.compareNanHigh(deltaY, 0.4199999986886978)) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.33319999363422426)) && NoFall3.isZero(UtilForPlayer.isInWater(player) ? 1 : 0) && NoFall3.isZero(PlayerUtils.inUnderBlock(player) ? 1 : 0) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, -0.07840000152587834)) && NoFall3.isZero(this.wasSlime.contains(player.getUniqueId()) ? 1 : 0) && NoFall3.isZero(this.slime ? 1 : 0) && NoFall3.isZero(this.wasDamage.contains(player.getUniqueId()) ? 1 : 0)) {
                 if (NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.0)) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.31360000610351335)) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.12899250251054184)) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.27513500535548835)) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.33319999363422337)) && NoFall3.isZero(UtilForPlayer.isOnClimbable(player) ? 1 : 0) && NoFall3.isZero(PlayerUtils.isBlockNearby(Material.SLIME_BLOCK, player) ? 1 : 0) && NoFall3.isZero(PlayerUtils.isSlimeBlockUnderPlayer(player) ? 1 : 0) && NoFall3.isNonZero(NoFall3.compareNanLow(deltaY, 0.28000006079673767))) {
                     String[] flagMessage = new String[constants[0]];
                     flagMessage[constants[1]] = String.valueOf(new StringBuilder(messages[constants[1]]).append(deltaY).append(messages[constants[0]]));
@@ -157,7 +158,9 @@ implements Listener {
 
     @EventHandler
     public void onHit(EntityDamageByEntityEvent entityDamageByEntityEvent) {
-        this.damage = constants[0] != 0;
+        if (NoFall3.isNonZero(entityDamageByEntityEvent.getEntity() instanceof Player ? 1 : 0)) {
+            this.damage.add(entityDamageByEntityEvent.getEntity().getUniqueId());
+        }
     }
 
     // NaN compares as less
