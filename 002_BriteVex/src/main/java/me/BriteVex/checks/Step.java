@@ -5,6 +5,8 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -30,13 +32,13 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Step implements Listener 
 {
-    public boolean isonfire;
+    public HashSet<UUID> isonfire = new HashSet<UUID>();
     public int vie;
-    private boolean wasSlime;
+    private HashSet<UUID> wasSlime = new HashSet<UUID>();
     private boolean slime;
-    private int slimeTicks;
-    public boolean wasDamaged;
-    public int damageticks;
+    private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
+    public HashSet<UUID> wasDamaged = new HashSet<UUID>();
+    public HashMap<UUID, Integer> damageticks = new HashMap<UUID, Integer>();
     public Material lol;
     public int tock;
     
@@ -48,7 +50,7 @@ public class Step implements Listener
     
 	
     
-    public boolean damage;
+    public HashSet<UUID> damage;
     @EventHandler
     public void onMove(final PlayerMoveEvent e) {
         final Player p = e.getPlayer();
@@ -92,32 +94,33 @@ public class Step implements Listener
             }
         }
         if (this.slime) {
-            this.wasSlime = true;
+            this.wasSlime.add(p.getUniqueId());
         }
-        if (this.wasSlime) {
+        if (this.wasSlime.contains(p.getUniqueId())) {
             this.slime = false;
-            this.slimeTicks ++;
-            if (this.slimeTicks >= 65) {
-                this.slimeTicks = 0;
-                this.wasSlime = false;
+            this.slimeTicks.put(p.getUniqueId(), this.slimeTicks.getOrDefault(p.getUniqueId(), 0) + 1);
+            if (this.slimeTicks.get(p.getUniqueId()) >= 65) {
+                this.slimeTicks.put(p.getUniqueId(), 0);
+                this.wasSlime.remove(p.getUniqueId());
             }
         }
         else {
-            this.slimeTicks = 0;
+            this.slimeTicks.put(p.getUniqueId(), 0);
         }
         if (!this.isOnGround(p)) {
             return;
         }
-        if (this.isonfire) {
-            this.wasDamaged = true;
+        if (this.isonfire.contains(p.getUniqueId()) || this.damage.contains(p.getUniqueId())) {
+            this.wasDamaged.add(p.getUniqueId());
         }
-        if (this.wasDamaged) {
-            this.isonfire = false;
-            this.damageticks ++;
+        if (this.wasDamaged.contains(p.getUniqueId())) {
+            this.isonfire.remove(p.getUniqueId());
+            this.damage.remove(p.getUniqueId());
+            this.damageticks.put(p.getUniqueId(), this.damageticks.getOrDefault(p.getUniqueId(), 0) + 1);
         }
-        if (this.damageticks >= 30) {
-            this.damageticks = 0;
-            this.wasDamaged = false;
+        if (this.damageticks.getOrDefault(p.getUniqueId(), 0) >= 30) {
+            this.damageticks.put(p.getUniqueId(), 0);
+            this.wasDamaged.remove(p.getUniqueId());
         }
         if (p.getAllowFlight()) {
             return;
@@ -154,7 +157,7 @@ public class Step implements Listener
             if (yDiff == 0.6000000238418579) {
                 return;
             }
-            if (this.wasSlime) {
+            if (this.wasSlime.contains(p.getUniqueId())) {
                 return;
             }
             if (yDiff == 0.21999999999999886 || yDiff == -0.10999999999999943) {
@@ -162,8 +165,8 @@ public class Step implements Listener
             }
             UtilMath.offset(UtilMath.getVerticalVector(e.getFrom().toVector()), UtilMath.getVerticalVector(e.getTo().toVector()));
             final DataPlayer data = new DataPlayer(p);
-            if (yDiff > 0.4199999986886978 && !this.wasSlime && !data.hasLag() && !this.damage && p.getLocation().getBlock().getType() != Material.LAVA) {
-                if (p.getLocation().getBlock().getType() != Material.SLIME_BLOCK && !this.wasSlime && !this.wasDamaged) {
+            if (yDiff > 0.4199999986886978 && !this.wasSlime.contains(p.getUniqueId()) && !data.hasLag() && !this.damage.contains(p.getUniqueId()) && p.getLocation().getBlock().getType() != Material.LAVA) {
+                if (p.getLocation().getBlock().getType() != Material.SLIME_BLOCK && !this.wasSlime.contains(p.getUniqueId()) && !this.wasDamaged.contains(p.getUniqueId())) {
                 	 MovementUtils.flag(p, new String[] {new StringBuilder(stringTable[4]).append(yDiff).append(stringTable[5]).toString()});
                 }
                 this.tock = 0;
@@ -201,7 +204,9 @@ public class Step implements Listener
     
     @EventHandler
     public void onDamage(final EntityDamageByEntityEvent e) {
-        this.damage = true;
+        if (e.getEntity() instanceof Player) {
+            this.damage.add(e.getEntity().getUniqueId());
+        }
     }
     
     public Step(Main Main) {
@@ -212,7 +217,7 @@ public class Step implements Listener
         this.thirdHitDistances = new HashMap<Player, Double>();
         this.fourthHitDistances = new HashMap<Player, Double>();
         this.fifthHitDistances = new HashMap<Player, Double>();
-        this.damage = false;
+        this.damage = new HashSet<UUID>();
         Main.getServer().getPluginManager().registerEvents(this, Main);
     }
     
@@ -345,7 +350,7 @@ public class Step implements Listener
                     || event.getCause() == EntityDamageEvent.DamageCause.FIRE_TICK
                     || event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK
                     || event.getCause() == EntityDamageEvent.DamageCause.CONTACT)) {
-                this.isonfire = true;
+                this.isonfire.add(event.getEntity().getUniqueId());
             }
         }
     }
