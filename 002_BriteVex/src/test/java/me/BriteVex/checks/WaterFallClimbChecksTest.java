@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
@@ -81,6 +83,52 @@ public class WaterFallClimbChecksTest extends Checks {
         assertFalse(alerts.contains("NoFall"));
         nextMilli();
         bob.move(0.5, 64, -20.5, true);
+        assertTrue(alerts.contains("NoFall"));
+    }
+
+    @Test
+    public void noFallCountsEachPlayersMovesApart() {
+        fill(Material.STONE, -3, 63, -23, 13, 63, -18);
+        CraftPlayer carl = server.join("Carl");
+        carl.teleport(new Location(world, 10.5, 64, -20.5));
+        bobAt(0.5, 64, -20.5);
+        for (int i = 1; i <= 13; i++) {
+            bob.move(0.5, i % 2 == 1 ? 64.8 : 64, -20.5, true);
+            if (i <= 7) {
+                carl.move(10.5, i % 2 == 1 ? 64.8 : 64, -20.5, true);
+            }
+        }
+        assertFalse(alerts.contains("NoFall"));
+        server.join("Dan");
+        nextMilli();
+        bob.move(0.5, 64, -20.5, true);
+        assertTrue(alerts.contains("NoFall"));
+    }
+
+    /** The op jumps onto a slime block far away and hits a pig there: neither spares Bob. */
+    @Test
+    public void theOpsSlimeAndHitSpareNoOneElse() {
+        world.setBlock(40, 63, 40, Material.SLIME_BLOCK, (byte) 0);
+        op.teleport(new Location(world, 40.5, 64, 40.5));
+        op.move(40.5, 64.41999998688697815, 40.5, false);
+        op.move(40.5, 64, 40.5, true);
+        op.move(40.5, 64, 40.7, true);
+        op.attack(world.spawnEntity(new Location(world, 41.5, 64, 40.5), EntityType.PIG).getEntityId());
+        fill(Material.STONE, -3, 63, -3, 3, 63, 3);
+        bobAt(0.5, 64, 0.5);
+        bob.move(0.5, 64.41999998688697815, 0.5, false);
+        nextMilli();
+        bob.move(0.5, 64.62, 0.5, false);
+        // Bob lands, then makes fourteen long moves on the ground and a step of 0.22
+        for (int i = 0; i <= 13; i++) {
+            bob.move(0.5, i % 2 == 1 ? 64.8 : 64, 0.5, true);
+        }
+        nextMilli();
+        bob.move(0.5, 64, 0.5, true);
+        nextMilli();
+        bob.move(0.5, 64.22, 0.5, true);
+        assertTrue(alerts.contains("NoFall3"));
+        assertTrue(alerts.contains("Step"));
         assertTrue(alerts.contains("NoFall"));
     }
 
