@@ -9,6 +9,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
+import org.junit.After;
 import org.junit.Test;
 
 import me.BriteVex.Checks;
@@ -23,6 +24,12 @@ public class WaterFallClimbChecksTest extends Checks {
     /** Bob is put there, away from the op at the spawn, as a teleport does. */
     private void bobAt(double x, double y, double z) {
         bob.teleport(new Location(world, x, y, z));
+    }
+
+    /** FlyHackB keeps its slime grace in a static, which outlives the server: a slime block must not spare the next test. */
+    @After
+    public void forgetFlyHackBSlime() {
+        FlyHackB.wasSlime = false;
     }
 
     /** onViolation drops a second violation in the same millisecond: the next flag comes in a new one. */
