@@ -5,6 +5,8 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,14 +31,14 @@ import org.bukkit.potion.PotionEffectType;
 public class GlideB implements Listener {
 	public boolean slime = constants[0] != 0;
 	public boolean creeper = constants[0] != 0;
-	public boolean isdamaged;
-	public boolean wasdamaged;
+	public HashSet<UUID> isdamaged = new HashSet<UUID>();
+	public HashSet<UUID> wasdamaged = new HashSet<UUID>();
 	public Material lol;
 	HashMap<Player, Integer> lv = new HashMap<Player, Integer>();
 	HashMap<Player, Double> lastDistance = new HashMap<Player, Double>();
 	HashMap<Player, Double> lastWalkSpeed = new HashMap<Player, Double>();
-	public static double velocityvalue = 0.0;
-	public int damagedticks;
+	public static HashMap<UUID, Double> velocityvalue;
+	public HashMap<UUID, Integer> damagedticks = new HashMap<UUID, Integer>();
 	public GlideB(Main plugin) {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
@@ -64,15 +66,15 @@ public class GlideB implements Listener {
 
 		}
 
-		if (((this.isdamaged) ? 1 : 0) != 0)
-			this.wasdamaged = constants[1] != 0; 
-		if ((this.wasdamaged ? 1 : 0) != 0) {
-			this.isdamaged = constants[0] != 0;
-			this.damagedticks += constants[1];
+		if (((this.isdamaged.contains(player.getUniqueId())) ? 1 : 0) != 0)
+			this.wasdamaged.add(player.getUniqueId()); 
+		if ((this.wasdamaged.contains(player.getUniqueId()) ? 1 : 0) != 0) {
+			this.isdamaged.remove(player.getUniqueId());
+			this.damagedticks.put(player.getUniqueId(), this.damagedticks.getOrDefault(player.getUniqueId(), constants[0]) + constants[1]);
 		} 
-		if (this.damagedticks >= constants[2]) {
-			this.damagedticks = constants[0];
-			this.wasdamaged = constants[0] != 0;
+		if (this.damagedticks.getOrDefault(player.getUniqueId(), constants[0]) >= constants[2]) {
+			this.damagedticks.put(player.getUniqueId(), constants[0]);
+			this.wasdamaged.remove(player.getUniqueId());
 		} 
 
 		if ((player.getAllowFlight() ? 1 : 0) == 0 && player.getVehicle() == null && (hasSpeed(player) ? 1 : 0) == 0) {
@@ -85,7 +87,7 @@ public class GlideB implements Listener {
 				if (Lastupdist >= 0.8D && (this.slime ? 1 : 0) == 0 && (this.creeper ? 1 : 0) == 0 && (data.isUnderBlock() ? 1 : 0) == 0) {
 					if (player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
 
-						if (velocityvalue < 1.9D && ((this.wasdamaged ? 1 : 0) == 0)) {
+						if (velocityvalue.getOrDefault(player.getUniqueId(), 0.0D) < 1.9D && ((this.wasdamaged.contains(player.getUniqueId()) ? 1 : 0) == 0)) {
 							MovementUtils.flag(player, new String[] { decodedStrings[0] + d + decodedStrings[1] + this.lol });
 						}
 					}
@@ -95,10 +97,10 @@ public class GlideB implements Listener {
 	@EventHandler
 	public void checkDamage(EntityDamageEvent e) {
 		if ((e.getEntity() instanceof Player ? 1 : 0) != 0)
-			if (!e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK) ||
-					!e.getCause().equals(EntityDamageEvent.DamageCause.CONTACT) ||
+			if (e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK) ||
+					e.getCause().equals(EntityDamageEvent.DamageCause.CONTACT) ||
 					e.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE))
-				this.isdamaged = constants[1] != 0; 
+				this.isdamaged.add(e.getEntity().getUniqueId()); 
 	}
 	public void onEntityDamage(EntityDamageEvent e) {
 		if ((e.getEntity() instanceof Player ? 1 : 0) != 0 && ((e.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)) ? 1 : 0) != 0)
@@ -108,7 +110,7 @@ public class GlideB implements Listener {
 	public void onVelocity(PlayerVelocityEvent event)
 	{
 		double vx = event.getVelocity().length();
-		velocityvalue = vx;
+		velocityvalue.put(event.getPlayer().getUniqueId(), vx);
 	}
 	public boolean hasSpeed(Player player) {
 		if ((player.getPlayer().hasPotionEffect(PotionEffectType.SPEED) ? 1 : 0) != 0) {
@@ -122,7 +124,7 @@ public class GlideB implements Listener {
 	static {
 		initConstants();
 		decodeStrings();
-		velocityvalue = 0.0D;
+		velocityvalue = new HashMap<UUID, Double>();
 	}
 	private static void initConstants() {
 		constants = new int[5];
