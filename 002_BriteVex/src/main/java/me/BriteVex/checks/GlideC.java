@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
 
@@ -29,19 +30,19 @@ public class GlideC implements Listener {
 
 	public void onEnable() {
 	}
-	public boolean inweb;
-	public boolean wasweb;
-	public int webticks;
+	public HashSet<UUID> inweb = new HashSet<UUID>();
+	public HashSet<UUID> wasweb = new HashSet<UUID>();
+	public HashMap<UUID, Integer> webticks = new HashMap<UUID, Integer>();
 
 	public GlideC(Main plugin) {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
-	public static double velocityvalue = 0.0;
+	public static HashMap<UUID, Double> velocityvalue;
 	@EventHandler(priority=EventPriority.MONITOR)
 	public void onVelocity(PlayerVelocityEvent event)
 	{
 		double vx = event.getVelocity().length();
-		velocityvalue = vx;
+		velocityvalue.put(event.getPlayer().getUniqueId(), vx);
 	}
 	@EventHandler
 	public void CheckGlide(PlayerMoveEvent event) {
@@ -49,18 +50,18 @@ public class GlideC implements Listener {
 		if ((player.getAllowFlight() ? 1 : 0) != 0)
 			return; 
 		if ((UtilCheat.isInWeb(player) ? 1 : 0) != 0)
-			this.inweb = constants[0] != 0; 
+			this.inweb.add(player.getUniqueId()); 
 		if ((PlayerUtils.isBlockNearby(Material.WEB, player) ? 1 : 0) != 0)
-			this.inweb = constants[0] != 0; 
-		if ((this.inweb ? 1 : 0) != 0)
-			this.wasweb = constants[0] != 0; 
-		if ((this.wasweb ? 1 : 0) != 0) {
-			this.inweb = constants[1] != 0;
-			this.webticks += constants[0];
+			this.inweb.add(player.getUniqueId()); 
+		if ((this.inweb.contains(player.getUniqueId()) ? 1 : 0) != 0)
+			this.wasweb.add(player.getUniqueId()); 
+		if ((this.wasweb.contains(player.getUniqueId()) ? 1 : 0) != 0) {
+			this.inweb.remove(player.getUniqueId());
+			this.webticks.put(player.getUniqueId(), this.webticks.getOrDefault(player.getUniqueId(), constants[1]) + constants[0]);
 		} 
-		if (this.webticks > constants[2]) {
-			this.wasweb = constants[1] != 0;
-			this.webticks = constants[1];
+		if (this.webticks.getOrDefault(player.getUniqueId(), constants[1]) > constants[2]) {
+			this.wasweb.remove(player.getUniqueId());
+			this.webticks.put(player.getUniqueId(), constants[1]);
 		} 
 		if (player.getVehicle() != null)
 			return; 
@@ -81,8 +82,8 @@ public class GlideC implements Listener {
 				current = this.flyTicks.get(player.getUniqueId()).longValue(); 
 			long last = System.currentTimeMillis() - current;
 			if (compareLongs(last, 1000L) > 0 &&
-					compareDoublesInverse(velocityvalue, 2.0D) < 0 &&
-					PlayerUtils.isBlockNearby(Material.WEB, player) == false && ((this.wasweb ? 1 : 0) == 0)) {
+					compareDoublesInverse(velocityvalue.getOrDefault(player.getUniqueId(), 0.0D), 2.0D) < 0 &&
+					PlayerUtils.isBlockNearby(Material.WEB, player) == false && ((this.wasweb.contains(player.getUniqueId()) ? 1 : 0) == 0)) {
 
 				this.flyTicks.remove(player.getUniqueId());
 
@@ -99,7 +100,7 @@ public class GlideC implements Listener {
 	static {
 		initConstants();
 		decodeStrings();
-		velocityvalue = 0.0D;
+		velocityvalue = new HashMap<UUID, Double>();
 	}
 	private static void initConstants() {
 		constants = new int[5];
