@@ -3,6 +3,8 @@ package me.BriteVex.checks;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
 
 import me.BriteVex.Main;
 import me.BriteVex.utils.MovementUtils;
@@ -16,6 +18,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class FlightNotDown implements Listener {
 
@@ -23,7 +26,7 @@ public class FlightNotDown implements Listener {
 
 	public int horseTicks;
 
-	private boolean wasSlime;
+	private HashSet<UUID> wasSlime = new HashSet<UUID>();
 
 	private static void initConstants() {
 		intData = new int[5];
@@ -89,15 +92,15 @@ public class FlightNotDown implements Listener {
 
 	private boolean slime;
 
-	private int slimeTicks;
+	private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
 
 	public Material lol;
 
-	public int webticks;
+	public HashMap<UUID, Integer> webticks = new HashMap<UUID, Integer>();
 
-	public boolean inweb;
+	public HashSet<UUID> inweb = new HashSet<UUID>();
 
-	public boolean wasweb;
+	public HashSet<UUID> wasweb = new HashSet<UUID>();
 
 	public boolean horse;
 
@@ -140,7 +143,7 @@ public class FlightNotDown implements Listener {
 			x += 0.3D;
 		}
 		if (isNonZero(this.slime ? 1 : 0)) {
-			this.wasSlime = (intData[1] != 0);
+			this.wasSlime.add(p.getUniqueId());
 		}
 		boolean horse = p
 				.getNearbyEntities(1.0D, 2.0D, 1.0D)
@@ -162,33 +165,33 @@ public class FlightNotDown implements Listener {
 			this.wasHorse = (intData[0] != 0);
 			this.horseTicks = intData[0];
 		}
-		if (isNonZero(this.wasSlime ? 1 : 0)) {
-			this.slimeTicks += intData[1];
-			if (isGreaterOrEqual(this.slimeTicks, intData[2])) {
-				this.slimeTicks = intData[0];
-				this.wasSlime = (intData[0] != 0);
+		if (isNonZero(this.wasSlime.contains(p.getUniqueId()) ? 1 : 0)) {
+			this.slimeTicks.put(p.getUniqueId(), this.slimeTicks.getOrDefault(p.getUniqueId(), intData[0]) + intData[1]);
+			if (isGreaterOrEqual(this.slimeTicks.get(p.getUniqueId()), intData[2])) {
+				this.slimeTicks.put(p.getUniqueId(), intData[0]);
+				this.wasSlime.remove(p.getUniqueId());
 			}
 		} else {
-			this.slimeTicks = intData[0];
+			this.slimeTicks.put(p.getUniqueId(), intData[0]);
 		}
 		boolean inweb = UtilCheat.isInWeb(p);
 		if (isNonZero(inweb ? 1 : 0)) {
-			this.inweb = (intData[1] != 0);
+			this.inweb.add(p.getUniqueId());
 		}
 		boolean inweb2 = PlayerUtils.isBlockNearby(Material.WEB, p);
 		if (isNonZero(inweb2 ? 1 : 0)) {
-			this.inweb = (intData[1] != 0);
+			this.inweb.add(p.getUniqueId());
 		}
-		if (isNonZero(this.inweb ? 1 : 0)) {
-			this.wasweb = (intData[1] != 0);
+		if (isNonZero(this.inweb.contains(p.getUniqueId()) ? 1 : 0)) {
+			this.wasweb.add(p.getUniqueId());
 		}
-		if (isNonZero(this.wasweb ? 1 : 0)) {
-			this.inweb = (intData[0] != 0);
-			this.webticks += intData[1];
+		if (isNonZero(this.wasweb.contains(p.getUniqueId()) ? 1 : 0)) {
+			this.inweb.remove(p.getUniqueId());
+			this.webticks.put(p.getUniqueId(), this.webticks.getOrDefault(p.getUniqueId(), intData[0]) + intData[1]);
 		}
-		if (isGreater(this.webticks, intData[3])) {
-			this.wasweb = (intData[0] != 0);
-			this.webticks = intData[0];
+		if (isGreater(this.webticks.getOrDefault(p.getUniqueId(), intData[0]), intData[3])) {
+			this.wasweb.remove(p.getUniqueId());
+			this.webticks.put(p.getUniqueId(), intData[0]);
 		}
 		if (isNonZero(PlayerUtils.IsInAir(p) ? 1 : 0)) {
 			// Count moves in the air where the height stayed the same
@@ -203,12 +206,12 @@ public class FlightNotDown implements Listener {
 										.valueOf(intData[1]));
 				if (isGreater(FlyPlayers.get(p).intValue(), intData[4])
 						&& isZero(PlayerUtils.isSlimeBlockUnderPlayer(p) ? 1
-								: 0) && isZero(this.wasSlime ? 1 : 0)
+								: 0) && isZero(this.wasSlime.contains(p.getUniqueId()) ? 1 : 0)
 						&& isZero(this.slime ? 1 : 0) && isNull(p.getVehicle())
 						&& isZero(PlayerUtils.isInWeb(p.getLocation()) ? 1
 								: 0)
 						&& isZero(PlayerUtils.isBlockNearby(Material.WEB, p) ? 1
-								: 0) && isZero(this.wasweb ? 1 : 0)) {
+								: 0) && isZero(this.wasweb.contains(p.getUniqueId()) ? 1 : 0)) {
 					MovementUtils.flag(p, new String[] { strings[intData[0]] });
 				}
 			}
@@ -216,6 +219,12 @@ public class FlightNotDown implements Listener {
 			FlyPlayers.put(p, Integer.valueOf(intData[0]));
 		}
 		FlyLastLocPlayers.put(p, p.getLocation());
+	}
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		FlyLastLocPlayers.remove(e.getPlayer());
+		FlyPlayers.remove(e.getPlayer());
 	}
 
 	// Base64-decodes the value and XORs it with the repeated key
