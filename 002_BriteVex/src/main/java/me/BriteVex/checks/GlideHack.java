@@ -5,7 +5,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 import javax.crypto.Cipher;
@@ -31,6 +33,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 import org.bukkit.potion.PotionEffect;
@@ -45,7 +48,7 @@ public class GlideHack implements Listener
   public static HashMap<Player, Integer> PlayersYcount;
   private static int[] intConstants;
   public static boolean breakChest;
-  public static boolean wasdamaged;
+  public static HashSet<Player> wasdamaged;
   public static HashMap<Player, Location> saveLoc;
   public static ArrayList<Player> ignore;
   public static HashMap<Player, Double> PlayersY;
@@ -53,9 +56,9 @@ public class GlideHack implements Listener
   public static HashMap<Player, Location> highLoc;
   int violations = intConstants[0];
   public static HashMap<Player, Location> PlayerLastLoc;
-  private static int damageTicks;
+  private static HashMap<Player, Integer> damageTicks;
   public static HashMap<Player, Byte> glideAmount;
-  public static boolean isonfire;
+  public static HashSet<Player> isonfire;
 
   static
   {
@@ -72,6 +75,9 @@ public class GlideHack implements Listener
     goUpBefore = new HashMap();
     glideHigh = new HashMap();
     glideAmount = new HashMap();
+    wasdamaged = new HashSet();
+    damageTicks = new HashMap();
+    isonfire = new HashSet();
   
     breakChest = intConstants[0] != 0;
   }
@@ -97,6 +103,24 @@ public class GlideHack implements Listener
       }
     }
     , 100L);
+  }
+
+  @EventHandler
+  public void onQuit(PlayerQuitEvent event)
+  {
+    Player player = event.getPlayer();
+    ignore.removeAll(Collections.singleton(player));
+    saveLoc.remove(player);
+    PlayersY.remove(player);
+    PlayersYcount.remove(player);
+    PlayerLastLoc.remove(player);
+    highLoc.remove(player);
+    goUpBefore.remove(player);
+    glideHigh.remove(player);
+    glideAmount.remove(player);
+    wasdamaged.remove(player);
+    damageTicks.remove(player);
+    isonfire.remove(player);
   }
 
   public static void flyImpulse(Player player, PlayerMoveEvent event) {
@@ -544,21 +568,21 @@ public class GlideHack implements Listener
                 return;
               }
 
-              if (isNonZero(isonfire ? 1 : 0))
+              if (isNonZero(isonfire.contains(player) ? 1 : 0))
               {
-                wasdamaged = intConstants[1] != 0;
+                wasdamaged.add(player);
               }
 
-              if (isNonZero(wasdamaged ? 1 : 0))
+              if (isNonZero(wasdamaged.contains(player) ? 1 : 0))
               {
-                isonfire = intConstants[0] != 0;
-                damageTicks += intConstants[1];
+                isonfire.remove(player);
+                damageTicks.put(player, damageTicks.getOrDefault(player, intConstants[0]) + intConstants[1]);
               }
 
-              if (isAtLeast(damageTicks, intConstants[8]))
+              if (isAtLeast(damageTicks.getOrDefault(player, intConstants[0]), intConstants[8]))
               {
-                damageTicks = intConstants[0];
-                wasdamaged = intConstants[0] != 0;
+                damageTicks.put(player, intConstants[0]);
+                wasdamaged.remove(player);
               }
 
               if (isNonZero(player.isOp() ? 1 : 0))
@@ -603,13 +627,13 @@ public class GlideHack implements Listener
 
               if ((isZero(player.isDead() ? 1 : 0)) && (isZero(onExemptBlock)))
               {
-                if ((isSame(player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType(), Material.AIR)) && (isZero(wasdamaged ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
+                if ((isSame(player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType(), Material.AIR)) && (isZero(wasdamaged.contains(player) ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
                 {
                   String[] flagArgs = new String[intConstants[1]];
                   flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[10]]).append(heightGain).append(flagMessages[intConstants[2]]).append(maxHeight).toString();
                   MovementUtils.flag(player, flagArgs);
                 }
-                else if ((isZero(wasdamaged ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
+                else if ((isZero(wasdamaged.contains(player) ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
                 {
                   String[] flagArgs = new String[intConstants[1]];
                   flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[11]]).append(heightGain).append(flagMessages[intConstants[12]]).append(maxHeight).toString();
@@ -735,7 +759,7 @@ public class GlideHack implements Listener
           return;
         }
 
-        if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.CHEST) ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.TRAPPED_CHEST) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)))
+        if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.CHEST) ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.TRAPPED_CHEST) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)))
         {
           String[] flagArgs = new String[intConstants[1]];
           flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[19]]).append(deltaY).toString();
@@ -805,7 +829,7 @@ public class GlideHack implements Listener
             return;
           }
 
-          if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)))
+          if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)))
           {
             String[] flagArgs = new String[intConstants[1]];
             flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[20]]).append(deltaY).toString();
@@ -1152,12 +1176,20 @@ public class GlideHack implements Listener
     if (isNonZero(MovementUtils.isBlockAffecting(player.getLocation().add(0.0D, -0.5D, 0.0D), Material.SOUL_SAND) ? 1 : 0))
     {
       ignore.add(player);
+      Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable()
+      {
+        public void run()
+        {
+          GlideHack.ignore.remove(player);
+        }
+
+      }, 40L);
     }
 
     if (isSame(player.getLocation().add(0.0D, -1.0D, 0.0D).getBlock().getType(), Material.SLIME_BLOCK))
     {
       ignore.add(player);
-      Bukkit.getScheduler().scheduleAsyncDelayedTask(instance, new Runnable()
+      Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable()
       {
         public void run()
         {
@@ -1186,7 +1218,7 @@ public class GlideHack implements Listener
         GlideHack.saveLoc.remove(player);
       }
     }
-    , (long)(player.getVelocity().getY() * 20.0D) + 5L);
+    , (long)(event.getVelocity().getY() * 20.0D) + 5L);
   }
 
   private static void initFlagMessages()
@@ -1286,7 +1318,7 @@ public class GlideHack implements Listener
     {
       if ((isSame(event.getCause(), EntityDamageEvent.DamageCause.FIRE)) || (isSame(event.getCause(), EntityDamageEvent.DamageCause.FIRE_TICK)) || (isSame(event.getCause(), EntityDamageEvent.DamageCause.ENTITY_ATTACK)) || (isSame(event.getCause(), EntityDamageEvent.DamageCause.CONTACT)))
       {
-        isonfire = intConstants[1] != 0;
+        isonfire.add((Player)event.getEntity());
       }
     }
   }
