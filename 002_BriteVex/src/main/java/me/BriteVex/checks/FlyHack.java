@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -53,14 +54,14 @@ public class FlyHack implements Listener
 	public static double velocityMultiplyer;
 
 	/**
-	 * slimeTicks, slime, wasSlime and whatt are static scalars, not per-player maps, so their
-	 * values are shared by every player passing through onMove.
+	 * slimeTicks and wasSlime are kept per player; slime and whatt are worked out afresh on each
+	 * call to onMove from the blocks under that player.
 	 */
-	private static int slimeTicks;
+	private static HashMap<Player, Integer> slimeTicks;
 
 	private static boolean slime;
 
-	private static boolean wasSlime;
+	private static HashSet<Player> wasSlime;
 	private static boolean whatt;
 
 	private static String[] messages;
@@ -77,6 +78,8 @@ public class FlyHack implements Listener
 		allowUp = 7;
 		velocityMultiplyer = 15.0D;
 		ladder = new HashMap<Player, Double>();
+		slimeTicks = new HashMap<Player, Integer>();
+		wasSlime = new HashSet<Player>();
 		whatt = false;
 	}
 
@@ -157,6 +160,7 @@ public class FlyHack implements Listener
 		}
 
 		slime = false;
+		whatt = false;
 
 		// Samples a 3x3 grid at -0.3, 0 and 0.3 on x and z, just below the feet, so blocks under
 		// any edge of the hitbox count.
@@ -209,24 +213,24 @@ public class FlyHack implements Listener
 
 		if (slime)
 		{
-			wasSlime = true;
+			wasSlime.add(player);
 		}
 
 		// After touching a listed block, wasSlime stays set for 35 moves before the down-move
 		// check applies again.
-		if (wasSlime)
+		if (wasSlime.contains(player))
 		{
-			slimeTicks += 1;
+			slimeTicks.put(player, slimeTicks.getOrDefault(player, 0) + 1);
 
-			if (slimeTicks >= 35)
+			if (slimeTicks.get(player) >= 35)
 			{
-				wasSlime = false;
-				slimeTicks = 0;
+				wasSlime.remove(player);
+				slimeTicks.put(player, 0);
 			}
 		}
 		else
 		{
-			slimeTicks = 0;
+			slimeTicks.put(player, 0);
 		}
 
 		if (MovementUtils.isBlockAffecting(player.getLocation(), Material.SNOW)) { return false; }
@@ -244,7 +248,7 @@ public class FlyHack implements Listener
 
 		DataPlayer data = new DataPlayer(player);
 
-		if (!wasSlime)
+		if (!wasSlime.contains(player))
 		{
 			// goDown below about -0.08 means at least one tick of simulated falling has built up.
 			if (yDist < -0.1 || (goDown.containsKey(player) && goDown.get(player) < -0.07999999821186066D))
@@ -311,7 +315,7 @@ public class FlyHack implements Listener
 													{
 														if (!PlayerUtils.isInWeb(player.getLocation()))
 														{
-															if (!wasSlime)
+															if (!wasSlime.contains(player))
 															{
 																if (!FlyHackH.wasbuilding)
 																{
@@ -524,7 +528,7 @@ public class FlyHack implements Listener
 
 			if (e.getTo().getY() > MovementUtils.lastGround.get(player).getY() + b)
 			{ // Limit the amount of Y you can go up
-				if (!PlayerUtils.isSlimeBlockUnderPlayer(player) && !slime && !wasSlime && !PlayerUtils.isNearBoat(player)) { return true; } // Make sure they're not on a slime block
+				if (!PlayerUtils.isSlimeBlockUnderPlayer(player) && !slime && !wasSlime.contains(player) && !PlayerUtils.isNearBoat(player)) { return true; } // Make sure they're not on a slime block
 			}
 
 			double min = 0.42;
@@ -601,14 +605,14 @@ public class FlyHack implements Listener
 		final Player player = e.getPlayer();
 
 		// A downward or zero velocity seeds the fall prediction instead of adding points.
-		if (player.getVelocity().getY() <= 0.0D)
+		if (e.getVelocity().getY() <= 0.0D)
 		{
-			goDown.put(player, Double.valueOf(player.getVelocity().getY()));
+			goDown.put(player, Double.valueOf(e.getVelocity().getY()));
 		}
 		else
 		{
 			// Earlier points are halved before the new Y is added: 0.4 then 0.5 gives 0.7.
-			velocityPoints.put(player, Double.valueOf(velocityPoints.containsKey(player) ? velocityPoints.get(player).doubleValue() / 2.0D + player.getVelocity().getY() : player.getVelocity().getY()));
+			velocityPoints.put(player, Double.valueOf(velocityPoints.containsKey(player) ? velocityPoints.get(player).doubleValue() / 2.0D + e.getVelocity().getY() : e.getVelocity().getY()));
 			double ping = ((CraftPlayer) player).getHandle().ping;
 			// Ping is held to 10 to 1000 ms so the expiry delay stays bounded.
 			if (ping < 10.0D)
@@ -634,7 +638,7 @@ public class FlyHack implements Listener
 				{
 					velocityPoints.remove(player);
 				}
-			}, (long) (player.getVelocity().getY() * 20.0D * 2.0D + 10.0D + ping / 50.0D))));
+			}, (long) (e.getVelocity().getY() * 20.0D * 2.0D + 10.0D + ping / 50.0D))));
 		}
 	}
 }
