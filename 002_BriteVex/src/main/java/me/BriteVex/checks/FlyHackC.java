@@ -203,6 +203,7 @@ implements Listener {
         Location from = evt.getFrom();
         DataPlayer data = new DataPlayer(player);
         double y = FlyHackC.isNegative(FlyHackC.compareOffset(to.getY() - from.getY(), 0.0)) ? (to.getY() - from.getY()) * 1.6 : (to.getY() - from.getY()) * 0.8;
+        this.slime = action[0] != 0;
         // scan the blocks just below the player's feet
         double x = -0.3;
         while (!FlyHackC.isPositive(FlyHackC.compareOffset(x, 0.3))) {

@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -28,13 +29,13 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 public class FlyHackD implements Listener
 {
 	HashMap<Player, Integer> lv = new HashMap<>(); 
-	public boolean wasdamaged;
-	double LastDistY;
+	public HashSet<Player> wasdamaged = new HashSet<>();
+	HashMap<Player, Double> LastDistY = new HashMap<>();
 	public Material lol;
 	public boolean slime = 0 != 0;
 	public static double velocityvalue = 0.0;
-	public boolean isonfire;
-	private int damageTicks;
+	public HashSet<Player> isonfire = new HashSet<>();
+	private HashMap<Player, Integer> damageTicks = new HashMap<>();
 	private static String[] flagTexts;
 	private static int[] constants;
 	static
@@ -62,14 +63,14 @@ public class FlyHackD implements Listener
 	@EventHandler
 	public void checkDamage(EntityDamageEvent event)
 	{
-		// Fire, fire tick, entity attack and contact damage all start the grace period. This flag
-		// is shared by every player, because the listener holds one field.
+		// Fire, fire tick, entity attack and contact damage all start the grace period of the
+		// player hurt.
 		if (event.getEntity() instanceof Player && (same(event.getCause(), EntityDamageEvent.DamageCause.FIRE)
 				|| same(event.getCause(), EntityDamageEvent.DamageCause.FIRE_TICK)
 				|| same(event.getCause(), EntityDamageEvent.DamageCause.ENTITY_ATTACK)
 				|| same(event.getCause(), EntityDamageEvent.DamageCause.CONTACT)))
 		{
-			this.isonfire = 1 != 0;
+			this.isonfire.add((Player) event.getEntity());
 		}
 	}
 
@@ -81,6 +82,7 @@ public class FlyHackD implements Listener
 		DataPlayer dp = new DataPlayer(p);
 		Location to = event.getTo();
 		Location from = event.getFrom();
+		slime = 0 != 0;
 		// scan the blocks just below the player's feet
 		for (double dx = -0.3; compareDoublesOrdered(dx, 0.3) <= 0; dx += 0.3D)
 		{
@@ -101,21 +103,21 @@ public class FlyHackD implements Listener
 		}
 		// A recorded hit is turned into a grace period here. isonfire is then cleared, so further
 		// hits restart the grace without adding to it.
-		if (notZero(this.isonfire ? 1 : 0))
+		if (notZero(this.isonfire.contains(p) ? 1 : 0))
 		{
-			this.wasdamaged = 1 != 0;
+			this.wasdamaged.add(p);
 		}
-		if (notZero(this.wasdamaged ? 1 : 0))
+		if (notZero(this.wasdamaged.contains(p) ? 1 : 0))
 		{
-			this.isonfire = 0 != 0;
-			this.damageTicks += 1;
+			this.isonfire.remove(p);
+			this.damageTicks.put(p, this.damageTicks.getOrDefault(p, 0) + 1);
 		}
 		// The damage grace lasts 90 move events, counted only while wasdamaged is set. After that
 		// both the counter and the flag are cleared.
-		if (isAtLeast(this.damageTicks, 90))
+		if (isAtLeast(this.damageTicks.getOrDefault(p, 0), 90))
 		{
-			this.damageTicks = 0;
-			this.wasdamaged = 0 != 0;
+			this.damageTicks.put(p, 0);
+			this.wasdamaged.remove(p);
 		}
 		// Players riding a vehicle are skipped. This happens before LastDistY is updated, so the
 		// stored delta goes stale while mounted.
@@ -124,8 +126,8 @@ public class FlyHackD implements Listener
 			return;
 		}
 		double ydist = to.getY() - from.getY();
-		double lastdist = this.LastDistY;
-		this.LastDistY = ydist;
+		double lastdist = this.LastDistY.getOrDefault(p, 0.0D);
+		this.LastDistY.put(p, ydist);
 
 		// expected vertical motion: last tick's motion after gravity and air drag
 		double shldbe = (lastdist - 0.08D) * 0.9800000190733487D;
@@ -164,7 +166,7 @@ public class FlyHackD implements Listener
 							{
 								if (compareDoublesOrdered(velocityvalue, 1.9) < 0)
 								{
-									if (zero(this.wasdamaged ? 1 : 0))
+									if (zero(this.wasdamaged.contains(p) ? 1 : 0))
 									{
 										if (zero(PlayerUtils.isInWeb(p.getLocation()) ? 1 : 0))
 										{
