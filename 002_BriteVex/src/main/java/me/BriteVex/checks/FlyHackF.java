@@ -3,6 +3,9 @@ package me.BriteVex.checks;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -23,12 +26,12 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 
 public class FlyHackF
 implements Listener {
-    private int slimeTicks;
+    private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
     public Material lol;
     private boolean slime;
-    private boolean wasSlime;
-    public boolean onfire;
-    public static double velocityvalue = 0.0;
+    private HashSet<UUID> wasSlime = new HashSet<UUID>();
+    public HashSet<UUID> onfire = new HashSet<UUID>();
+    public static HashMap<UUID, Double> velocityvalue = new HashMap<UUID, Double>();
     private static final String PERMISSION;
     private static final String CHECK_NAME;
 
@@ -39,7 +42,7 @@ implements Listener {
     @EventHandler(priority = EventPriority.LOW)
     public void onMove(PlayerMoveEvent playerMoveEvent) {
         Player player = playerMoveEvent.getPlayer();
-        this.onfire = false;
+        this.onfire.remove(player.getUniqueId());
         double d = -0.3;
         while (Double.compare(d, 0.3) <= 0) {
             double d2 = -0.3;
@@ -54,18 +57,18 @@ implements Listener {
             d += 0.3;
         }
         if (this.slime) {
-            this.wasSlime = true;
+            this.wasSlime.add(player.getUniqueId());
         }
         // Stay exempt for a while after touching a slime block
-        if (this.wasSlime) {
+        if (this.wasSlime.contains(player.getUniqueId())) {
             this.slime = false;
-            ++this.slimeTicks;
-            if (this.slimeTicks >= 100) {
-                this.slimeTicks = 0;
-                this.wasSlime = false;
+            this.slimeTicks.put(player.getUniqueId(), this.slimeTicks.getOrDefault(player.getUniqueId(), 0) + 1);
+            if (this.slimeTicks.get(player.getUniqueId()) >= 100) {
+                this.slimeTicks.put(player.getUniqueId(), 0);
+                this.wasSlime.remove(player.getUniqueId());
             }
         } else {
-            this.slimeTicks = 0;
+            this.slimeTicks.put(player.getUniqueId(), 0);
         }
         if (player.hasPermission(PERMISSION)) {
             return;
@@ -90,7 +93,7 @@ implements Listener {
         if (Double.compare(d4, 0.0) < 0) {
             d4 = Math.abs(d4);
         }
-        if (this.wasSlime) {
+        if (this.wasSlime.contains(player.getUniqueId())) {
             return;
         }
         if (PlayerUtils.isSlimeBlockUnderPlayer(player) || PlayerUtils.isOnSlime(player)) {
@@ -99,7 +102,7 @@ implements Listener {
         if (PlayerUtils.isBlockNearby(Material.FENCE, player)) {
             return;
         }
-        if (player.isSprinting() && (Double.compare(d, 1.3) > 0 || Double.compare(d3, 1.3) > 0 || Double.compare(d4, 1.3) > 0 && !this.onfire && !this.wasSlime && Double.compare(velocityvalue, 1.9) < 0)) {
+        if (player.isSprinting() && (Double.compare(d, 1.3) > 0 || Double.compare(d3, 1.3) > 0 || Double.compare(d4, 1.3) > 0) && !this.onfire.contains(player.getUniqueId()) && !this.wasSlime.contains(player.getUniqueId()) && Double.compare(velocityvalue.getOrDefault(player.getUniqueId(), 0.0), 1.9) < 0) {
             MovementUtils.flag(player, new String[]{CHECK_NAME});
         }
     }
@@ -108,9 +111,9 @@ implements Listener {
     public void checkDamage(EntityDamageEvent entityDamageEvent) {
         if (entityDamageEvent.getEntity() instanceof Player) {
             if (entityDamageEvent.getCause() == EntityDamageEvent.DamageCause.FIRE || entityDamageEvent.getCause() == EntityDamageEvent.DamageCause.FIRE_TICK) {
-                this.onfire = true;
+                this.onfire.add(entityDamageEvent.getEntity().getUniqueId());
             } else {
-                this.onfire = false;
+                this.onfire.remove(entityDamageEvent.getEntity().getUniqueId());
             }
         }
     }
@@ -118,7 +121,7 @@ implements Listener {
     @EventHandler(priority = EventPriority.MONITOR)
     public void onVelocity(PlayerVelocityEvent playerVelocityEvent) {
         double d = playerVelocityEvent.getVelocity().length();
-        FlyHackF.velocityvalue = d;
+        FlyHackF.velocityvalue.put(playerVelocityEvent.getPlayer().getUniqueId(), d);
     }
 
     // Base64-decodes the text and XORs each char with the repeating key
