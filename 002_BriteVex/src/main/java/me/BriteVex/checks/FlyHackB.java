@@ -242,7 +242,7 @@ public class FlyHackB
                     .append(PlayerUtils.inUnderBlock(p)).append(decodedStrings[10])
                     .append(PlayerUtils.InLiquid(p.getLocation())).append(decodedStrings[11])
                     .append(PlayerUtils.StandingOnBoat(p.getLocation())).append(decodedStrings[12])
-                    .append(FlyHackG.wasFire).append(decodedStrings[13]).append(lol).toString());
+                    .append(FlyHackG.wasFire.contains(p)).append(decodedStrings[13]).append(lol).toString());
         }
         if (yDist == -0.0784000015258783D) {
             MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[14]).append(yDist).toString()});

@@ -3,6 +3,7 @@ package me.BriteVex.checks;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import me.BriteVex.Main;
 import me.BriteVex.utils.MovementUtils;
@@ -23,21 +24,21 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 public class FlyHackG
 implements Listener {
     public Material lol;
-    public static boolean wasFire = false;
+    public static HashSet<Player> wasFire = new HashSet();
     public static HashMap<Player, Double> PlayerLastDist = new HashMap();
     private boolean slime = false;
-    private boolean wasSlime = false;
+    private HashSet<Player> wasSlime = new HashSet();
     private static int[] intConstants;
-    public boolean isonfire = false;
-    private int slimeTicks;
+    public HashSet<Player> isonfire = new HashSet();
+    private HashMap<Player, Integer> slimeTicks = new HashMap();
     public static boolean isteleporting;
     public static HashMap<Player, Integer> PlayerCount;
     public static TimerUtil timer;
     public static boolean wasteleporting;
     public int ticks = FlyHackG.intConstants[0];
     private static String[] strings;
-    private int fireTicks;
-    public static double velocityvalue;
+    private HashMap<Player, Integer> fireTicks = new HashMap();
+    public static HashMap<Player, Double> velocityvalue;
 
     private static boolean isGreaterThan(int a, int b) {
         return a > b;
@@ -125,7 +126,9 @@ implements Listener {
 
     @EventHandler
     public void checkDamage(EntityDamageByEntityEvent event) {
-        this.isonfire = FlyHackG.intConstants[1] != 0;
+        if (event.getEntity() instanceof Player) {
+            this.isonfire.add((Player) event.getEntity());
+        }
     }
 
     private static boolean isPositive(int a) {
@@ -145,16 +148,16 @@ implements Listener {
         if (FlyHackG.isNonZero(player.getAllowFlight() ? 1 : 0)) {
             return;
         }
-        if (FlyHackG.isNonZero(this.isonfire ? 1 : 0)) {
-            wasFire = FlyHackG.intConstants[1] != 0;
+        if (FlyHackG.isNonZero(this.isonfire.contains(player) ? 1 : 0)) {
+            wasFire.add(player);
         }
-        if (FlyHackG.isNonZero(wasFire ? 1 : 0)) {
-            this.isonfire = FlyHackG.intConstants[0] != 0;
-            this.fireTicks += FlyHackG.intConstants[1];
+        if (FlyHackG.isNonZero(wasFire.contains(player) ? 1 : 0)) {
+            this.isonfire.remove(player);
+            this.fireTicks.put(player, this.fireTicks.getOrDefault(player, FlyHackG.intConstants[0]) + FlyHackG.intConstants[1]);
         }
-        if (FlyHackG.isAtLeast(this.fireTicks, FlyHackG.intConstants[2])) {
-            this.fireTicks = FlyHackG.intConstants[0];
-            wasFire = FlyHackG.intConstants[0] != 0;
+        if (FlyHackG.isAtLeast(this.fireTicks.getOrDefault(player, FlyHackG.intConstants[0]), FlyHackG.intConstants[2])) {
+            this.fireTicks.put(player, FlyHackG.intConstants[0]);
+            wasFire.remove(player);
         }
         double x = -0.3;
         for (; !FlyHackG.isPositive(FlyHackG.compareDoublesSigned(x, 0.3)); x += 0.3) {
@@ -169,23 +172,23 @@ implements Listener {
             }
         }
         if (FlyHackG.isNonZero(this.slime ? 1 : 0)) {
-            this.wasSlime = FlyHackG.intConstants[1] != 0;
+            this.wasSlime.add(player);
         }
-        if (FlyHackG.isNonZero(this.wasSlime ? 1 : 0)) {
+        if (FlyHackG.isNonZero(this.wasSlime.contains(player) ? 1 : 0)) {
             this.slime = FlyHackG.intConstants[0] != 0;
-            this.slimeTicks += FlyHackG.intConstants[1];
-            if (FlyHackG.isAtLeast(this.slimeTicks, FlyHackG.intConstants[2])) {
-                this.slimeTicks = FlyHackG.intConstants[0];
-                this.wasSlime = FlyHackG.intConstants[0] != 0;
+            this.slimeTicks.put(player, this.slimeTicks.getOrDefault(player, FlyHackG.intConstants[0]) + FlyHackG.intConstants[1]);
+            if (FlyHackG.isAtLeast(this.slimeTicks.get(player), FlyHackG.intConstants[2])) {
+                this.slimeTicks.put(player, FlyHackG.intConstants[0]);
+                this.wasSlime.remove(player);
             }
         } else {
-            this.slimeTicks = FlyHackG.intConstants[0];
+            this.slimeTicks.put(player, FlyHackG.intConstants[0]);
         }
         if (FlyHackG.isNonZero(PlayerUtils.IsInAir(player) ? 1 : 0) && FlyHackG.isZero(player.getAllowFlight() ? 1 : 0)) {
             double dist = event.getFrom().distance(event.getTo());
             if (FlyHackG.isNotNull(PlayerLastDist.get(player)) && FlyHackG.isPositive(FlyHackG.compareDoublesInverted(PlayerLastDist.get(player), dist)) && FlyHackG.isPositive(FlyHackG.compareFloats(event.getPlayer().getFallDistance(), 0.0f))) {
                 PlayerCount.put(player, FlyHackG.isNotNull(PlayerCount.get(player)) ? PlayerCount.get(player) + FlyHackG.intConstants[1] : FlyHackG.intConstants[1]);
-                if (FlyHackG.isGreaterThan(PlayerCount.get(player), FlyHackG.intConstants[3]) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.wasSlime ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.slime ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isInWeb(player.getLocation()) ? 1 : 0) && FlyHackG.isZero(this.isinvoid(event) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.StandingOnBoat(player.getLocation()) ? 1 : 0) && FlyHackG.isNegative(FlyHackG.compareDoublesSigned(velocityvalue, 1.9)) && FlyHackG.isZero(wasFire ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isNearBoat(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isBlockNearby(Material.WEB, player) ? 1 : 0)) {
+                if (FlyHackG.isGreaterThan(PlayerCount.get(player), FlyHackG.intConstants[3]) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.wasSlime.contains(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.slime ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isInWeb(player.getLocation()) ? 1 : 0) && FlyHackG.isZero(this.isinvoid(event) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.StandingOnBoat(player.getLocation()) ? 1 : 0) && FlyHackG.isNegative(FlyHackG.compareDoublesSigned(velocityvalue.getOrDefault(player, 0.0), 1.9)) && FlyHackG.isZero(wasFire.contains(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isNearBoat(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isBlockNearby(Material.WEB, player) ? 1 : 0)) {
                     MovementUtils.moveDown(player, event);
                     MovementUtils.flag(player, new String[]{String.valueOf(new StringBuilder(FlyHackG.strings[FlyHackG.intConstants[0]]).append(dist))});
                 }
@@ -202,7 +205,7 @@ implements Listener {
     }
 
     static {
-        velocityvalue = 0.0;
+        velocityvalue = new HashMap();
         isteleporting = FlyHackG.intConstants[0] != 0;
         timer = new TimerUtil();
         wasteleporting = FlyHackG.intConstants[0] != 0;
@@ -215,7 +218,7 @@ implements Listener {
     @EventHandler(priority=EventPriority.MONITOR)
     public void onVelocity(PlayerVelocityEvent event) {
         double velocitylength = event.getVelocity().length();
-        velocityvalue = velocitylength;
+        velocityvalue.put(event.getPlayer(), velocitylength);
     }
 
     @EventHandler

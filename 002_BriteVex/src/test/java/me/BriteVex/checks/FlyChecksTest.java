@@ -18,7 +18,6 @@ public class FlyChecksTest extends Checks {
     /** Statics outlive the servers of earlier tests in this JVM: a fresh server has no grace. */
     @Before
     public void fresh() throws Exception {
-        FlyHackG.wasFire = false;
         FlyHackH.wasbuilding = false;
     }
 
