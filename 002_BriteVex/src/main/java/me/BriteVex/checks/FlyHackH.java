@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -33,21 +34,21 @@ public class FlyHackH implements Listener {
     public static HashMap<Player, Integer> FlyPlayerGroundTimer;
     public static HashMap<Player, Integer> WaitTimer;
     public static HashMap<Player, Double> FlyPlayerLastYVelocity;
-    public static double velocityvalue;
+    public static HashMap<Player, Double> velocityvalue;
     public static boolean isbuilding;
     public static boolean wasbuilding;
     /**
-     * The grace timers below are instance fields shared by all players, so one player's damage,
-     * slime contact or building also relaxes the checks for everyone else.
+     * The slime and damage grace timers below are kept per player; the building one is shared by
+     * all players, so one player's building also relaxes the checks for everyone else.
      */
     public int buildingticks;
     public Material lol;
     private boolean slime;
-    private boolean wasSlime;
-    private int slimeTicks ;
-    public boolean isonfire;
-    public boolean wasdamaged;
-    private int damageTicks;
+    private HashSet<Player> wasSlime = new HashSet<>();
+    private HashMap<Player, Integer> slimeTicks = new HashMap<>();
+    public HashSet<Player> isonfire = new HashSet<>();
+    public HashSet<Player> wasdamaged = new HashSet<>();
+    private HashMap<Player, Integer> damageTicks = new HashMap<>();
     private static int[] intConstants;
     private static String[] stringConstants;
     static {
@@ -58,7 +59,7 @@ public class FlyHackH implements Listener {
         FlyPlayerLastYVelocity = new HashMap<>(); // Used for checking the last player y velocity
         FlyPlayerGroundTimer = new HashMap<>(); // number of moves since the player was last on ground
         WaitTimer = new HashMap<>();
-        velocityvalue=0;
+        velocityvalue = new HashMap<>();
 
     }
 
@@ -102,35 +103,35 @@ public class FlyHackH implements Listener {
       }
    }
        if(slime==true){
-        wasSlime=true;
+        wasSlime.add(player);
        }
-       if(isonfire==true){
-       wasdamaged=true;
+       if(isonfire.contains(player)){
+       wasdamaged.add(player);
        }
        // Damage opens a grace window of ninety moves; further damage during that window does not
        // restart the count.
-       if(wasdamaged==true){
-       isonfire=false;
-       damageTicks += 1;
+       if(wasdamaged.contains(player)){
+       isonfire.remove(player);
+       damageTicks.put(player, damageTicks.getOrDefault(player, 0) + 1);
        }
-       if(damageTicks >= 90){
-       damageTicks = 0;
-       wasdamaged=false;
+       if(damageTicks.getOrDefault(player, 0) >= 90){
+       damageTicks.put(player, 0);
+       wasdamaged.remove(player);
        }
 
 
       // Slime contact keeps the slime exemption active for fifty-five moves.
-      if(wasSlime==true)
+      if(wasSlime.contains(player))
     	{
-        	slimeTicks += 1;
-        	if(slimeTicks >= 55)
+        	slimeTicks.put(player, slimeTicks.getOrDefault(player, 0) + 1);
+        	if(slimeTicks.get(player) >= 55)
         	{
-            slimeTicks = 0;
-    	    wasSlime=false;
+            slimeTicks.put(player, 0);
+    	    wasSlime.remove(player);
     	    }
        }
        else{
-       slimeTicks = 0;
+       slimeTicks.put(player, 0);
        }
        if(isbuilding==true){
        wasbuilding=true;
@@ -178,7 +179,7 @@ public class FlyHackH implements Listener {
                         // Even after more than seven such moves in a row, no flag is raised if
                         // slime is nearby, the last velocity push was large, or recent damage or
                         // building is still within its grace period.
-                        if (FlyPlayers.get(player) > 7 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime && !slime && compareDoubles(velocityvalue, 1.9)<0 && wasdamaged==false && wasbuilding==false){
+                        if (FlyPlayers.get(player) > 7 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime.contains(player) && !slime && compareDoubles(velocityvalue.getOrDefault(player, 0.0), 1.9)<0 && !wasdamaged.contains(player) && wasbuilding==false){
                        
                         MovementUtils.flag(player, stringConstants[intConstants[0]]);
                         }
@@ -198,7 +199,7 @@ public class FlyHackH implements Listener {
                     // cap, so a jump that has just left the ground does not count.
                     if (compareDoublesReversed(distance,0d) > intConstants[0] && FlyPlayerGroundTimer.get(player) == intConstants[6]) {
                         FlyPlayers.put(player, (FlyPlayers.get(player) != null ? FlyPlayers.get(player) + 1 : 1));
-                        if (FlyPlayers.get(player) > 6 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime && !slime && e.getPlayer().getVehicle()==null && compareDoubles(velocityvalue, 1.9)<0 && wasdamaged==false && wasbuilding==false) {
+                        if (FlyPlayers.get(player) > 6 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime.contains(player) && !slime && e.getPlayer().getVehicle()==null && compareDoubles(velocityvalue.getOrDefault(player, 0.0), 1.9)<0 && !wasdamaged.contains(player) && wasbuilding==false) {
                     
                         MovementUtils.flag(player, stringConstants[intConstants[1]]);
                         }
@@ -220,7 +221,7 @@ public class FlyHackH implements Listener {
     
      if(event.getEntity() instanceof Player){
 		  if(event.getCause() == EntityDamageEvent.DamageCause.FIRE || event.getCause() == EntityDamageEvent.DamageCause.FIRE_TICK || event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK || event.getCause() == EntityDamageEvent.DamageCause.CONTACT){
-		  isonfire= true;
+		  isonfire.add((Player) event.getEntity());
 		  
           }
         
@@ -243,9 +244,9 @@ public class FlyHackH implements Listener {
   @EventHandler(priority=EventPriority.MONITOR)
   public void onVelocity(PlayerVelocityEvent e) {
 	    double len = e.getVelocity().length();
-	     // Holds only the most recent velocity length across all players; a value of 1.9 or more
-	     // suppresses flags.
-	     velocityvalue= len;
+	     // Holds each player's most recent velocity length; a value of 1.9 or more suppresses
+	     // that player's flags.
+	     velocityvalue.put(e.getPlayer(), len);
 	    }
 	private static void initIntConstants() {
 		intConstants = new int[12];
