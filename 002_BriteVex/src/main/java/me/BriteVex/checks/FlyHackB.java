@@ -5,7 +5,9 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
@@ -25,7 +27,6 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Boat;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Horse;
 import org.bukkit.entity.Minecart;
 import org.bukkit.entity.Player;
@@ -52,11 +53,11 @@ public class FlyHackB
     public static boolean wasIce = false;
 
     private int slimeTicks;
-    boolean wasHit;
-    boolean creeper;
+    HashSet<UUID> wasHit;
+    HashSet<UUID> creeper;
 
-    boolean hit;
-    public int hitTicks;
+    HashSet<UUID> hit;
+    public HashMap<UUID, Integer> hitTicks;
     private boolean slime;
     private boolean boat;
     public static boolean wasBoat;
@@ -66,12 +67,14 @@ public class FlyHackB
     private int iceTicks;
     boolean pass;
     public static int Airticks;
-    double LastDistY;
+    HashMap<UUID, Double> LastDistY;
 
     public FlyHackB(Main plugin) {
-        this.creeper = false;
-        this.hit = false;
-        this.wasHit = false;
+        this.creeper = new HashSet<UUID>();
+        this.hit = new HashSet<UUID>();
+        this.wasHit = new HashSet<UUID>();
+        this.hitTicks = new HashMap<UUID, Integer>();
+        this.LastDistY = new HashMap<UUID, Double>();
         this.pass = false;
         this.lv = new HashMap();
         this.flaglv = new HashMap();
@@ -148,16 +151,16 @@ public class FlyHackB
             }
         }
         // Each condition stays marked for a number of moves after it was seen
-        if (this.hit) {
-            wasHit = true;
+        if (this.hit.contains(p.getUniqueId())) {
+            wasHit.add(p.getUniqueId());
         }
-        if (wasHit) {
-            this.hit = false;
-            this.hitTicks += 1;
+        if (wasHit.contains(p.getUniqueId())) {
+            this.hit.remove(p.getUniqueId());
+            this.hitTicks.put(p.getUniqueId(), this.hitTicks.getOrDefault(p.getUniqueId(), 0) + 1);
         }
-        if (this.hitTicks >= 40) {
-            this.hitTicks = 0;
-            this.wasHit = false;
+        if (this.hitTicks.getOrDefault(p.getUniqueId(), 0) >= 40) {
+            this.hitTicks.put(p.getUniqueId(), 0);
+            this.wasHit.remove(p.getUniqueId());
         }
         if (this.boat) {
             wasBoat = true;
@@ -216,8 +219,8 @@ public class FlyHackB
         double zDist = from.getZ() - to.getZ();
 
         String playermotiony = String.valueOf(yDist);
-        double lastDistY = LastDistY;
-        LastDistY = yDist;
+        double lastDistY = LastDistY.getOrDefault(p.getUniqueId(), 0.0D);
+        LastDistY.put(p.getUniqueId(), yDist);
 
         double LastYAccel = lastDistY - 0.08D;
 
@@ -328,9 +331,9 @@ public class FlyHackB
                         loc.clone().add(x, -1.0E-13D, z).getBlock().getType();
                     }
                 }
-                if ((timeSinceLastOnSlime > 1000.0D) && (!wasSlime) && (yDist != -0.03999999910593033D) && (!this.slime) && (!creeper) && (!hit) && (!p.hasPotionEffect(PotionEffectType.JUMP)) && (!p.isInsideVehicle())) {
+                if ((timeSinceLastOnSlime > 1000.0D) && (!wasSlime) && (yDist != -0.03999999910593033D) && (!this.slime) && (!creeper.contains(p.getUniqueId())) && (!hit.contains(p.getUniqueId())) && (!p.hasPotionEffect(PotionEffectType.JUMP)) && (!p.isInsideVehicle())) {
                     Block blocka = p.getLocation().getBlock().getRelative(BlockFace.DOWN);
-                    if ((blocka.getType() == Material.AIR) && (!wasHit)) {
+                    if ((blocka.getType() == Material.AIR) && (!wasHit.contains(p.getUniqueId()))) {
                         MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[33]).append(yDist).append(decodedStrings[34]).append(lol).toString()});
                     } else {
                         MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[35]).append(yDist).append(decodedStrings[36]).append(lol).toString()});
@@ -506,17 +509,19 @@ public class FlyHackB
         }
         return false;
     }
+    @EventHandler
     public void onEntityDamages(EntityDamageEvent event) {
         if (((event.getEntity() instanceof Player)) && (event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK))) {
-            this.hit = true;
+            this.hit.add(event.getEntity().getUniqueId());
         }
     }
     public static Material lol;
+    @EventHandler
     public void onEntityDamage(EntityDamageEvent event)
     {
-        if (((event.getEntity() instanceof Entity)) && (event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION)))
+        if (((event.getEntity() instanceof Player)) && (event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION)))
         {
-            this.creeper = true;
+            this.creeper.add(event.getEntity().getUniqueId());
         }
     }
     @EventHandler
@@ -537,7 +542,7 @@ public class FlyHackB
         }
         double y_distance = to.getY() - from.getY();
         if ((y_distance >= 0.6D) &&
-                (!p.isFlying()) && (PlayerUtils.isNearGround(to)) && (p.getLocation().getBlock().getType() != Material.LAVA))
+                (!p.isFlying()) && (PlayerUtils.isNearGround(to)) && (p.getLocation().getBlock().getType() != Material.LAVA) && (!PlayerUtils.isSlimeBlockUnderPlayer(p)))
         {
             if (p.getLocation().getBlock().getType() == Material.BOAT) {
                 return;
