@@ -1,12 +1,24 @@
 package me.BriteVex.checks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerVelocityEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,7 +30,30 @@ public class FlyChecksTest extends Checks {
     /** Statics outlive the servers of earlier tests in this JVM: a fresh server has no grace. */
     @Before
     public void fresh() throws Exception {
+        FlyHackB.wasDamage = false;
         FlyHackH.wasbuilding = false;
+    }
+
+    /** Checks keep the last push in statics that outlive this server: every player ends the test at rest. */
+    @After
+    public void calm() {
+        for (Player player : server.getOnlinePlayers()) {
+            server.getPluginManager().callEvent(new PlayerVelocityEvent(player, new Vector()));
+        }
+    }
+
+    /** Carl, a second player, steps once over a block of the given type at (10 63 10). */
+    private CraftPlayer carlOver(Material type) {
+        CraftPlayer carl = server.getPlayer("Carl") != null ? (CraftPlayer) server.getPlayer("Carl") : server.join("Carl");
+        world.setBlock(10, 63, 10, type, (byte) 0);
+        carl.teleport(new Location(world, 10.5, 64, 10.5));
+        carl.move(10.6, 64, 10.5, true);
+        return carl;
+    }
+
+    /** The push a server gives a player (an explosion, a plugin), as PlayerVelocityEvent. */
+    private void push(CraftPlayer player) {
+        server.getPluginManager().callEvent(new PlayerVelocityEvent(player, new Vector(2, 0.4, 0)));
     }
 
     /** A position packet a little later than the last one, so no two moves share a millisecond. */
@@ -119,7 +154,7 @@ public class FlyChecksTest extends Checks {
         assertFalse(alerts.contains("FlyHackD"));
         assertFalse(alerts.contains("FlyHackG"));
         for (int i = 0; i < 21; i++) {
-            move(0.5, y -= 0.5, 0.5, false);
+            move(0.5, y -= 1, 0.5, false);
         }
         assertTrue(alerts.contains("FlyHackD"));
     }
@@ -168,5 +203,109 @@ public class FlyChecksTest extends Checks {
         }
         assertTrue(bob.isOnline());
         assertFalse(alerts.contains("FlyHackH"));
+    }
+
+    /** FlyHack is wired to no event: its onMove and onVelo are called as a caller would. */
+    @Test
+    public void flyHackJudgesBobByHisOwnBlocksAndVelocity() throws Exception {
+        CraftPlayer carl = null;
+        fill(Material.STONE, -1, 63, -1, 1, 63, 1);
+        Location at = bob.getLocation();
+        Location above = at.clone().add(0, 0.5, 0);
+        for (Material under : new Material[] {Material.LAVA, Material.SLIME_BLOCK}) {
+            carl = carlOver(under);
+            FlyHack.onMove(carl, new PlayerMoveEvent(carl, carl.getLocation(), carl.getLocation()), false, false, false);
+            Thread.sleep(2);
+            FlyHack.onMove(bob, new PlayerMoveEvent(bob, above, at), false, false, false);
+        }
+        assertEquals(2, Collections.frequency(alerts, "FlyHack"));
+        new FlyHack().onVelo(new PlayerVelocityEvent(bob, new Vector(0, 0.5, 0)));
+        assertEquals(Double.valueOf(0.5), FlyHack.velocityPoints.get(bob));
+    }
+
+    @Test
+    public void aBounceOffASlimeBlockBesideAWallDoesNotFlagFlyHackB() {
+        world.setBlock(0, 63, 0, Material.SLIME_BLOCK, (byte) 0);
+        world.setBlock(-1, 64, 0, Material.STONE, (byte) 0);
+        bob.teleport(new Location(world, 0.2, 68, 0.5));
+        for (double y : new double[] {67.5, 66.7, 65.6, 64}) {
+            move(0.2, y, 0.5, y == 64);
+        }
+        move(0.2, 64.75, 0.5, false);
+        assertFalse(alerts.contains("FlyHackB"));
+    }
+
+    @Test
+    public void anotherPlayerOverASkullDoesNotSpareBobFromFlyHackC() {
+        carlOver(Material.SKULL);
+        bob.setAllowFlight(true);
+        double y = 64;
+        for (int i = 0; i < 30; i++) {
+            move(0.5, y += 0.1 + 0.0004 * i, 0.5, false);
+        }
+        assertTrue(alerts.contains("FlyHackC"));
+    }
+
+    /**
+     * Carl walks a tunnel (SpeedTeleport spares a move with a block over the head) while Bob falls, then stands over
+     * a web and burns while Bob falls too slowly, a block a move.
+     */
+    @Test
+    public void flyHackDJudgesBobByHisOwnFallWebAndHurt() {
+        CraftPlayer carl = carlOver(Material.STONE);
+        fill(Material.STONE, 9, 63, 10, 14, 63, 10);
+        fill(Material.STONE, 9, 65, 10, 14, 65, 10);
+        double y = 64;
+        double v = 0;
+        for (int i = 0; i < 24; i++) {
+            move(0.5, y += v = (v - 0.08) * 0.98, 0.5, false);
+            carl.move(10.7 + i * 0.1, 64, 10.5, true);
+        }
+        assertFalse(alerts.contains("FlyHackD"));
+        carlOver(Material.WEB);
+        carl.damageEntity(DamageCause.FIRE, 1, null);
+        for (int i = 0; i < 21; i++) {
+            move(0.5, y -= 1, 0.5, false);
+        }
+        assertTrue(alerts.contains("FlyHackD"));
+    }
+
+    @Test
+    public void flyHackFSparesOnlyThePlayerPushedOrOnSlime() {
+        fill(Material.STONE, 0, 63, 0, 2, 63, 0);
+        push(carlOver(Material.SLIME_BLOCK));
+        bob.action(net.minecraft.server.v1_8_R3.PacketPlayInEntityAction.EnumPlayerAction.START_SPRINTING);
+        move(2.0, 64, 0.5, true);
+        assertEquals(1, Collections.frequency(alerts, "FlyHackF"));
+        push(bob);
+        move(0.5, 64, 0.5, true);
+        assertEquals(1, Collections.frequency(alerts, "FlyHackF"));
+    }
+
+    @Test
+    public void aMobFightOrAnotherPlayersSlimeOrPushDoesNotSpareBobFromFlyHackG() {
+        push(carlOver(Material.SLIME_BLOCK));
+        LivingEntity zombie = (LivingEntity) world.spawnEntity(new Location(world, 20.5, 64, 20.5), EntityType.ZOMBIE);
+        ((LivingEntity) world.spawnEntity(new Location(world, 21.5, 64, 20.5), EntityType.PIG)).damage(1, zombie);
+        for (double y : new double[] {63.5, 63.05, 62.65, 62.3, 62.0, 61.75, 61.55}) {
+            move(0.5, y, 0.5, false);
+        }
+        assertTrue(alerts.contains("FlyHackG"));
+    }
+
+    @Test
+    public void anotherPlayersHurtSlimeOrPushDoesNotSpareBobFromFlyHackH() {
+        CraftPlayer carl = carlOver(Material.SLIME_BLOCK);
+        carl.damageEntity(DamageCause.FIRE, 1, null);
+        push(carl);
+        fill(Material.STONE, -1, 56, -1, 1, 56, 1);
+        double y = 64;
+        for (int i = 1; i <= 10; i++) {
+            move(0.5, y -= i < 10 ? 0.1 * i : 1.5, 0.5, false);
+        }
+        for (int i = 0; i < 7; i++) {
+            move(0.5, y += 0.1 + 0.001 * i, 0.5, false);
+        }
+        assertTrue(alerts.contains("FlyHackH"));
     }
 }
