@@ -317,7 +317,7 @@ public class FlyHack implements Listener
 														{
 															if (!wasSlime.contains(player))
 															{
-																if (!FlyHackH.wasbuilding)
+																if (!FlyHackH.wasbuilding.contains(player))
 																{
 																	if (!FlyHackB.wasDamage)
 																	{

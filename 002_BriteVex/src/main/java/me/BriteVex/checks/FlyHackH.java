@@ -35,13 +35,12 @@ public class FlyHackH implements Listener {
     public static HashMap<Player, Integer> WaitTimer;
     public static HashMap<Player, Double> FlyPlayerLastYVelocity;
     public static HashMap<Player, Double> velocityvalue;
-    public static boolean isbuilding;
-    public static boolean wasbuilding;
+    public static HashSet<Player> isbuilding = new HashSet<>();
+    public static HashSet<Player> wasbuilding = new HashSet<>();
     /**
-     * The slime and damage grace timers below are kept per player; the building one is shared by
-     * all players, so one player's building also relaxes the checks for everyone else.
+     * The building, slime and damage grace timers are kept per player.
      */
-    public int buildingticks;
+    public HashMap<Player, Integer> buildingticks = new HashMap<>();
     public Material lol;
     private boolean slime;
     private HashSet<Player> wasSlime = new HashSet<>();
@@ -133,17 +132,17 @@ public class FlyHackH implements Listener {
        else{
        slimeTicks.put(player, 0);
        }
-       if(isbuilding==true){
-       wasbuilding=true;
+       if(isbuilding.contains(player)){
+       wasbuilding.add(player);
        }
-       if(wasbuilding==true){
-       isbuilding=false;
-       buildingticks += 1;
+       if(wasbuilding.contains(player)){
+       isbuilding.remove(player);
+       buildingticks.put(player, buildingticks.getOrDefault(player, 0) + 1);
        }
        // A cancelled block placement exempts for just over one hundred moves.
-       if (this.buildingticks > 100) {
-       wasbuilding=false;
-       buildingticks=0;
+       if (this.buildingticks.getOrDefault(player, 0) > 100) {
+       wasbuilding.remove(player);
+       buildingticks.put(player, 0);
        }
 
 
@@ -179,7 +178,7 @@ public class FlyHackH implements Listener {
                         // Even after more than seven such moves in a row, no flag is raised if
                         // slime is nearby, the last velocity push was large, or recent damage or
                         // building is still within its grace period.
-                        if (FlyPlayers.get(player) > 7 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime.contains(player) && !slime && compareDoubles(velocityvalue.getOrDefault(player, 0.0), 1.9)<0 && !wasdamaged.contains(player) && wasbuilding==false){
+                        if (FlyPlayers.get(player) > 7 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime.contains(player) && !slime && compareDoubles(velocityvalue.getOrDefault(player, 0.0), 1.9)<0 && !wasdamaged.contains(player) && !wasbuilding.contains(player)){
                        
                         MovementUtils.flag(player, stringConstants[intConstants[0]]);
                         }
@@ -199,7 +198,7 @@ public class FlyHackH implements Listener {
                     // cap, so a jump that has just left the ground does not count.
                     if (compareDoublesReversed(distance,0d) > intConstants[0] && FlyPlayerGroundTimer.get(player) == intConstants[6]) {
                         FlyPlayers.put(player, (FlyPlayers.get(player) != null ? FlyPlayers.get(player) + 1 : 1));
-                        if (FlyPlayers.get(player) > 6 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime.contains(player) && !slime && e.getPlayer().getVehicle()==null && compareDoubles(velocityvalue.getOrDefault(player, 0.0), 1.9)<0 && !wasdamaged.contains(player) && wasbuilding==false) {
+                        if (FlyPlayers.get(player) > 6 && !PlayerUtils.isSlimeBlockUnderPlayer(player) && !wasSlime.contains(player) && !slime && e.getPlayer().getVehicle()==null && compareDoubles(velocityvalue.getOrDefault(player, 0.0), 1.9)<0 && !wasdamaged.contains(player) && !wasbuilding.contains(player)) {
                     
                         MovementUtils.flag(player, stringConstants[intConstants[1]]);
                         }
@@ -238,7 +237,7 @@ public class FlyHackH implements Listener {
 	public void onbuild(BlockPlaceEvent e)
 	{
     if(e.isCancelled()){
-	isbuilding=true;
+	isbuilding.add(e.getPlayer());
     }
     }
   @EventHandler(priority=EventPriority.MONITOR)

@@ -627,13 +627,13 @@ public class GlideHack implements Listener
 
               if ((isZero(player.isDead() ? 1 : 0)) && (isZero(onExemptBlock)))
               {
-                if ((isSame(player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType(), Material.AIR)) && (isZero(wasdamaged.contains(player) ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
+                if ((isSame(player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType(), Material.AIR)) && (isZero(wasdamaged.contains(player) ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding.contains(player) ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
                 {
                   String[] flagArgs = new String[intConstants[1]];
                   flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[10]]).append(heightGain).append(flagMessages[intConstants[2]]).append(maxHeight).toString();
                   MovementUtils.flag(player, flagArgs);
                 }
-                else if ((isZero(wasdamaged.contains(player) ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
+                else if ((isZero(wasdamaged.contains(player) ? 1 : 0)) && (isNotSame(FlyHackB.lol, Material.SPRUCE_DOOR)) && (isNotSame(FlyHackB.lol, Material.ACACIA_DOOR)) && (isNotSame(FlyHackB.lol, Material.DARK_OAK_DOOR)) && (isNotSame(FlyHackB.lol, Material.JUNGLE_DOOR)) && (isNotSame(FlyHackB.lol, Material.WOODEN_DOOR)) && (isNotSame(FlyHackB.lol, Material.IRON_DOOR)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding.contains(player) ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.DAYLIGHT_DETECTOR, player) ? 1 : 0)) && (isNonZero(compareDoublesSigned(heightGain, 1.3763359791121488D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5411092609382138D))) && (isNonZero(compareDoublesSigned(heightGain, 1.6241870787446828D))) && (isNonZero(compareDoublesSigned(heightGain, 1.5457870772188045D))) && (isNonZero(compareDoublesSigned(heightGain, 1.390555072702206D))))
                 {
                   String[] flagArgs = new String[intConstants[1]];
                   flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[11]]).append(heightGain).append(flagMessages[intConstants[12]]).append(maxHeight).toString();
@@ -759,7 +759,7 @@ public class GlideHack implements Listener
           return;
         }
 
-        if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.CHEST) ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.TRAPPED_CHEST) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)))
+        if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.CHEST) ? 1 : 0)) && (isZero(PlayerUtils.IsUnderPlayer(player, Material.TRAPPED_CHEST) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding.contains(player) ? 1 : 0)))
         {
           String[] flagArgs = new String[intConstants[1]];
           flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[19]]).append(deltaY).toString();
@@ -829,7 +829,7 @@ public class GlideHack implements Listener
             return;
           }
 
-          if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding ? 1 : 0)))
+          if ((isZero(player.isDead() ? 1 : 0)) && (isZero(PlayerUtils.isBlockNearby(Material.CHEST, player) ? 1 : 0)) && (isZero(isonfire.contains(player) ? 1 : 0)) && (isZero(FlyHackH.wasbuilding.contains(player) ? 1 : 0)))
           {
             String[] flagArgs = new String[intConstants[1]];
             flagArgs[intConstants[0]] = new StringBuilder(flagMessages[intConstants[20]]).append(deltaY).toString();

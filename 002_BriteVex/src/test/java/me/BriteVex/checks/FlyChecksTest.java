@@ -8,13 +8,19 @@ import java.util.Collections;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
@@ -31,7 +37,7 @@ public class FlyChecksTest extends Checks {
     @Before
     public void fresh() throws Exception {
         FlyHackB.wasDamage = false;
-        FlyHackH.wasbuilding = false;
+        FlyHackH.wasbuilding.clear();
     }
 
     /** Checks keep the last push in statics that outlive this server: every player ends the test at rest. */
@@ -293,11 +299,20 @@ public class FlyChecksTest extends Checks {
         assertTrue(alerts.contains("FlyHackG"));
     }
 
+    /** Carl also builds where a protection plugin forbids it, so his placement is cancelled. */
     @Test
-    public void anotherPlayersHurtSlimeOrPushDoesNotSpareBobFromFlyHackH() {
+    public void anotherPlayersHurtSlimePushOrBuildingDoesNotSpareBobFromFlyHackH() {
         CraftPlayer carl = carlOver(Material.SLIME_BLOCK);
         carl.damageEntity(DamageCause.FIRE, 1, null);
         push(carl);
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler(priority = EventPriority.LOW)
+            public void protect(BlockPlaceEvent event) {
+                event.setCancelled(true);
+            }
+        }, server.getPluginManager().getPlugin("BriteVex"));
+        carl.setItemInHand(new ItemStack(Material.STONE, 1));
+        carl.place(10, 63, 10, BlockFace.NORTH);
         fill(Material.STONE, -1, 56, -1, 1, 56, 1);
         double y = 64;
         for (int i = 1; i <= 10; i++) {
