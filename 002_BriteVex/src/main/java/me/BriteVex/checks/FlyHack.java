@@ -319,7 +319,7 @@ public class FlyHack implements Listener
 															{
 																if (!FlyHackH.wasbuilding.contains(player))
 																{
-																	if (!FlyHackB.wasDamage)
+																	if (!FlyHackB.wasDamage.contains(player.getUniqueId()))
 																	{
 																		MovementUtils.flag(player, new String[] { messages[2] + yDist + messages[3] + lol });
 																	}

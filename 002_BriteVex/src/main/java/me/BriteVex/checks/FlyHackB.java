@@ -48,11 +48,11 @@ public class FlyHackB
         initStrings();
     }
 
-    public static boolean wasSlime = false;
-    public static boolean wasDamage = false;
-    public static boolean wasIce = false;
+    public static HashSet<UUID> wasSlime = new HashSet<UUID>();
+    public static HashSet<UUID> wasDamage = new HashSet<UUID>();
+    public static HashSet<UUID> wasIce = new HashSet<UUID>();
 
-    private int slimeTicks;
+    private HashMap<UUID, Integer> slimeTicks;
     HashSet<UUID> wasHit;
     HashSet<UUID> creeper;
 
@@ -62,9 +62,9 @@ public class FlyHackB
     private boolean boat;
     public static boolean wasBoat;
     private int boatTicks;
-    private int damageTicks;
+    private HashMap<UUID, Integer> damageTicks;
     private boolean ice;
-    private int iceTicks;
+    private HashMap<UUID, Integer> iceTicks;
     boolean pass;
     public static int Airticks;
     HashMap<UUID, Double> LastDistY;
@@ -75,6 +75,10 @@ public class FlyHackB
         this.wasHit = new HashSet<UUID>();
         this.hitTicks = new HashMap<UUID, Integer>();
         this.LastDistY = new HashMap<UUID, Double>();
+        this.slimeTicks = new HashMap<UUID, Integer>();
+        this.damageTicks = new HashMap<UUID, Integer>();
+        this.iceTicks = new HashMap<UUID, Integer>();
+        this.damage = new HashSet<UUID>();
         this.pass = false;
         this.lv = new HashMap();
         this.flaglv = new HashMap();
@@ -83,18 +87,22 @@ public class FlyHackB
 
     HashMap<Player, Integer> lv;
     HashMap<Player, Integer> flaglv;
-    public boolean damage = false;
+    public HashSet<UUID> damage;
     public static Map<Player, Integer> violations = new WeakHashMap();
     public static Map<Player, Integer> flagmessage = new WeakHashMap();
 
     @EventHandler
     public void onDamage(EntityDamageByEntityEvent e) {
-        this.damage = true;
+        if (e.getEntity() instanceof Player) {
+            this.damage.add(e.getEntity().getUniqueId());
+        }
     }
 
     @EventHandler
     public void onDamage(EntityDamageEvent e) {
-        this.damage = true;
+        if (e.getEntity() instanceof Player) {
+            this.damage.add(e.getEntity().getUniqueId());
+        }
     }
     public static String playermotiony;
     @EventHandler
@@ -115,7 +123,7 @@ public class FlyHackB
                 Location loc = p.getLocation();
 
                 Block block = loc.clone().add(x, -1.0E-13D, z).getBlock();
-                lol = block.getType();
+                lol.put(p.getUniqueId(), block.getType());
                 if (block.getType().equals(Material.LAVA)) {
                     this.slime = true;
                 }
@@ -174,41 +182,41 @@ public class FlyHackB
             this.wasBoat = false;
         }
         if (this.ice) {
-            wasIce = true;
+            wasIce.add(p.getUniqueId());
         }
-        if (wasIce) {
+        if (wasIce.contains(p.getUniqueId())) {
             this.ice = false;
-            this.iceTicks += 1;
+            this.iceTicks.put(p.getUniqueId(), this.iceTicks.getOrDefault(p.getUniqueId(), 0) + 1);
         }
-        if (this.iceTicks >= 43) {
-            this.iceTicks = 0;
-            this.wasIce = false;
+        if (this.iceTicks.getOrDefault(p.getUniqueId(), 0) >= 43) {
+            this.iceTicks.put(p.getUniqueId(), 0);
+            this.wasIce.remove(p.getUniqueId());
         }
-        if (this.damage) {
-            wasDamage = true;
+        if (this.damage.contains(p.getUniqueId())) {
+            wasDamage.add(p.getUniqueId());
         }
-        if (wasDamage) {
-            this.damage = false;
-            this.damageTicks += 1;
+        if (wasDamage.contains(p.getUniqueId())) {
+            this.damage.remove(p.getUniqueId());
+            this.damageTicks.put(p.getUniqueId(), this.damageTicks.getOrDefault(p.getUniqueId(), 0) + 1);
         }
-        if (this.damageTicks >= 33) {
-            this.damageTicks = 0;
-            this.wasDamage = false;
+        if (this.damageTicks.getOrDefault(p.getUniqueId(), 0) >= 33) {
+            this.damageTicks.put(p.getUniqueId(), 0);
+            this.wasDamage.remove(p.getUniqueId());
         }
         if (this.slime) {
-            wasSlime = true;
+            wasSlime.add(p.getUniqueId());
         }
-        if (wasSlime) {
+        if (wasSlime.contains(p.getUniqueId())) {
             this.slime = false;
-            this.slimeTicks += 1;
-            if (this.slimeTicks >= 75) {
-                this.slimeTicks = 0;
-                this.wasSlime = false;
+            this.slimeTicks.put(p.getUniqueId(), this.slimeTicks.getOrDefault(p.getUniqueId(), 0) + 1);
+            if (this.slimeTicks.get(p.getUniqueId()) >= 75) {
+                this.slimeTicks.put(p.getUniqueId(), 0);
+                this.wasSlime.remove(p.getUniqueId());
             }
         }
         else
         {
-            this.slimeTicks = 0;
+            this.slimeTicks.put(p.getUniqueId(), 0);
         }
         DataPlayer dp = new DataPlayer(p);
         Location from = e.getTo();
@@ -240,12 +248,12 @@ public class FlyHackB
             System.out.println(new StringBuilder(decodedStrings[1]).append(yDist).append(decodedStrings[2]).append(xDist)
                     .append(decodedStrings[3]).append(zDist).append(decodedStrings[4]).append(p.getName())
                     .append(decodedStrings[5]).append(PlayerUtils.isOnGround(e, p))
-                    .append(decodedStrings[6]).append(wasSlime).append(decodedStrings[7]).append(wasDamage)
-                    .append(decodedStrings[8]).append(wasIce).append(decodedStrings[9])
+                    .append(decodedStrings[6]).append(wasSlime.contains(p.getUniqueId())).append(decodedStrings[7]).append(wasDamage.contains(p.getUniqueId()))
+                    .append(decodedStrings[8]).append(wasIce.contains(p.getUniqueId())).append(decodedStrings[9])
                     .append(PlayerUtils.inUnderBlock(p)).append(decodedStrings[10])
                     .append(PlayerUtils.InLiquid(p.getLocation())).append(decodedStrings[11])
                     .append(PlayerUtils.StandingOnBoat(p.getLocation())).append(decodedStrings[12])
-                    .append(FlyHackG.wasFire.contains(p)).append(decodedStrings[13]).append(lol).toString());
+                    .append(FlyHackG.wasFire.contains(p)).append(decodedStrings[13]).append(lol.get(p.getUniqueId())).toString());
         }
         if (yDist == -0.0784000015258783D) {
             MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[14]).append(yDist).toString()});
@@ -308,7 +316,7 @@ public class FlyHackB
                 }
             }
         }
-        if ((!wasSlime) && (!fire) && (!dp.IsNearGroundv2(from)) && (!dp.isOnTrapDoor()) && (!p.isFlying()) && (Accel >= -0.7848D)) {
+        if ((!wasSlime.contains(p.getUniqueId())) && (!fire) && (!dp.IsNearGroundv2(from)) && (!dp.isOnTrapDoor()) && (!p.isFlying()) && (Accel >= -0.7848D)) {
             if (this.lv.containsKey(p)) {
                 int level = ((Integer)this.lv.get(p)).intValue();
 
@@ -331,12 +339,12 @@ public class FlyHackB
                         loc.clone().add(x, -1.0E-13D, z).getBlock().getType();
                     }
                 }
-                if ((timeSinceLastOnSlime > 1000.0D) && (!wasSlime) && (yDist != -0.03999999910593033D) && (!this.slime) && (!creeper.contains(p.getUniqueId())) && (!hit.contains(p.getUniqueId())) && (!p.hasPotionEffect(PotionEffectType.JUMP)) && (!p.isInsideVehicle())) {
+                if ((timeSinceLastOnSlime > 1000.0D) && (!wasSlime.contains(p.getUniqueId())) && (yDist != -0.03999999910593033D) && (!this.slime) && (!creeper.contains(p.getUniqueId())) && (!hit.contains(p.getUniqueId())) && (!p.hasPotionEffect(PotionEffectType.JUMP)) && (!p.isInsideVehicle())) {
                     Block blocka = p.getLocation().getBlock().getRelative(BlockFace.DOWN);
                     if ((blocka.getType() == Material.AIR) && (!wasHit.contains(p.getUniqueId()))) {
-                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[33]).append(yDist).append(decodedStrings[34]).append(lol).toString()});
+                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[33]).append(yDist).append(decodedStrings[34]).append(lol.get(p.getUniqueId())).toString()});
                     } else {
-                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[35]).append(yDist).append(decodedStrings[36]).append(lol).toString()});
+                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[35]).append(yDist).append(decodedStrings[36]).append(lol.get(p.getUniqueId())).toString()});
                     }
                 }
             }
@@ -515,7 +523,7 @@ public class FlyHackB
             this.hit.add(event.getEntity().getUniqueId());
         }
     }
-    public static Material lol;
+    public static HashMap<UUID, Material> lol = new HashMap<UUID, Material>();
     @EventHandler
     public void onEntityDamage(EntityDamageEvent event)
     {

@@ -173,7 +173,7 @@ public class NoSlowDown implements Listener {
 			return;
 		if (isNonZero(p.isFlying() ? 1 : 0))
 			return;
-		if (isNonZero(FlyHackB.wasSlime ? 1 : 0))
+		if (isNonZero(FlyHackB.wasSlime.contains(p.getUniqueId()) ? 1 : 0))
 			return;
 		if (isNonZero(PlayerUtils.hasMovementRelatedPotion(p) ? 1 : 0))
 			return;

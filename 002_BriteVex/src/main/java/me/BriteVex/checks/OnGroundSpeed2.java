@@ -204,10 +204,10 @@ public class OnGroundSpeed2 implements Listener
 			speedTick += $const()[0];
 		}
 
-		// Every 60000 ms the counter and its window restart, unless FlyHackB.wasIce is set.
+		// Every 60000 ms the counter and its window restart, unless the player is in FlyHackB.wasIce.
 		if ($const()[0] == (speedTicks.containsKey(player.getUniqueId()) ? $const()[0] : 0) && 
 				$const()[0] == (UtilTime.elapsed(speedTime, 60000L) ? $const()[0] : 0) &&
-				$const()[1] == (FlyHackB.wasIce ? $const()[0] : $const()[1])) {
+				$const()[1] == (FlyHackB.wasIce.contains(player.getUniqueId()) ? $const()[0] : $const()[1])) {
 			speedTick = $const()[1];
 			speedTime = UtilTime.nowlong();
 		}

@@ -252,7 +252,7 @@ implements Listener {
             }
             // Every exemption here must be false to flag, including edge, ice, ceiling, lag, hit,
             // slime and the damage window.
-            if (!SpeedHack.isOnEdge(player) && !yourmum && player.getLocation().getBlock().getType() != Material.ICE && player.getLocation().getBlock().getType() != Material.PACKED_ICE && !boom && !dPlayer.hasLag() && !hit && !FlyHackB.wasSlime && !SpeedHack.wasdamaged.contains(player)) {
+            if (!SpeedHack.isOnEdge(player) && !yourmum && player.getLocation().getBlock().getType() != Material.ICE && player.getLocation().getBlock().getType() != Material.PACKED_ICE && !boom && !dPlayer.hasLag() && !hit && !FlyHackB.wasSlime.contains(player.getUniqueId()) && !SpeedHack.wasdamaged.contains(player)) {
                 MovementUtils.flag(player, decryptedStrings[SpeedHack.constants[1]]);
             }
         }

@@ -122,7 +122,7 @@ public class SpeedHackC implements Listener
                 this.lv.put(player, SpeedHackC.constants[1]);
                 "".length();
             }
-            if (isGreater(this.lv.get(player), SpeedHackC.constants[3]) && isZero(data.isNearIce() ? 1 : 0) && isZero(this.wasslime.contains(player.getUniqueId()) ? 1 : 0) && isZero(player.isInsideVehicle() ? 1 : 0) && isZero(FlyHackB.wasIce ? 1 : 0) && isZero(player.hasPotionEffect(PotionEffectType.SPEED) ? 1 : 0) && !isPositive(compareFloats(player.getWalkSpeed(), 0.2f))) {
+            if (isGreater(this.lv.get(player), SpeedHackC.constants[3]) && isZero(data.isNearIce() ? 1 : 0) && isZero(this.wasslime.contains(player.getUniqueId()) ? 1 : 0) && isZero(player.isInsideVehicle() ? 1 : 0) && isZero(FlyHackB.wasIce.contains(player.getUniqueId()) ? 1 : 0) && isZero(player.hasPotionEffect(PotionEffectType.SPEED) ? 1 : 0) && !isPositive(compareFloats(player.getWalkSpeed(), 0.2f))) {
                 MovementUtils.flag(player, new String[] { String.valueOf(new StringBuilder(SpeedHackC.decodedStrings[SpeedHackC.constants[0]]).append(comp).append(SpeedHackC.decodedStrings[SpeedHackC.constants[1]])) });
             }
         }

@@ -142,7 +142,7 @@ public class SpeedOnGround implements Listener {
 				return;
 			}
 
-			if (!PlayerUtils.isOnIce(player) && !wasSlime.contains(player.getUniqueId()) && !slime && !FlyHackB.wasDamage && !FlyHackB.wasIce){
+			if (!PlayerUtils.isOnIce(player) && !wasSlime.contains(player.getUniqueId()) && !slime && !FlyHackB.wasDamage.contains(player.getUniqueId()) && !FlyHackB.wasIce.contains(player.getUniqueId())){
 				
 				if (player.getVehicle() != null) {
 					return;

@@ -36,7 +36,7 @@ public class FlyChecksTest extends Checks {
     /** Statics outlive the servers of earlier tests in this JVM: a fresh server has no grace. */
     @Before
     public void fresh() throws Exception {
-        FlyHackB.wasDamage = false;
+        FlyHackB.wasDamage.clear();
         FlyHackH.wasbuilding.clear();
     }
 

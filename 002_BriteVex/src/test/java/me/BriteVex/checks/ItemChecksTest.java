@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.inventory.ClickType;
@@ -34,6 +35,7 @@ public class ItemChecksTest extends Checks {
         assertTrue(alerts.contains("BowNoSlow"));
     }
 
+    /** The op stepping onto a slime block far away does not spare Bob. */
     @Test
     public void noSlowDownFlagsMovingFastWhileEating() {
         bob.getInventory().setItem(0, new ItemStack(Material.COOKED_BEEF, 4));
@@ -42,6 +44,9 @@ public class ItemChecksTest extends Checks {
         assertFalse(alerts.contains("NoSlowDown"));
         bob.setFoodLevel(19);
         bob.useItem();
+        world.setBlock(20, 63, 20, Material.SLIME_BLOCK, (byte) 0);
+        op.teleport(new Location(world, 20.5, 64, 20.5));
+        op.move(20.6, 64, 20.5, true);
         bob.move(0.5, 64, 1.5, true);
         assertTrue(alerts.contains("NoSlowDown"));
     }

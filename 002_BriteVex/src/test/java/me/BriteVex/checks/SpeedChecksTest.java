@@ -26,8 +26,8 @@ public class SpeedChecksTest extends Checks {
     public void floor() throws Exception {
         // What a fresh start of the server has: no ice or damage seen lately (these are static, so earlier servers
         // in this JVM would leave theirs behind).
-        FlyHackB.wasIce = false;
-        FlyHackB.wasDamage = false;
+        FlyHackB.wasIce.clear();
+        FlyHackB.wasDamage.clear();
         fill(Material.STONE, -2, 63, -2, 29, 63, 2);
     }
 
@@ -129,12 +129,16 @@ public class SpeedChecksTest extends Checks {
         assertTrue(alerts.contains("SpeedOnGround"));
     }
 
-    /** A player thrown far (the op, then Bob) gets a few moves of grace of its own, no more. */
+    /** A player thrown far (the op, then Bob), hurt or on ice (the op) gets a few moves of grace of its own, no more. */
     @Test
-    public void speedOnGroundGivesGraceOnlyToTheOneHitOrThrown() throws Exception {
+    public void speedOnGroundGivesGraceOnlyToTheOneHurtThrownOrOnIce() throws Exception {
         for (int x = 0; x < 10; x++) {
             world.setBlock(x, 64, 0, Material.LONG_GRASS, (byte) 1);
         }
+        op.damageEntity(DamageCause.FIRE, 1, null);
+        world.setBlock(20, 63, 20, Material.ICE, (byte) 0);
+        op.teleport(new Location(world, 20.5, 64, 20.5));
+        op.move(20.6, 64, 20.5, true);
         server.getPluginManager().callEvent(new PlayerVelocityEvent(op, new Vector(0, 2, 0)));
         steps(true, 0.8, 0);
         assertTrue(alerts.contains("SpeedOnGround"));
@@ -147,7 +151,7 @@ public class SpeedChecksTest extends Checks {
         assertTrue(alerts.contains("SpeedOnGround"));
     }
 
-    /** Bob is hit; FlyHackB's grace after any damage counts every player's moves, so the op's moves use it up. */
+    /** Bob is hit; the op's moves meanwhile use up none of Bob's grace. */
     @Test
     public void speedOnGroundLetsAHitPlayerBeKnockedAway() throws Exception {
         for (int x = 0; x < 5; x++) {

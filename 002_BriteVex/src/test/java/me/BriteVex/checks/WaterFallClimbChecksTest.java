@@ -29,7 +29,7 @@ public class WaterFallClimbChecksTest extends Checks {
     /** FlyHackB keeps its slime grace in a static, which outlives the server: a slime block must not spare the next test. */
     @After
     public void forgetFlyHackBSlime() {
-        FlyHackB.wasSlime = false;
+        FlyHackB.wasSlime.clear();
     }
 
     /** onViolation drops a second violation in the same millisecond: the next flag comes in a new one. */

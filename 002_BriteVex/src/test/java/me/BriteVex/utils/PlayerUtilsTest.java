@@ -27,8 +27,8 @@ public class PlayerUtilsTest extends Checks {
 
     @Test
     public void speedOnGroundFlagsALongStepOnAPlainFloor() throws Exception {
-        FlyHackB.wasIce = false;
-        FlyHackB.wasDamage = false;
+        FlyHackB.wasIce.clear();
+        FlyHackB.wasDamage.clear();
         fill(Material.STONE, -2, 63, -2, 10, 63, 2);
         bobAt(0.5, 64, 0.5);
         Thread.sleep(2);
