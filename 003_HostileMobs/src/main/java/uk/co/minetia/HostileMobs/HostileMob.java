@@ -19,7 +19,7 @@ public class HostileMob {
 		return mob;
 	}
 
-	public Entity getSilverfishID() {
+	public Entity getSilverfish() {
 		return silverfish;
 	}
 

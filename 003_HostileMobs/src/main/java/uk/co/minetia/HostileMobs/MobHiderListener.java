@@ -42,7 +42,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 	 * Type ids of mobs that turn hostile when a player hits them; loaded from the "hostile" config
 	 * list on enable.
 	 */
-	private List<Integer> NID = new ArrayList<Integer>();
+	private List<Integer> hostileTypeIds = new ArrayList<Integer>();
 
 	public void onEnable() {
 		protocolManager = ProtocolLibrary.getProtocolManager();
@@ -51,7 +51,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 		FileConfiguration config = getConfig();
 		config.options().copyDefaults(true);
 		saveConfig();
-		NID = getConfig().getIntegerList("hostile");
+		hostileTypeIds = getConfig().getIntegerList("hostile");
 	}
 
 	public void onDisable() {
@@ -59,7 +59,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 		// Removing each silverfish leaves no invisible carrier behind once the packet listeners
 		// are gone.
 		for (HostileMob hm : handledMobs) {
-			hm.getSilverfishID().remove();
+			hm.getSilverfish().remove();
 		}
 	}
 
@@ -80,7 +80,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 					// Clicks on the disguised silverfish are redirected to the rider, so the
 					// player's hit lands on the mob itself.
 					for (HostileMob b : handledMobs) {
-						if (b.getSilverfishID().getEntityId() == targetID) {
+						if (b.getSilverfish().getEntityId() == targetID) {
 							ue.setTargetID(b.getMob().getEntityId());
 							break;
 						}
@@ -97,7 +97,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 					Packet18SpawnMob sm = new Packet18SpawnMob(packet);
 					int id = sm.getEntityID();
 					for (HostileMob b : handledMobs) {
-						if (b.getSilverfishID().getEntityId() == id) {
+						if (b.getSilverfish().getEntityId() == id) {
 							// Clients render the silverfish as the rider's type; break stops at
 							// the first match.
 							sm.setType(b.getMob().getType());
@@ -115,7 +115,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 						if (b.getMob().getEntityId() == es.getEntityId()) {
 							// Status effects for the rider, such as the hurt flash, are shown on
 							// the visible silverfish instead.
-							es.setEntityId(b.getSilverfishID().getEntityId());
+							es.setEntityId(b.getSilverfish().getEntityId());
 						}
 					}
 				}
@@ -133,13 +133,13 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 			return;
 		}
 		// Type ids are boxed so contains compares values, not list indexes.
-		if (!NID.contains(new Integer(edbee.getEntity().getType().getTypeId()))) {
+		if (!hostileTypeIds.contains(new Integer(edbee.getEntity().getType().getTypeId()))) {
 			return;
 		}
 		if (mobAlreadyHandled(edbee.getEntity())) {
 			return;
 		}
-		hostilse(edbee.getEntity());
+		hostilise(edbee.getEntity());
 	}
 
 	@EventHandler
@@ -193,7 +193,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 		while (i.hasNext()) {
 			HostileMob hm = i.next();
 			if (hm.getMob().getEntityId() == e.getEntityId()) {
-				Entity silver = hm.getSilverfishID();
+				Entity silver = hm.getSilverfish();
 				if (silver != null) {
 					silver.remove();
 					i.remove();
@@ -201,10 +201,10 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 				} else {
 					continue;
 				}
-			} else if (hm.getSilverfishID().getEntityId() == e.getEntityId()) {
-				Entity chicken = hm.getMob();
-				if (chicken != null) {
-					chicken.remove();
+			} else if (hm.getSilverfish().getEntityId() == e.getEntityId()) {
+				Entity mob = hm.getMob();
+				if (mob != null) {
+					mob.remove();
 					i.remove();
 					return;
 				}
@@ -212,7 +212,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 		}
 	}
 
-	private void hostilse(Entity e) {
+	private void hostilise(Entity e) {
 		// Only a mob with no passenger of its own is converted.
 		if (e.isEmpty()) {
 
