@@ -68,11 +68,11 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 	public void addListeners(ProtocolManager protocolManager) {
 
 		protocolManager.addPacketListener(new PacketAdapter(this,
-				ConnectionSide.CLIENT_SIDE, new Integer[] { 7 }) {
+				ConnectionSide.CLIENT_SIDE, new Integer[] { Packet07UseEntity.ID }) {
 			@Override
 			public void onPacketReceiving(PacketEvent event) {
 				PacketContainer packet = event.getPacket();
-				if (packet.getID() == 7) {
+				if (packet.getID() == Packet07UseEntity.ID) {
 
 					Packet07UseEntity ue = new Packet07UseEntity(packet);
 					int targetID = ue.getTargetID();
@@ -89,11 +89,11 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 			}
 		});
 		protocolManager.addPacketListener(new PacketAdapter(this,
-				ConnectionSide.SERVER_SIDE, new Integer[] { 24, 38 }) {
+				ConnectionSide.SERVER_SIDE, new Integer[] { Packet18SpawnMob.ID, Packet26EntityStatus.ID }) {
 			@Override
 			public void onPacketSending(PacketEvent event) {
 				PacketContainer packet = event.getPacket();
-				if (packet.getID() == 24) {// mob spawn
+				if (packet.getID() == Packet18SpawnMob.ID) {// mob spawn
 					Packet18SpawnMob sm = new Packet18SpawnMob(packet);
 					int id = sm.getEntityID();
 					for (HostileMob b : handledMobs) {
@@ -109,7 +109,7 @@ public class MobHiderListener extends JavaPlugin implements Listener {
 							event.setCancelled(true);
 						}
 					}
-				} else if (packet.getID() == 38) {// entity status
+				} else if (packet.getID() == Packet26EntityStatus.ID) {// entity status
 					Packet26EntityStatus es = new Packet26EntityStatus(packet);
 					for (HostileMob b : handledMobs) {
 						if (b.getMob().getEntityId() == es.getEntityId()) {
