@@ -58,7 +58,7 @@ public class Packet69UpdateWindowProperty extends AbstractPacket {
 
         private static FurnaceProperties INSTANCE = new FurnaceProperties();
 
-        public static FurnaceProperties getInstace() {
+        public static FurnaceProperties getInstance() {
             return INSTANCE;
         }
     }

@@ -20,19 +20,19 @@ public class PacketC8IncrementStatistic extends AbstractPacket {
     }
 
     public int getStatisticId() {
-        return (int) handle.getIntegers().read(0);
+        return handle.getIntegers().read(0);
     }
 
     public void setStatisticId(int value) {
-        handle.getIntegers().write(0, (int) value);
+        handle.getIntegers().write(0, value);
     }
 
     public int getAmount() {
-        return (int) handle.getIntegers().read(1);
+        return handle.getIntegers().read(1);
     }
 
     public void setAmount(int value) {
-        handle.getIntegers().write(1, (int) value);
+        handle.getIntegers().write(1, value);
     }
 
 }

@@ -21,11 +21,11 @@ public class PacketCDClientStatuses extends AbstractPacket {
     }
 
     public int getPayload() {
-        return (int) handle.getIntegers().read(0);
+        return handle.getIntegers().read(0);
     }
 
     public void setPayload(int value) {
-        handle.getIntegers().write(0, (int) value);
+        handle.getIntegers().write(0, value);
     }
 
     /**
