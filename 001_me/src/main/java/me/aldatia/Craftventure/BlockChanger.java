@@ -177,19 +177,17 @@ public class BlockChanger {
 			if(!playersInRegion.contains(player) || forceSend) {
 				if(!cacheValid) {
 					cache.clear();
-					Location loc = loc1;
-
 					Location delta = Difference(loc1, loc2);
 					// Bounds are inclusive, so a delta of 5 covers 6 blocks. A position that
 					// matches several entries in from is sent and cached once per match.
 					for(int x = 0; x <= delta.getBlockX(); x++) {
 						for(int z = 0; z <= delta.getBlockZ(); z++) {
 							for(int y = 0; y <= delta.getBlockY(); y++) {
-								Block loc2 = loc.getBlock().getRelative(x, y, z);
+								Block block = loc1.getBlock().getRelative(x, y, z);
 								for(int t = 0; t < this.from.length; t++) {
-									if(loc2.getType() == this.from[t]) {
-										player.sendBlockChange(loc2.getLocation(), this.to, (byte)0x0);
-										cache.add(loc2.getLocation());
+									if(block.getType() == this.from[t]) {
+										player.sendBlockChange(block.getLocation(), this.to, (byte)0x0);
+										cache.add(block.getLocation());
 									}
 								}
 							}

@@ -22,7 +22,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -400,7 +399,7 @@ public class CraftventureLite extends JavaPlugin {
 					plr.setMetadata("CraftventureLiteBreachCount", new FixedMetadataValue(this, 10));
 				}
 				
-				int plrBreachCount = ((MetadataValue) plr.getMetadata("CraftventureLiteBreachCount").get(0)).asInt();
+				int plrBreachCount = plr.getMetadata("CraftventureLiteBreachCount").get(0).asInt();
 				
 				if(plrBreachCount > 10){
 					plrBreachCount = 0;

@@ -222,17 +222,16 @@ public class DefaultListener implements Listener
             sign.update();
         }
 
-        Sign signObject = sign;
-        if (signObject.getLine(0).toLowerCase().equals("[wet-particle]") && event.getBlock().isBlockPowered()) {
+        if (sign.getLine(0).toLowerCase().equals("[wet-particle]") && event.getBlock().isBlockPowered()) {
             try {
-                signObject.setLine(0, "[wet-partic-on]");
-                signObject.update();
-                Location loc1 = StringUtil.getVectorFromString(signObject.getLine(1)).toLocation(signObject.getWorld()).add(signObject.getLocation());
-                String eff = signObject.getLine(2);
+                sign.setLine(0, "[wet-partic-on]");
+                sign.update();
+                Location loc1 = StringUtil.getVectorFromString(sign.getLine(1)).toLocation(sign.getWorld()).add(sign.getLocation());
+                String eff = sign.getLine(2);
                 if (eff.toLowerCase().trim().equals("enchantment")) eff = "enchantmenttable";
                 Packet3FParticle.ParticleEffect effect = Packet3FParticle.ParticleEffect.fromName(eff);
-                float[] data = plugin.getFloatArrayFromStringarray(plugin.getElementsFromString(signObject.getLine(3)), 0);
-                if (!LocationUtil.isZero(loc1.clone().subtract(signObject.getLocation())) && effect != null) {
+                float[] data = plugin.getFloatArrayFromStringarray(plugin.getElementsFromString(sign.getLine(3)), 0);
+                if (!LocationUtil.isZero(loc1.clone().subtract(sign.getLocation())) && effect != null) {
                     int count = (data.length >= 1) ? (int) data[0] : 1;
                     float particleSpeed = (data.length >= 2) ? data[1] : 0;
                     float randX = (data.length >= 3) ? data[2] : 0;

@@ -34,7 +34,7 @@ public class MenuManager implements Listener {
 
         RegisteredServiceProvider<Economy> economyProvider = CraftventureLite.getInstance().getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
         if (economyProvider != null) {
-            econ = (net.milkbowl.vault.economy.Economy)economyProvider.getProvider();
+            econ = economyProvider.getProvider();
         }
 
         CraftventureLite.getInstance().getServer().getScheduler().scheduleSyncRepeatingTask(CraftventureLite.getInstance(), new Runnable(){
