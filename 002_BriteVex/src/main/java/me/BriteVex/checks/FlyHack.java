@@ -33,7 +33,7 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 public class FlyHack implements Listener
 {
 
-	public static Material lol;
+	public static Material typeBelow;
 
 	public static HashMap<Player, Integer> goUp;
 
@@ -51,10 +51,10 @@ public class FlyHack implements Listener
 
 	public static int allowUp;
 
-	public static double velocityMultiplyer;
+	public static double velocityMultiplier;
 
 	/**
-	 * slimeTicks and wasSlime are kept per player; slime and whatt are worked out afresh on each
+	 * slimeTicks and wasSlime are kept per player; slime and lavaBelow are worked out afresh on each
 	 * call to onMove from the blocks under that player.
 	 */
 	private static HashMap<Player, Integer> slimeTicks;
@@ -62,7 +62,7 @@ public class FlyHack implements Listener
 	private static boolean slime;
 
 	private static HashSet<Player> wasSlime;
-	private static boolean whatt;
+	private static boolean lavaBelow;
 
 	private static String[] messages;
 
@@ -76,11 +76,11 @@ public class FlyHack implements Listener
 		velocitySheduler = new HashMap<Player, Integer>();
 		allowDiff = 0.25;
 		allowUp = 7;
-		velocityMultiplyer = 15.0D;
+		velocityMultiplier = 15.0D;
 		ladder = new HashMap<Player, Double>();
 		slimeTicks = new HashMap<Player, Integer>();
 		wasSlime = new HashSet<Player>();
-		whatt = false;
+		lavaBelow = false;
 	}
 
 	// Decrypts a Base64 Blowfish string whose key is the MD5 of the given password
@@ -160,7 +160,7 @@ public class FlyHack implements Listener
 		}
 
 		slime = false;
-		whatt = false;
+		lavaBelow = false;
 
 		// Samples a 3x3 grid at -0.3, 0 and 0.3 on x and z, just below the feet, so blocks under
 		// any edge of the hitbox count.
@@ -168,43 +168,43 @@ public class FlyHack implements Listener
 		{
 			for (double z = -0.3; z <= 0.3; z += 0.3)
 			{
-				Location boxandges = player.getLocation().clone().add(x, -1e-13, z);
+				Location pointBelow = player.getLocation().clone().add(x, -1e-13, z);
 
-				lol = boxandges.getBlock().getType();
+				typeBelow = pointBelow.getBlock().getType();
 
 				new DataPlayer(player);
 
-				if (lol == Material.LAVA)
+				if (typeBelow == Material.LAVA)
 				{
-					whatt = true;
+					lavaBelow = true;
 				}
 
-				if (lol == Material.WATER_LILY)
-				{
-					slime = true;
-				}
-
-				if (lol == Material.CARPET)
+				if (typeBelow == Material.WATER_LILY)
 				{
 					slime = true;
 				}
 
-				if (lol == Material.FENCE)
+				if (typeBelow == Material.CARPET)
 				{
 					slime = true;
 				}
 
-				if (lol == Material.FENCE_GATE)
+				if (typeBelow == Material.FENCE)
 				{
 					slime = true;
 				}
 
-				if (lol == Material.COBBLE_WALL)
+				if (typeBelow == Material.FENCE_GATE)
 				{
 					slime = true;
 				}
 
-				if (lol == Material.SLIME_BLOCK)
+				if (typeBelow == Material.COBBLE_WALL)
+				{
+					slime = true;
+				}
+
+				if (typeBelow == Material.SLIME_BLOCK)
 				{
 					slime = true;
 				}
@@ -272,7 +272,7 @@ public class FlyHack implements Listener
 							return true;
 						}
 
-						if (whatt)
+						if (lavaBelow)
 						{
 							return true;
 						}
@@ -321,7 +321,7 @@ public class FlyHack implements Listener
 																{
 																	if (!FlyHackB.wasDamage.contains(player.getUniqueId()))
 																	{
-																		MovementUtils.flag(player, new String[] { messages[2] + yDist + messages[3] + lol });
+																		MovementUtils.flag(player, new String[] { messages[2] + yDist + messages[3] + typeBelow });
 																	}
 																}
 															}
@@ -523,7 +523,7 @@ public class FlyHack implements Listener
 			{
 				// Cubed so small knockback adds little: points 0.5 gives 1.3 + 0.125 * 15 = 3.175
 				// blocks above lastGround.
-				b += points * points * points * velocityMultiplyer;
+				b += points * points * points * velocityMultiplier;
 			}
 
 			if (e.getTo().getY() > MovementUtils.lastGround.get(player).getY() + b)
