@@ -220,7 +220,6 @@ public class FlyHackB
         }
         DataPlayer dp = new DataPlayer(p);
         Location from = e.getTo();
-        Location l = p.getLocation();
         Location to = e.getFrom();
         double yDist = from.getY() - to.getY();
         double xDist = from.getX() - to.getX();
@@ -234,15 +233,15 @@ public class FlyHackB
 
         double Accel = LastYAccel * 9.81D;
         double groundDistance = PlayerUtils.getDistanceToGround(p);
-        boolean fire = isNearGround(from);
+        boolean nearGround = isNearGround(from);
 
 
-        int airtickss = 10;
+        int airMoveLimit = 10;
         TimerUtil timer = new TimerUtil();
 
 
         if (p.hasPotionEffect(PotionEffectType.JUMP)) {
-            airtickss = 10 + 5;
+            airMoveLimit = 10 + 5;
         }
         if (Main.debugm) {
             System.out.println(new StringBuilder(decodedStrings[1]).append(yDist).append(decodedStrings[2]).append(xDist)
@@ -316,9 +315,9 @@ public class FlyHackB
                 }
             }
         }
-        if ((!wasSlime.contains(p.getUniqueId())) && (!fire) && (!dp.IsNearGroundv2(from)) && (!dp.isOnTrapDoor()) && (!p.isFlying()) && (Accel >= -0.7848D)) {
+        if ((!wasSlime.contains(p.getUniqueId())) && (!nearGround) && (!dp.IsNearGroundv2(from)) && (!dp.isOnTrapDoor()) && (!p.isFlying()) && (Accel >= -0.7848D)) {
             if (this.lv.containsKey(p)) {
-                int level = ((Integer)this.lv.get(p)).intValue();
+                int level = this.lv.get(p).intValue();
 
                 this.lv.put(p, Integer.valueOf(level + 1));
             } else {
@@ -327,7 +326,7 @@ public class FlyHackB
             if (p.isOp()) {
                 return;
             }
-            if ((((Integer)this.lv.get(p)).intValue() > airtickss) && (LastOnSlimeCheck.lastOnSlime.containsKey(p))) {
+            if ((this.lv.get(p).intValue() > airMoveLimit) && (LastOnSlimeCheck.lastOnSlime.containsKey(p))) {
                 long currentTime = System.currentTimeMillis();
                 long lastTime = ((Long)LastOnSlimeCheck.lastOnSlime.get(p)).longValue();
 
@@ -340,8 +339,8 @@ public class FlyHackB
                     }
                 }
                 if ((timeSinceLastOnSlime > 1000.0D) && (!wasSlime.contains(p.getUniqueId())) && (yDist != -0.03999999910593033D) && (!this.slime) && (!creeper.contains(p.getUniqueId())) && (!hit.contains(p.getUniqueId())) && (!p.hasPotionEffect(PotionEffectType.JUMP)) && (!p.isInsideVehicle())) {
-                    Block blocka = p.getLocation().getBlock().getRelative(BlockFace.DOWN);
-                    if ((blocka.getType() == Material.AIR) && (!wasHit.contains(p.getUniqueId()))) {
+                    Block blockUnder = p.getLocation().getBlock().getRelative(BlockFace.DOWN);
+                    if ((blockUnder.getType() == Material.AIR) && (!wasHit.contains(p.getUniqueId()))) {
                         MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[33]).append(yDist).append(decodedStrings[34]).append(lol.get(p.getUniqueId())).toString()});
                     } else {
                         MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[35]).append(yDist).append(decodedStrings[36]).append(lol.get(p.getUniqueId())).toString()});
@@ -548,8 +547,8 @@ public class FlyHackB
         if ((p.getVehicle() instanceof Boat)) {
             return;
         }
-        double y_distance = to.getY() - from.getY();
-        if ((y_distance >= 0.6D) &&
+        double yDist = to.getY() - from.getY();
+        if ((yDist >= 0.6D) &&
                 (!p.isFlying()) && (PlayerUtils.isNearGround(to)) && (p.getLocation().getBlock().getType() != Material.LAVA) && (!PlayerUtils.isSlimeBlockUnderPlayer(p)))
         {
             if (p.getLocation().getBlock().getType() == Material.BOAT) {
