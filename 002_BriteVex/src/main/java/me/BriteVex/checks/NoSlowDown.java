@@ -124,16 +124,16 @@ public class NoSlowDown implements Listener {
 	public void ondamageHit(EntityDamageByEntityEvent e) {
 		if (isNonZero(e.getDamager() instanceof Player ? 1 : 0)) {
 			Player pl = (Player) e.getDamager();
-			double fb = pl.getFallDistance();
-			Location blockPlayer = pl.getEyeLocation().add(0.0, 1.0, 0.0);
-			Block a = blockPlayer.getBlock();
+			double fallDistance = pl.getFallDistance();
+			Location aboveHead = pl.getEyeLocation().add(0.0, 1.0, 0.0);
+			Block a = aboveHead.getBlock();
 			if (isNonZero(pl.isOp() ? 1 : 0)) {
 				return;
 			}
 			if (isNonZero(pl.hasPermission(decryptedStrings[constants[12]]) ? 1 : 0)) {
 				return;
 			}
-			if (isNegative(compareFallThreshold(fb, 0.4)) && isPositive(compareFallDistance(fb, 0.0))
+			if (isNegative(compareFallThreshold(fallDistance, 0.4)) && isPositive(compareFallDistance(fallDistance, 0.0))
 					&& isSame(a.getType(), Material.AIR)) {
 				jump.contains(pl);
 			}
@@ -146,13 +146,13 @@ public class NoSlowDown implements Listener {
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
 		Player p = e.getPlayer();
-		double DiffJDY = e.getFrom().toVector().distance(e.getTo().toVector());
-		double Y1 = e.getFrom().getY();
-		double Y2 = e.getTo().getY();
+		double moveDistance = e.getFrom().toVector().distance(e.getTo().toVector());
+		double fromY = e.getFrom().getY();
+		double toY = e.getTo().getY();
 
-		if (isNonNegative(compareValues(Y1, Y2)) && !isPositive(compareDistances(Y1, Y2))) {
-			if (isNonZero(p.isBlocking() ? 1 : 0) && (!isNotPositive(compareDistances(DiffJDY, 0.269))
-					|| isPositive(compareDistances(DiffJDY, 0.21)) && isNegative(compareValues(DiffJDY, 0.219)))) {
+		if (isNonNegative(compareValues(fromY, toY)) && !isPositive(compareDistances(fromY, toY))) {
+			if (isNonZero(p.isBlocking() ? 1 : 0) && (!isNotPositive(compareDistances(moveDistance, 0.269))
+					|| isPositive(compareDistances(moveDistance, 0.21)) && isNegative(compareValues(moveDistance, 0.219)))) {
 				if (isNonZero(Flags.containsKey(p) ? 1 : 0)) {
 					Flags.put(p, Flags.get(p).intValue() + constants[1]);
 				} else {
@@ -177,8 +177,8 @@ public class NoSlowDown implements Listener {
 			return;
 		if (isNonZero(PlayerUtils.hasMovementRelatedPotion(p) ? 1 : 0))
 			return;
-		double distc = Math.abs(to.getX() - from.getX()) + Math.abs(to.getZ() - from.getZ());
-		if (isNegative(compareSpeed(distc, 0.47)))
+		double horizontalDistance = Math.abs(to.getX() - from.getX()) + Math.abs(to.getZ() - from.getZ());
+		if (isNegative(compareSpeed(horizontalDistance, 0.47)))
 			return;
 		String[] reasons = new String[constants[1]];
 		reasons[constants[0]] = decryptedStrings[constants[3]];
@@ -217,9 +217,9 @@ public class NoSlowDown implements Listener {
 		DataPlayer dp = new DataPlayer(p);
 		Location to = e.getTo();
 		Location from = e.getFrom();
-		double deltaXZ = to.getX() - from.getX();
+		double deltaX = to.getX() - from.getX();
 		double deltaZ = to.getZ() - from.getZ();
-		double t = deltaXZ * deltaXZ + deltaZ * deltaZ;
+		double t = deltaX * deltaX + deltaZ * deltaZ;
 		isBlocking.put(p, p.isBlocking());
 		if (isNonZero(p.isBlocking() ? 1 : 0) && isNonZero(dp.isNearGround() ? 1 : 0)
 				&& isNonNegative(compareSquaredDistance(t, 0.0126)) && isZero(p.isFlying() ? 1 : 0)) {
