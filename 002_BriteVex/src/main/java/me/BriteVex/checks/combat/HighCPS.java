@@ -36,7 +36,7 @@ public class HighCPS implements Listener {
 	private Map<UUID, Integer> clicks = new HashMap<>();
 
 	private final int maxCps, checkEvery;
-	public static Map<Player, Integer> flagmessage = new WeakHashMap<>();
+	public static Map<Player, Integer> violationCount = new WeakHashMap<>();
 
 	static {
 		initStringTable();
@@ -84,13 +84,13 @@ public class HighCPS implements Listener {
 		if(clicks2 < 18) {
 			return;
 		}
-		int lvl = flagmessage.getOrDefault(player, 0) + 1;
-		flagmessage.put(player, lvl);
+		int lvl = violationCount.getOrDefault(player, 0) + 1;
+		violationCount.put(player, lvl);
 
 		if (lvl > 4 && timer.delay(3000.0)) {
 			MovementUtils.flag(player, new String[] {stringTable[0] + ((clicks2 - maxCps) * 3 + 5), stringTable[1] + clicks2 + stringTable[2] + maxCps + stringTable[3] + clicks2 / 1});
 			clicks.put(player.getUniqueId(), 0);
-			flagmessage.put(player, 0);
+			violationCount.put(player, 0);
 			timer.reset();
 		}
 	}

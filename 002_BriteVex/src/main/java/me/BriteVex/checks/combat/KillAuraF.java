@@ -37,12 +37,12 @@ private static int[] ints;
 		strings[ints[0]]=decrypt("", "");
 	}
 
-	public static Map<Player, Integer> flagmessage;
+	public static Map<Player, Integer> violationCount;
 
 	static {
 		initInts();
 		initStrings();
-		flagmessage = new WeakHashMap<>();
+		violationCount = new WeakHashMap<>();
 	}
 
 	@EventHandler
@@ -66,11 +66,11 @@ private static int[] ints;
 		if (isPositive(compareDoublesReversed(angle, 0.80))) {
 			return;
 		}
-		int value = flagmessage.getOrDefault(player,ints[0]) + ints[1];
-		flagmessage.put(player, value);;
+		int value = violationCount.getOrDefault(player,ints[0]) + ints[1];
+		violationCount.put(player, value);;
 		if (isGreater(value, ints[2]) && isNonZero(timer.delay(2000)?1:ints[0])) {
 			MovementUtils.flag(player, strings[ints[0]]);
-			flagmessage.put(player, ints[0]);
+			violationCount.put(player, ints[0]);
 			timer.reset();
 		}
 	}

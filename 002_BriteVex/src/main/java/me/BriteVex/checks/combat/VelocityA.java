@@ -98,18 +98,18 @@ public class VelocityA implements Listener {
                 //Double check that the tps is still ok
                 if (Main.tpsUtil.getTPS() < 15) return;
                 //get how many times they have been flagged before
-                int newFlagNum = VelocityA.flagmessage.getOrDefault(player, 0) + 1;
-                //store it in flagmessage
-                flagmessage.put(player, newFlagNum);
+                int newFlagNum = VelocityA.violationCount.getOrDefault(player, 0) + 1;
+                //store it in violationCount
+                violationCount.put(player, newFlagNum);
 
                 final String[] messages = { decodeMessage("", "") };
 
-                //check if there are more than 6 flag messages inside flagmessage
+                //check if there are more than 6 flag messages inside violationCount
                 if (newFlagNum > 6) {
                     //If there is flag them
                     MovementUtils.flag(player, messages[0] + Main.tpsUtil.getTPS());
                     //reset the profile's flag count.
-                    flagmessage.put(player, 0);
+                    violationCount.put(player, 0);
                 }
             }
 
@@ -130,6 +130,6 @@ public class VelocityA implements Listener {
         return String.valueOf(result);
     }
 
-    public static Map<Player, Integer> flagmessage = new WeakHashMap<Player, Integer>();
+    public static Map<Player, Integer> violationCount = new WeakHashMap<Player, Integer>();
 
 }

@@ -39,7 +39,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public class BlockPackets implements Listener {
 
 	private static String[] messages;
-	public static Map<Player, Integer> flagmessage;
+	public static Map<Player, Integer> violationCount;
 	private Map<UUID, List<Double>> pitches;
 	private final int SIZE;
 	
@@ -65,11 +65,11 @@ public class BlockPackets implements Listener {
             if (lastTwo.size() > 1) {
                 bF = ((Block)lastTwo.get(1)).getFace((Block)lastTwo.get(0));
                 if (e.getBlockFace() != bF) {
-                	BlockPackets.flagmessage.put(p, (BlockPackets.flagmessage.getOrDefault(p, 0) + 1));
-                    if (BlockPackets.flagmessage.get(p) > 6) {
+                	BlockPackets.violationCount.put(p, (BlockPackets.violationCount.getOrDefault(p, 0) + 1));
+                    if (BlockPackets.violationCount.get(p) > 6) {
                         if (delay.delay(2000.0)) {
                         	MovementUtils.flag(p, messages[7]);
-                        	BlockPackets.flagmessage.put(p, 0);
+                        	BlockPackets.violationCount.put(p, 0);
                         	delay.reset();
                         }
                     }
@@ -229,7 +229,7 @@ public class BlockPackets implements Listener {
 	static {
 		initIntConstants();
 		initMessages();
-		BlockPackets.flagmessage = new WeakHashMap<Player, Integer>();
+		BlockPackets.violationCount = new WeakHashMap<Player, Integer>();
 	}
 	private static void initMessages() {
 		messages = new String[intConstants[9] + 1];
