@@ -30,7 +30,6 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.util.Vector;
 
 public class KillAura implements Listener {
 
@@ -46,8 +45,8 @@ public class KillAura implements Listener {
 	private HashMap<Player, Double> thirdHitDistances = new HashMap<Player, Double>();
 	private HashMap<Player, Double> fourthHitDistances = new HashMap<Player, Double>();
 	private HashMap<Player, Double> fifthHitDistances = new HashMap<Player, Double>();
-    HashMap<Player, Long> saveList = new HashMap<>();
-	HashMap<Player, Integer> packetsPerSecond= new HashMap<>();
+    HashMap<Player, Long> lastMovePacketTime = new HashMap<>();
+	HashMap<Player, Integer> attacksSinceMove= new HashMap<>();
     private ArrayList<Player> jump = new ArrayList<Player>();
 
 	
@@ -107,7 +106,7 @@ public class KillAura implements Listener {
 		}
 	  
 	  @EventHandler
-		public void test(PlayerMoveEvent event) {
+		public void recordMove(PlayerMoveEvent event) {
 			 Location from = event.getFrom();
 			 Location to = event.getTo();
 
@@ -125,8 +124,8 @@ public class KillAura implements Listener {
 			thirdHitDistances.remove(p);
 			fourthHitDistances.remove(p);
 			fifthHitDistances.remove(p);
-			saveList.remove(p);
-			packetsPerSecond.remove(p);
+			lastMovePacketTime.remove(p);
+			attacksSinceMove.remove(p);
 			jump.remove(p);
 			from.remove(p);
 			to.remove(p);
@@ -136,8 +135,6 @@ public class KillAura implements Listener {
 	  @EventHandler
 		 public void oncritzMove(PlayerMoveEvent e) {
 		    	Player p = e.getPlayer();
-		        Vector vec = p.getVelocity();
-		        double y = vec.getY();
 		        if(e.getTo().getY() - e.getFrom().getY() > 0) {
 		        	if (!jump.contains(e.getPlayer())) {
 		        		jump.add(e.getPlayer());

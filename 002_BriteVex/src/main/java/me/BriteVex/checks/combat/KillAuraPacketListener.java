@@ -50,25 +50,25 @@ class KillAuraPacketListener extends PacketAdapter {
    				WrapperPlayClientUseEntity wrapped = new WrapperPlayClientUseEntity(packetEvent.getPacket());
    				Bukkit.getPluginManager().callEvent(new PacketUseEntityEvent(wrapped.getType(), p, wrapped.getTarget(p.getWorld()))); // for KillAuraB and KillAuraC
    				if (wrapped.getType() == EnumWrappers.EntityUseAction.ATTACK) {
-   					if (killAura.saveList.containsKey(p)) {
-   						int AppropriateDelay = (20 - (ServerUtil.getPing(p) / (Main.tpsUtil.getTPS() / 3)));
-   						long timeSinceLastSwing = System.currentTimeMillis() - killAura.saveList.get(p);
-   						int packetsPerSecondsCount = killAura.packetsPerSecond.getOrDefault(p, 0);
-   						if(timeSinceLastSwing < AppropriateDelay && packetsPerSecondsCount < 3){
+   					if (killAura.lastMovePacketTime.containsKey(p)) {
+   						int appropriateDelay = (20 - (ServerUtil.getPing(p) / (Main.tpsUtil.getTPS() / 3)));
+   						long timeSinceLastMove = System.currentTimeMillis() - killAura.lastMovePacketTime.get(p);
+   						int attackCount = killAura.attacksSinceMove.getOrDefault(p, 0);
+   						if(timeSinceLastMove < appropriateDelay && attackCount < 3){
    							MovementUtils.flag(p, ATTACK_FLAG_MESSAGE);
    						}
-   						killAura.packetsPerSecond.put(p, packetsPerSecondsCount + 1);
+   						killAura.attacksSinceMove.put(p, attackCount + 1);
    						
    					}
    				}
    			}
-   		} else if (killAura.saveList.containsKey(p)) {
-   			if (killAura.elapsed(killAura.saveList.get(p), 20)) {
-   				killAura.saveList.put(p, System.currentTimeMillis());
-   				killAura.packetsPerSecond.put(p, 0);
+   		} else if (killAura.lastMovePacketTime.containsKey(p)) {
+   			if (killAura.elapsed(killAura.lastMovePacketTime.get(p), 20)) {
+   				killAura.lastMovePacketTime.put(p, System.currentTimeMillis());
+   				killAura.attacksSinceMove.put(p, 0);
    			}
    		} else {
-   			killAura.saveList.put(p, System.currentTimeMillis());
+   			killAura.lastMovePacketTime.put(p, System.currentTimeMillis());
    		}
    	}
 
