@@ -122,8 +122,8 @@ public class KillAuraC implements Listener {
             lastTime = this.ClickTicks.get(player.getUniqueId()).getValue();
         }
         if (isNonZero(this.LastMS.containsKey(player.getUniqueId()) ? 1 : 0)) {
-            final long dif = UtilTime.nowlong() - this.LastMS.get(player.getUniqueId());
-            if (!isNotPositive(compare(dif, 500L)) || isNegative(compare(dif, 5L))) {
+            final long interval = UtilTime.nowlong() - this.LastMS.get(player.getUniqueId());
+            if (!isNotPositive(compare(interval, 500L)) || isNegative(compare(interval, 5L))) {
                 this.LastMS.put(player.getUniqueId(), UtilTime.nowlong());
                 return;
             }
@@ -132,20 +132,20 @@ public class KillAuraC implements Listener {
                 if (isEqual(c.size(), numbers[1])) {
                     this.Clicks.remove(player.getUniqueId());
                     Collections.sort(c);
-                    final long cps = c.get(c.size() - numbers[2]) - c.get(numbers[0]);
-                    if (isNegative(compare(cps, 30L))) {
+                    final long spread = c.get(c.size() - numbers[2]) - c.get(numbers[0]);
+                    if (isNegative(compare(spread, 30L))) {
                         lastTime = System.currentTimeMillis();
                         ticks++;
                     }
                 }
                 else {
-                    c.add(dif);
+                    c.add(interval);
                     this.Clicks.put(player.getUniqueId(), c);
                 }
             }
             else {
                 final ArrayList<Long> l = new ArrayList<Long>();
-                l.add(dif);
+                l.add(interval);
                 this.Clicks.put(player.getUniqueId(), l);
             }
         }
