@@ -39,12 +39,12 @@ public class KillAuraE implements Listener {
 	        return b == 0;
 	    }
 
-	    private static String xorDecryption(String toBeEncrypted, final String password) {
+	    private static String xorDecryption(String toBeDecrypted, final String password) {
 	    	
-	    	toBeEncrypted = new String(Base64.getDecoder().decode(toBeEncrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	    	toBeDecrypted = new String(Base64.getDecoder().decode(toBeDecrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 	    	
 	        String decrypted = "";
-	        final char[] chars = toBeEncrypted.toCharArray();
+	        final char[] chars = toBeDecrypted.toCharArray();
 	        final char[] pass = password.toCharArray();
 	        int passIndex = numbers[0];
 	        for (char ch : chars) {
@@ -60,12 +60,12 @@ public class KillAuraE implements Listener {
 	        return i < j;
 	    }
 
-	    private static String desDecryption(final String toBeEncrypted, final String password) {
+	    private static String desDecryption(final String toBeDecrypted, final String password) {
 	        try {
 	            final SecretKeySpec pKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), numbers[4]), "DES");
 	            final Cipher dec = Cipher.getInstance("DES");
 	            dec.init(Cipher.DECRYPT_MODE, pKey);
-	            return new String(dec.doFinal(Base64.getDecoder().decode(toBeEncrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+	            return new String(dec.doFinal(Base64.getDecoder().decode(toBeDecrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 	        }
 	        catch (Exception e) {
 	            e.printStackTrace();
@@ -118,8 +118,8 @@ public class KillAuraE implements Listener {
         }
         final Player p = (Player) event.getDamager();
         final LivingEntity en = (LivingEntity) event.getEntity();
-        final Location to = en.getLocation().add(0.0, (double) en.getEyeHeight(), 0.0);
-        final Location from = p.getLocation().add(0.0, (double) p.getEyeHeight(), 0.0);
+        final Location to = en.getLocation().add(0.0, en.getEyeHeight(), 0.0);
+        final Location from = p.getLocation().add(0.0, p.getEyeHeight(), 0.0);
         final double distance = this.getDistance3D(to, from);
         System.out.println(strings[numbers[0]] + distance);
         if (isPositive(compare(distance, 5.0))) {
