@@ -90,7 +90,6 @@ public class KillAuraB implements Listener {
             return;
 
         if (difference > 2.0D) {
-            double diff = Math.abs(lastDiff - difference);
             count++;
         }
 
