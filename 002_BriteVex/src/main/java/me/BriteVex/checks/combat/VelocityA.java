@@ -26,7 +26,7 @@ public class VelocityA implements Listener {
     private int ticksSinceSend;
     private boolean hasSent;
 
-    private Boolean getAirBlock(Block block) {
+    private Boolean hasBlockAround(Block block) {
         if (!(block.getRelative(BlockFace.NORTH).getType() == Material.AIR)) {
             return true;
         } else if (!(block.getRelative(BlockFace.SOUTH).getType() == Material.AIR)) {
@@ -65,9 +65,9 @@ public class VelocityA implements Listener {
         }
         if (player.isInsideVehicle()) return;
 
-        Block EntBlock = player.getLocation().getBlock();
+        Block feetBlock = player.getLocation().getBlock();
         //check if there is anything on their head
-        Block topBlock = EntBlock.getRelative(BlockFace.UP);
+        Block topBlock = feetBlock.getRelative(BlockFace.UP);
         if (!(topBlock.getRelative(BlockFace.UP).getType() == Material.AIR)) return;
 
         //Check the surroundings at head height, if any of them is not air, return
