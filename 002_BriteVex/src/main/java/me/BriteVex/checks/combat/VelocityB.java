@@ -22,18 +22,18 @@ public class VelocityB implements Listener{
 	
     @EventHandler
     public void onDamage(EntityDamageEvent e) {
-        boolean player = e.getEntity() instanceof Player;
-        if (player) {
+        boolean isPlayer = e.getEntity() instanceof Player;
+        if (isPlayer) {
             Player p = (Player) e.getEntity();         
             if (e.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
                 Block b = p.getLocation().getBlock();
                 boolean air = b.getType() == Material.AIR;
                 if (air) {
                     Block b2 = b.getRelative(BlockFace.UP);
-                    boolean air2 = getAirBlock(b).booleanValue();
-                    boolean air3 = getAirBlock(b2).booleanValue();
-                    boolean air4 = b2.getRelative(BlockFace.UP).getType() != Material.AIR;
-                    	if(air2 && air3 && air4) {
+                    boolean openAtFeet = isAirAround(b).booleanValue();
+                    boolean openAtHead = isAirAround(b2).booleanValue();
+                    boolean blockOverHead = b2.getRelative(BlockFace.UP).getType() != Material.AIR;
+                    	if(openAtFeet && openAtHead && blockOverHead) {
                   			Bukkit.broadcastMessage(strings[ints[0]]);
                   			
                   }
@@ -42,7 +42,7 @@ public class VelocityB implements Listener{
         }
     }
     // True only when all eight surrounding blocks on this level are air
-    private Boolean getAirBlock(Block block) {
+    private Boolean isAirAround(Block block) {
         if (block.getRelative(BlockFace.NORTH).getType() != Material.AIR) {
         	return false;
              } else if (block.getRelative(BlockFace.SOUTH).getType() != Material.AIR) {
