@@ -63,8 +63,8 @@ public class AimbotB implements Listener{
                     LAST_DELTA_YAW.put(uuid, deltaYaw);
                  }
                  LAST_DELTA_YAW.put(uuid, deltaYaw);
-                 final float deltaX = Math.abs(deltaYaw - lastDeltaYaw);
-                 if (deltaX < 1e-08 && (deltaYaw > 30.0f && deltaYaw < 355.0f) && !wasrespawned.contains(uuid)) {
+                 final float deltaYawChange = Math.abs(deltaYaw - lastDeltaYaw);
+                 if (deltaYawChange < 1e-08 && (deltaYaw > 30.0f && deltaYaw < 355.0f) && !wasrespawned.contains(uuid)) {
                    { 
                 	   MovementUtils.flag(player, new String[] {String.valueOf(new StringBuilder(FLAG_PREFIX).append(deltaYaw).append(FLAG_SUFFIX))});
                    }
