@@ -81,7 +81,7 @@ public class HighCPS implements Listener {
 		int clicks2 = clicks.getOrDefault(player.getUniqueId(), 0);
 		clicks.put(player.getUniqueId(), clicks2 + 1);
 
-		if(clicks2 < 18) {
+		if(clicks2 < maxCps) {
 			return;
 		}
 		int lvl = violationCount.getOrDefault(player, 0) + 1;
