@@ -37,8 +37,8 @@ public class BadPacketsB implements Listener {
 
     int hitTicks;
     int viod = constants[0];
-    private HashMap<UUID, Long> Delay = new HashMap<>();
-    public HashSet<UUID> no = new HashSet<>();
+    private HashMap<UUID, Long> lastSwing = new HashMap<>();
+    public HashSet<UUID> lateAttackers = new HashSet<>();
     private static String[] messages;
     static {
         initMessages();
@@ -93,7 +93,7 @@ public class BadPacketsB implements Listener {
         ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(main, PacketType.Play.Client.USE_ENTITY, PacketType.Play.Client.ARM_ANIMATION) {
             @Override
             public void onPacketReceiving(PacketEvent event) {
-                PacketCheck(event.getPlayer(), (Packet) event.getPacket().getHandle());
+                checkPacket(event.getPlayer(), (Packet) event.getPacket().getHandle());
             }
         });
     }
@@ -109,12 +109,12 @@ public class BadPacketsB implements Listener {
             return;
         }
 
-            if (isNonZero(no.contains(player.getUniqueId()) ? 1 : 0)) {
+            if (isNonZero(lateAttackers.contains(player.getUniqueId()) ? 1 : 0)) {
                 MovementUtils.flag(player,  new String[] { messages[constants[1]] });
 
                 // Resetting the flag right after reporting means each marked attack is reported at
                 // most once.
-                no.remove(player.getUniqueId());
+                lateAttackers.remove(player.getUniqueId());
 
                 }
 
@@ -136,16 +136,16 @@ public class BadPacketsB implements Listener {
         }
 
     // Marks an attack that arrives more than 20 ms after the last arm swing
-    public void PacketCheck(Player player, Packet packet) {
+    public void checkPacket(Player player, Packet packet) {
         if (isNonZero(packet instanceof PacketPlayInUseEntity ? 1: 0)) {
-            if (isNonZero(((PacketPlayInUseEntity)packet).a().equals((Object) PacketPlayInUseEntity.EnumEntityUseAction.ATTACK) ? 1: 0)) {
-                long av = System.currentTimeMillis();
-                // A player's Delay is 0 until its first arm swing, so an attack before any swing gives
+            if (isNonZero(((PacketPlayInUseEntity)packet).a().equals(PacketPlayInUseEntity.EnumEntityUseAction.ATTACK) ? 1: 0)) {
+                long now = System.currentTimeMillis();
+                // A player's lastSwing is 0 until its first arm swing, so an attack before any swing gives
                 // a very large gap and is marked.
-                long time = av - Delay.getOrDefault(player.getUniqueId(), 0L);
+                long time = now - lastSwing.getOrDefault(player.getUniqueId(), 0L);
                 // This is true only when more than 20 ms have passed since the last swing.
                 if (isPositive(compareLongs(time, 20))) {
-                    no.add(player.getUniqueId());
+                    lateAttackers.add(player.getUniqueId());
 
                 }
             }
@@ -155,7 +155,7 @@ public class BadPacketsB implements Listener {
         if (isNonZero(packet instanceof PacketPlayInArmAnimation ? 1: 0)) {
             // Recording the swing time here means a later attack packet is measured against the
             // player's most recent swing.
-            Delay.put(player.getUniqueId(), System.currentTimeMillis());
+            lastSwing.put(player.getUniqueId(), System.currentTimeMillis());
 
         }
     }
