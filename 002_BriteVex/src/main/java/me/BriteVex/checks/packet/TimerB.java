@@ -23,7 +23,6 @@ public class TimerB implements Listener {
    
    public void PacketCheck(Packet packet) {
       if (isNonZero(packet instanceof PacketPlayInFlying ? 1 : 0)) {
-         System.currentTimeMillis();
          this.delays.add(System.currentTimeMillis() - this.lastPacketTime);
          if (intsEqual(this.delays.size(), ints[1])) {
             double sum = 0.0;
@@ -31,7 +30,7 @@ public class TimerB implements Listener {
             for(Iterator iterator = this.delays.iterator(); !isZero(iterator.hasNext() ? 1 : 0); sum += (double)(Long)iterator.next()) {
             }
 
-            double average = sum / (double)this.delays.size();
+            double average = sum / this.delays.size();
             // An average gap of 49 ms or less between flying packets sets the flag
             if (isNonPositive(compareDoubles(average, 49.0))) {
                flag = ints[2] != 0;
