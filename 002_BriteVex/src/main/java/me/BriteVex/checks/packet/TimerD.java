@@ -43,7 +43,7 @@ public class TimerD implements Listener {
          if (isPositive(compareTimestampsShifted(lastFlying + 50L, System.currentTimeMillis()))) {
             return;
          }
-         double d = 50.0 / (double)(l - lastFlying);
+         double d = 50.0 / (l - lastFlying);
          timerSpeedDeque.addLast(d);
          if (intsEqual(timerSpeedDeque.size(), ints[0])) {
             double d2 = timerSpeedDeque.stream().mapToDouble(Double::doubleValue).average().orElse(0.0);
@@ -115,7 +115,7 @@ public class TimerD implements Listener {
          int threshold = this.threshold.getOrDefault(player.getUniqueId(), 0);
          // Moves arriving faster than 47 ms raise the threshold, slow ones (over 70 ms) lower it
          if (isPositive(compareTimestamps(lastFlying2 + 47L, l))) {
-            double d = 50.0 / (double)(l - lastFlying2);
+            double d = 50.0 / (l - lastFlying2);
             threshold += ints[2];
             if (greaterThan(threshold, ints[4]) && isZero(dataPlayer.hasLag() ? 1 : 0)) {
                MovementUtils.flag(player, new String[]{strings[ints[5]]});
