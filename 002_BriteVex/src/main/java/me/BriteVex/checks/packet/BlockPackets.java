@@ -60,11 +60,11 @@ public class BlockPackets implements Listener {
         final TimerUtil delay = delays.computeIfAbsent(p.getUniqueId(), k -> new TimerUtil());
         if (e.getAction() == Action.RIGHT_CLICK_BLOCK &&
         		e.isBlockInHand() && !p.getGameMode().equals(GameMode.CREATIVE) && !p.isFlying() && p.getLocation().getY() > block.getLocation().getY() && !block.isLiquid()) {
-        	final List<Block> lastTwo = (List<Block>)p.getLastTwoTargetBlocks((Set)null, 10);
-            BlockFace bF = null;
+        	final List<Block> lastTwo = p.getLastTwoTargetBlocks((Set)null, 10);
+            BlockFace facingFace = null;
             if (lastTwo.size() > 1) {
-                bF = ((Block)lastTwo.get(1)).getFace((Block)lastTwo.get(0));
-                if (e.getBlockFace() != bF) {
+                facingFace = lastTwo.get(1).getFace(lastTwo.get(0));
+                if (e.getBlockFace() != facingFace) {
                 	BlockPackets.violationCount.put(p, (BlockPackets.violationCount.getOrDefault(p, 0) + 1));
                     if (BlockPackets.violationCount.get(p) > 6) {
                         if (delay.delay(2000.0)) {
@@ -134,7 +134,7 @@ public class BlockPackets implements Listener {
         
         // newest pitch first, older entries beyond the limit are dropped
         trackedPitches.add(0, Double.valueOf(player.getLocation().getPitch()));
-        for (int i = 20; i < trackedPitches.size(); i++) {
+        for (int i = SIZE; i < trackedPitches.size(); i++) {
             trackedPitches.remove(i);
         }
         this.pitches.put(player.getUniqueId(), trackedPitches);
