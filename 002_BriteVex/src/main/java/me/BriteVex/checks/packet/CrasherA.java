@@ -25,7 +25,7 @@ import org.bukkit.event.Listener;
 
 public class CrasherA extends PacketAdapter implements Listener {
 
-	List<UUID> uuids = new ArrayList<>();
+	List<UUID> oversizedSenders = new ArrayList<>();
 	private int maxCapacity;
 	private List<String> channels;
 	private List<String> commands;
@@ -47,11 +47,11 @@ public class CrasherA extends PacketAdapter implements Listener {
 		System.out.println(((ByteBuf) e.getPacket().getModifier().getValues().get(intConstants[0])).capacity());
 		if (channels.contains(e.getPacket().getStrings().getValues().get(intConstants[1])) && ((ByteBuf) e.getPacket()
 				.getModifier().getValues().get(intConstants[0])).capacity() > maxCapacity) {
-			if (uuids.contains(e.getPlayer().getUniqueId())) {
+			if (oversizedSenders.contains(e.getPlayer().getUniqueId())) {
 				System.out.println(strings[0]);
 				dispatchCommands(e.getPlayer());
 			} else {
-				uuids.add(e.getPlayer().getUniqueId());
+				oversizedSenders.add(e.getPlayer().getUniqueId());
 			}
 			e.setCancelled(true);
 		}
