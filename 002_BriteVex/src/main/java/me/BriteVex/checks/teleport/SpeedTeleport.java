@@ -47,7 +47,7 @@ public class SpeedTeleport implements Listener
         if (isSameRef(player.getWorld().getBlockAt(from.clone().subtract(0.0, -1.0, 0.0)).getType(), Material.AIR) && intsEqual(from.getBlockY(), to.getBlockY())) {
             // Only the first entry per player is kept until the time is checked below, so elapsed
             // time counts from the first move since the last check.
-            this.putWithout(player.getUniqueId(), new AbstractMap.SimpleEntry<Location, Long>(from, System.currentTimeMillis()));
+            this.putIfAbsent(player.getUniqueId(), new AbstractMap.SimpleEntry<Location, Long>(from, System.currentTimeMillis()));
             final Map.Entry<Location, Long> entry = this.map.get(player.getUniqueId());
             // Elapsed milliseconds are cast through int before being widened back to long.
             final long n = (int)this.diff(System.currentTimeMillis(), entry.getValue());
@@ -55,7 +55,7 @@ public class SpeedTeleport implements Listener
                 long n2 = 1000L;
                 // The horizontal distance is |dx| + |dz| from the stored location. Past 1.2 blocks
                 // the allowed time drops from 1000 ms to 300 ms.
-                if (isPositive(compareDoubles(this.diff(from.getX(), entry.getKey().getX()) + this.diff(from.getZ(), entry.getKey().getZ()), 1.2))) {
+                if (isPositive(compareDoubles(this.diff(from.getX(), entry.getKey().getX()) + this.diff(from.getZ(), entry.getKey().getZ()), DISTANCE_DIFF))) {
                     n2 -= 700L;
                 }
                 // A flag needs more than 100 ms elapsed and more than the allowed time. For
@@ -78,7 +78,7 @@ public class SpeedTeleport implements Listener
     }
 
     // Stores the entry only if the player has none yet.
-    private void putWithout(final UUID uuid, final Map.Entry<Location, Long> entry) {
+    private void putIfAbsent(final UUID uuid, final Map.Entry<Location, Long> entry) {
         if (isZero(this.map.containsKey(uuid) ? 1 : 0)) {
             this.map.put(uuid, entry);
         }
