@@ -33,7 +33,7 @@ public class TeleportHack implements Listener
     private static String[] stringConsts;
 
     // Remaining moves per player that are ignored after joining or respawning.
-    private HashMap<Player, Integer> saveTime;
+    private HashMap<Player, Integer> graceMoves;
     private HashMap<Player, PlayerMoveEvent> lastEvent;
     /**
      * Counted excesses per player, reset to 0 after each flag.
@@ -63,10 +63,10 @@ public class TeleportHack implements Listener
     @EventHandler
     public void on(final PlayerRespawnEvent playerRespawnEvent) {
         // Any grace period still running is replaced with 40 moves after a respawn.
-        if (isNonZero(this.saveTime.containsKey(playerRespawnEvent.getPlayer()) ? 1 : 0)) {
-            this.saveTime.remove(playerRespawnEvent.getPlayer());
+        if (isNonZero(this.graceMoves.containsKey(playerRespawnEvent.getPlayer()) ? 1 : 0)) {
+            this.graceMoves.remove(playerRespawnEvent.getPlayer());
         }
-        this.saveTime.put(playerRespawnEvent.getPlayer(), TeleportHack.intConsts[6]);
+        this.graceMoves.put(playerRespawnEvent.getPlayer(), TeleportHack.intConsts[6]);
     }
 
     private static boolean isNonNull(final Object o) {
@@ -74,7 +74,7 @@ public class TeleportHack implements Listener
     }
 
     public TeleportHack(final Main main) {
-        this.saveTime = new HashMap<Player, Integer>();
+        this.graceMoves = new HashMap<Player, Integer>();
         this.lastEvent = new HashMap<Player, PlayerMoveEvent>();
         this.vio = new HashMap<Player, Integer>();
         main.getServer().getPluginManager().registerEvents(this, main);
@@ -87,7 +87,7 @@ public class TeleportHack implements Listener
     @EventHandler
     public void on(final PlayerJoinEvent playerJoinEvent) {
         // Joining sets a grace period of 100 moves.
-        this.saveTime.put(playerJoinEvent.getPlayer(), TeleportHack.intConsts[5]);
+        this.graceMoves.put(playerJoinEvent.getPlayer(), TeleportHack.intConsts[5]);
     }
 
     private static boolean isNotSameRef(final Object o, final Object o2) {
@@ -98,14 +98,14 @@ public class TeleportHack implements Listener
     public void on(final PlayerMoveEvent playerMoveEvent) {
         // While grace remains, each move uses up one and is skipped. A count already at zero is
         // removed and that move is checked.
-        if (isNonZero(this.saveTime.containsKey(playerMoveEvent.getPlayer()) ? 1 : 0)) {
-            if (isPositiveInt(this.saveTime.get(playerMoveEvent.getPlayer()))) {
-                final Integer value = this.saveTime.get(playerMoveEvent.getPlayer());
-                this.saveTime.remove(playerMoveEvent.getPlayer());
-                this.saveTime.put(playerMoveEvent.getPlayer(), value - TeleportHack.intConsts[1]);
+        if (isNonZero(this.graceMoves.containsKey(playerMoveEvent.getPlayer()) ? 1 : 0)) {
+            if (isPositiveInt(this.graceMoves.get(playerMoveEvent.getPlayer()))) {
+                final Integer value = this.graceMoves.get(playerMoveEvent.getPlayer());
+                this.graceMoves.remove(playerMoveEvent.getPlayer());
+                this.graceMoves.put(playerMoveEvent.getPlayer(), value - TeleportHack.intConsts[1]);
                 return;
             }
-            this.saveTime.remove(playerMoveEvent.getPlayer());
+            this.graceMoves.remove(playerMoveEvent.getPlayer());
         }
         // Moves with unchanged coordinates, such as pure head rotation, are not checked.
         if (isZeroInt(compareDoublesDesc(playerMoveEvent.getFrom().getX(), playerMoveEvent.getTo().getX())) && isZeroInt(compareDoublesDesc(playerMoveEvent.getFrom().getY(), playerMoveEvent.getTo().getY())) && isZeroInt(compareDoublesDesc(playerMoveEvent.getFrom().getZ(), playerMoveEvent.getTo().getZ()))) {
@@ -195,8 +195,8 @@ public class TeleportHack implements Listener
 
     @EventHandler
     public void on(final PlayerQuitEvent playerQuitEvent) {
-        if (isNonZero(this.saveTime.containsKey(playerQuitEvent.getPlayer()) ? 1 : 0)) {
-            this.saveTime.remove(playerQuitEvent.getPlayer());
+        if (isNonZero(this.graceMoves.containsKey(playerQuitEvent.getPlayer()) ? 1 : 0)) {
+            this.graceMoves.remove(playerQuitEvent.getPlayer());
         }
         this.vio.remove(playerQuitEvent.getPlayer());
     }
