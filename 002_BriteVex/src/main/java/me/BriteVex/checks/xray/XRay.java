@@ -51,7 +51,7 @@ public class XRay implements Listener {
 	}
 	
 	@EventHandler
-	public void onMove(BlockBreakEvent e) {
+	public void onBreak(BlockBreakEvent e) {
 		Player player = e.getPlayer();
 		// A trap is only placed while the player is below the highest block of the column and
 		// PlayerUtils.inUnderBlock holds.
@@ -143,7 +143,7 @@ public class XRay implements Listener {
 	public boolean isUnderGround(Player player) {
 		// Strict comparison means standing at the height of the highest block does not count as
 		// underground.
-		return player.getLocation().getY() <  player.getWorld().getHighestBlockAt(player.getLocation()).getY() ? true : false;
+		return player.getLocation().getY() <  player.getWorld().getHighestBlockAt(player.getLocation()).getY();
 	}
 	public static boolean isOnEdge(Player player) {
 		boolean onEdge = false;
