@@ -50,24 +50,24 @@ private static int[] ints;
 		if(isZero((event.getDamager() instanceof Player?1:ints[0]))){return;}
 		TimerUtil timer = new TimerUtil();
 		Player player = (Player) event.getDamager();
-		double r = player.getLocation().distanceSquared(event.getEntity().getLocation());
-		if (isNegative(compareDoubles(r, ints[2]))) {
+		double distanceSquared = player.getLocation().distanceSquared(event.getEntity().getLocation());
+		if (isNegative(compareDoubles(distanceSquared, ints[2]))) {
 			return;
 		}
-		Vector vecPlayer = event.getEntity().getLocation().toVector();
-		vecPlayer.subtract(player.getEyeLocation().toVector());
+		Vector toTarget = event.getEntity().getLocation().toVector();
+		toTarget.subtract(player.getEyeLocation().toVector());
 		Vector dirPlayer = player.getEyeLocation().getDirection();
-		vecPlayer.setY(ints[0]);
-		dirPlayer.setY(ints[0]);;
-		vecPlayer.normalize();;
-		dirPlayer.normalize();;
+		toTarget.setY(ints[0]);
+		dirPlayer.setY(ints[0]);
+		toTarget.normalize();
+		dirPlayer.normalize();
 		// horizontal alignment between the look direction and the direction to the target
-		double angle = vecPlayer.dot(dirPlayer);
+		double angle = toTarget.dot(dirPlayer);
 		if (isPositive(compareDoublesReversed(angle, 0.80))) {
 			return;
 		}
 		int value = violationCount.getOrDefault(player,ints[0]) + ints[1];
-		violationCount.put(player, value);;
+		violationCount.put(player, value);
 		if (isGreater(value, ints[2]) && isNonZero(timer.delay(2000)?1:ints[0])) {
 			MovementUtils.flag(player, strings[ints[0]]);
 			violationCount.put(player, ints[0]);
