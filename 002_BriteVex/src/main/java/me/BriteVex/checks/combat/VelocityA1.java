@@ -30,7 +30,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public class VelocityA1 implements Listener {
 	private HashMap<UUID, Double> verticalVelocity = new HashMap<UUID, Double>();
-	public static Player playerlol; 
+	public static Player lastMover; 
 	private static String[] stringTable;
 	private static int[] constants;
 
@@ -152,7 +152,7 @@ public class VelocityA1 implements Listener {
 	@EventHandler
 	public void loadMove(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
-		playerlol = player;
+		lastMover = player;
 	}
 
 	private static String decryptBase64Des(String string, String secret) {
@@ -202,7 +202,7 @@ public class VelocityA1 implements Listener {
 
 	public void onPacketSend(Player player, Class<? extends Packet> data,Packet packet) {
 		if (isSameReference(data , PacketPlayOutEntityVelocity.class)) {
-			PacketPlayOutEntityVelocity velocityPacket = (PacketPlayOutEntityVelocity) (Object) packet;
+			PacketPlayOutEntityVelocity velocityPacket = (PacketPlayOutEntityVelocity) packet;
 			if (isEqual((Integer) ReflectionUtil.getFieldValue(ReflectionUtil.getField(PacketPlayOutEntityVelocity.class, stringTable[constants[0]], int.class), velocityPacket), player.getEntityId())) {
 				if (isNotNull(player.getLastDamageCause()))
 					switch (player.getLastDamageCause().getCause()) {
