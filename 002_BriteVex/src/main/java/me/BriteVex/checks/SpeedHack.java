@@ -40,8 +40,8 @@ import org.bukkit.potion.PotionEffectType;
 public class SpeedHack
 implements Listener {
     JavaPlugin plugin = JavaPlugin.getProvidingPlugin(this.getClass());
-    public static boolean yourmum;
-    static boolean boom;
+    public static boolean iceOrBedBelow;
+    static boolean underCeiling;
     private static HashMap<Player, Boolean> damaged;
     public static HashMap<Player, Double> speed;
     public static boolean hit;
@@ -96,17 +96,17 @@ implements Listener {
         Math.abs(event.getTo().getY() - event.getFrom().getY());
         double distXZ = Math.sqrt(x * x + z * z);
         // scan the blocks under the player's feet in a 3x3 pattern; the two flags hold for this move alone
-        yourmum = boom = SpeedHack.constants[0] != 0;
+        iceOrBedBelow = underCeiling = SpeedHack.constants[0] != 0;
         for (double xb = -0.3; xb <= 0.3; xb += 0.3) {
             for (double zb = -0.3; zb <= 0.3; zb += 0.3) {
                 Location fLoc = player.getLocation();
                 Material fBlock = fLoc.clone().add(xb, -1.0E-13, zb).getBlock().getType();
                 Block blockAboveHead = player.getEyeLocation().add(0.0, 1.0, 0.0).getBlock();
                 if (fBlock == Material.ICE || fBlock == Material.PACKED_ICE || fBlock == Material.BED) {
-                    yourmum = SpeedHack.constants[1] != 0;
+                    iceOrBedBelow = SpeedHack.constants[1] != 0;
                 }
                 if (blockAboveHead.getType() != Material.AIR) {
-                    boom = SpeedHack.constants[1] != 0;
+                    underCeiling = SpeedHack.constants[1] != 0;
                 }
             }
         }
@@ -134,7 +134,7 @@ implements Listener {
                 }
             } else {
                 double extra = 1.0;
-                boolean jumped = MovementUtils.isBlockAffecting(player.getLocation().add(0.0, -0.5, 0.0), Material.SOUL_SAND);
+                boolean onSoulSand = MovementUtils.isBlockAffecting(player.getLocation().add(0.0, -0.5, 0.0), Material.SOUL_SAND);
                 // hop is true only once per cooldown. That single step gets the undivided (max +
                 // 0.3), and later steps fall back to half.
                 if (hop(player)) {
@@ -143,7 +143,7 @@ implements Listener {
                     speedTarget = (max + 0.3) / 2.0;
                 }
                 // Soul sand under the feet overrides both hop branches with a fixed 0.2.
-                if (jumped) {
+                if (onSoulSand) {
                     speedTarget = 0.2;
                 }
             }
@@ -188,8 +188,7 @@ implements Listener {
         DataPlayer dPlayer = new DataPlayer(player);
         // Excess accumulates across moves. The entry is removed once the running total drops to 0
         // or below (see the end of this method), so slower moves pay off earlier overspeed.
-        double speedValue = SpeedHack.speed.containsKey(player) ? SpeedHack.speed.get(player) + max : max;
-        double speed = speedValue;
+        double speed = SpeedHack.speed.containsKey(player) ? SpeedHack.speed.get(player) + max : max;
         // allowSpeed is 0.2f widened to double, so it is slightly above 0.2.
         if (speed > allowSpeed) {
             if (UtilCheat.isOnCarpet(player)) {
@@ -204,7 +203,7 @@ implements Listener {
             if (player.isInsideVehicle()) {
                 return;
             }
-            if (SpeedHack.yourmum) {
+            if (SpeedHack.iceOrBedBelow) {
                 return;
             }
             if (PlayerUtils.StandingOnBoat(player.getLocation())) {
@@ -228,7 +227,7 @@ implements Listener {
             if (player.hasPotionEffect(PotionEffectType.SPEED)) {
                 return;
             }
-            if (SpeedHack.boom) {
+            if (SpeedHack.underCeiling) {
                 return;
             }
             // A velocity length above 1.9 from the player's last PlayerVelocityEvent skips flagging.
@@ -252,7 +251,7 @@ implements Listener {
             }
             // Every exemption here must be false to flag, including edge, ice, ceiling, lag, hit,
             // slime and the damage window.
-            if (!SpeedHack.isOnEdge(player) && !yourmum && player.getLocation().getBlock().getType() != Material.ICE && player.getLocation().getBlock().getType() != Material.PACKED_ICE && !boom && !dPlayer.hasLag() && !hit && !FlyHackB.wasSlime.contains(player.getUniqueId()) && !SpeedHack.wasdamaged.contains(player)) {
+            if (!SpeedHack.isOnEdge(player) && !iceOrBedBelow && player.getLocation().getBlock().getType() != Material.ICE && player.getLocation().getBlock().getType() != Material.PACKED_ICE && !underCeiling && !dPlayer.hasLag() && !hit && !FlyHackB.wasSlime.contains(player.getUniqueId()) && !SpeedHack.wasdamaged.contains(player)) {
                 MovementUtils.flag(player, decryptedStrings[SpeedHack.constants[1]]);
             }
         }
@@ -331,7 +330,7 @@ implements Listener {
         speed = new HashMap<>();
         canHop = new HashMap<>();
         damaged = new HashMap<>();
-        boom = SpeedHack.constants[0] != 0;
+        underCeiling = SpeedHack.constants[0] != 0;
         velocityvalue = new HashMap<>();
         damageticks = new HashMap<>();
         wasdamaged = new HashSet<>();
