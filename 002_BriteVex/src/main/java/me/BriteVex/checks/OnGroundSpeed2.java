@@ -62,7 +62,7 @@ public class OnGroundSpeed2 implements Listener
 		return false;
 	}
 
-	public HashSet<UUID> isonfire = new HashSet<>();
+	public HashSet<UUID> recentlyHurt = new HashSet<>();
 	public HashSet<UUID> wasdamaged = new HashSet<>();
 	private Map<UUID, Integer> damageTicks = new HashMap<>();
 	private Map<UUID, Map.Entry<Integer, Long>> tooFastTicks = new HashMap<>();
@@ -84,7 +84,7 @@ public class OnGroundSpeed2 implements Listener
 					isSame(event.getCause(), EntityDamageEvent.DamageCause.CONTACT)) {
 				// Attacks and contact damage also set this flag, so the grace period covers
 				// knockback as well as fire.
-				isonfire.add(event.getEntity().getUniqueId());
+				recentlyHurt.add(event.getEntity().getUniqueId());
 			}
 		}
 	}
@@ -183,12 +183,12 @@ public class OnGroundSpeed2 implements Listener
 			}
 		}
 
-		if ($const()[0] == (isonfire.contains(player.getUniqueId()) ? $const()[0] : $const()[1])) {
+		if ($const()[0] == (recentlyHurt.contains(player.getUniqueId()) ? $const()[0] : $const()[1])) {
 			wasdamaged.add(player.getUniqueId());
 		}
 
 		if ($const()[0] == (wasdamaged.contains(player.getUniqueId()) ? $const()[0] : $const()[1])) {
-			isonfire.remove(player.getUniqueId());
+			recentlyHurt.remove(player.getUniqueId());
 			damageTicks.put(player.getUniqueId(), damageTicks.getOrDefault(player.getUniqueId(), $const()[1]) + $const()[0]);
 		}
 

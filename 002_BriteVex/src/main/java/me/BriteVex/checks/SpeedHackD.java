@@ -27,7 +27,7 @@ public class SpeedHackD implements Listener {
 
     HashMap<Player, Double> lastdist = new HashMap();
 	HashMap<Player, Integer> lv = new HashMap();
-	public Material lol;
+	public Material lastTypeBelow;
 	HashMap<Player, Boolean> lastonground = new HashMap();
 
 	public SpeedHackD(Main plugin) {
@@ -43,7 +43,7 @@ public class SpeedHackD implements Listener {
 			for (double z = -0.3D; compare(z, 0.3D) <= 0; z += 0.3D) {
 				Location loc = player.getLocation();
 				Material typeBelow = loc.clone().add(x, -1e-13D, z).getBlock().getType();
-				lol = typeBelow;
+				lastTypeBelow = typeBelow;
 			}
 		} 
 		DataPlayer data = new DataPlayer(player);

@@ -37,7 +37,7 @@ public class SpeedOnGround implements Listener {
 	public HashMap<UUID, Integer> ticks;
 
 	
-	public HashSet<UUID> isonfire = new HashSet<UUID>();
+	public HashSet<UUID> recentlyHurt = new HashSet<UUID>();
 	
 
 	public static HashMap<Player, Integer> PlayerDamageList = new HashMap<Player, Integer>();
@@ -47,7 +47,7 @@ public class SpeedOnGround implements Listener {
 	public HashMap<UUID, Double> velocityvalue;
 	
 	// type of the block the player last walked on
-	public Material lol;
+	public Material lastTypeBelow;
 
 	private boolean slime;
 
@@ -63,7 +63,7 @@ public class SpeedOnGround implements Listener {
 		ticks.put(player.getUniqueId(), ticks.getOrDefault(player.getUniqueId(), 0) + 1);
 
 		if (ticks.get(player.getUniqueId()) > 5) {
-			isonfire.remove(player.getUniqueId());
+			recentlyHurt.remove(player.getUniqueId());
 			velocityvalue.remove(player.getUniqueId());
 			ticks.put(player.getUniqueId(), 0);
 		}
@@ -79,7 +79,7 @@ public class SpeedOnGround implements Listener {
 				// get the block the player is standing on
 				Location loc = player.getLocation();
 				Material type = loc.clone().add(x, -1e-13, z).getBlock().getType();
-				lol = type;
+				lastTypeBelow = type;
 
 				DataPlayer data = new DataPlayer(player);
 				// ice
@@ -137,7 +137,7 @@ public class SpeedOnGround implements Listener {
 		}
 
 		if ((player.isOnGround() && !player.getAllowFlight() && (distance > speed))
-				|| (!player.isOnGround() && !player.getAllowFlight()) && (distance >= 1.0) && !isonfire.contains(player.getUniqueId())) {
+				|| (!player.isOnGround() && !player.getAllowFlight()) && (distance >= 1.0) && !recentlyHurt.contains(player.getUniqueId())) {
 			if (ticks == 1) {
 				return;
 			}
@@ -171,7 +171,7 @@ public class SpeedOnGround implements Listener {
 				return;
 			}
 
-			isonfire.add(event.getEntity().getUniqueId());
+			recentlyHurt.add(event.getEntity().getUniqueId());
 		}
 	}
 	

@@ -32,14 +32,14 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Step implements Listener 
 {
-    public HashSet<UUID> isonfire = new HashSet<UUID>();
+    public HashSet<UUID> recentlyHurt = new HashSet<UUID>();
     public int vie;
     private HashSet<UUID> wasSlime = new HashSet<UUID>();
     private boolean slime;
     private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
     public HashSet<UUID> wasDamaged = new HashSet<UUID>();
     public HashMap<UUID, Integer> damageticks = new HashMap<UUID, Integer>();
-    public Material lol;
+    public Material lastTypeBelow;
     public int tock;
     
     private HashMap<Player, Double> firstHitDistances;
@@ -59,7 +59,7 @@ public class Step implements Listener
                 final Location loc = p.getLocation();
                 final Location downLoc = loc.clone().add(x, -1.0E-13, z);
                 final Material type = downLoc.getBlock().getType();
-                this.lol = type;
+                this.lastTypeBelow = type;
                 if (type == Material.SLIME_BLOCK) {
                     this.slime = true;
                 }
@@ -110,11 +110,11 @@ public class Step implements Listener
         if (!this.isOnGround(p)) {
             return;
         }
-        if (this.isonfire.contains(p.getUniqueId()) || this.damage.contains(p.getUniqueId())) {
+        if (this.recentlyHurt.contains(p.getUniqueId()) || this.damage.contains(p.getUniqueId())) {
             this.wasDamaged.add(p.getUniqueId());
         }
         if (this.wasDamaged.contains(p.getUniqueId())) {
-            this.isonfire.remove(p.getUniqueId());
+            this.recentlyHurt.remove(p.getUniqueId());
             this.damage.remove(p.getUniqueId());
             this.damageticks.put(p.getUniqueId(), this.damageticks.getOrDefault(p.getUniqueId(), 0) + 1);
         }
@@ -350,7 +350,7 @@ public class Step implements Listener
                     || event.getCause() == EntityDamageEvent.DamageCause.FIRE_TICK
                     || event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK
                     || event.getCause() == EntityDamageEvent.DamageCause.CONTACT)) {
-                this.isonfire.add(event.getEntity().getUniqueId());
+                this.recentlyHurt.add(event.getEntity().getUniqueId());
             }
         }
     }
