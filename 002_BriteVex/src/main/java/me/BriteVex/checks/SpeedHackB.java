@@ -117,13 +117,13 @@ public class SpeedHackB implements Listener
 	  
 	  final boolean onground = p.isOnGround();
 	  if (this.lastdist.containsKey(p) && this.lastonground.containsKey(p)) {
-		  final double odist = this.lastdist.get(p);
-		  final boolean loggedground = this.lastonground.get(p);
+		  final double lastDistance = this.lastdist.get(p);
+		  final boolean wasOnGround = this.lastonground.get(p);
 		  final float FRICTION = 0.91f;
-		  final double movemod = odist * FRICTION;
+		  final double movemod = lastDistance * FRICTION;
 		  double Diff = dist - movemod;
 		  Diff *= 138.0;
-		  if (!onground && !loggedground && Diff >= 1.2 && !p.isFlying() && p.getVehicle() == null && p.getLocation().getBlock().getType() != Material.BOAT && p.getLocation().getBlock().getType() != Material.WATER && p.getLocation().getBlock().getType() != Material.LAVA) {
+		  if (!onground && !wasOnGround && Diff >= 1.2 && !p.isFlying() && p.getVehicle() == null && p.getLocation().getBlock().getType() != Material.BOAT && p.getLocation().getBlock().getType() != Material.WATER && p.getLocation().getBlock().getType() != Material.LAVA) {
 			  if (p.getLastDamageCause() instanceof Slime) {
 				  return;
 			  }
@@ -206,7 +206,7 @@ public class SpeedHackB implements Listener
    }
   
   
-  public static boolean flaggyStuffNear(final Location location) {
+  public static boolean slabOrBedNear(final Location location) {
 	  boolean isNear = false;
 	  for (final Block block : UtilBlock.getSurrounding(location.getBlock(), true)) {
 	    if (block.getType().equals(Material.STEP) || block.getType().equals(Material.DOUBLE_STEP) || block.getType().equals(Material.BED) || block.getType().equals(Material.WOOD_DOUBLE_STEP) || block.getType().equals(Material.WOOD_STEP)) {
@@ -227,10 +227,10 @@ public class SpeedHackB implements Listener
 	  return isNear;
   }
   
-  public static boolean isBlock(final Block block, final Material[] materials2) {
+  public static boolean isBlock(final Block block, final Material[] materials) {
     final Material m = block.getType();
-    final Material[] array = materials2;
-    final int length = materials2.length;
+    final Material[] array = materials;
+    final int length = materials.length;
 	  for (int i = 0; i < length; i++) {
       final Material material = array[i];
       if (material == m) {
@@ -265,7 +265,7 @@ public class SpeedHackB implements Listener
     return block.getType().equals(Material.AIR) && block.getRelative(BlockFace.WEST).getType().equals(Material.AIR) && block.getRelative(BlockFace.NORTH).getType().equals(Material.AIR) && block.getRelative(BlockFace.EAST).getType().equals(Material.AIR) && block.getRelative(BlockFace.SOUTH).getType().equals(Material.AIR);
   }
   
-  private Vector getHV(final Vector vector) {
+  private Vector getHorizontalVector(final Vector vector) {
     vector.setY(0);
     return vector;
   }
