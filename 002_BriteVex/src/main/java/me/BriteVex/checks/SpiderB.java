@@ -73,14 +73,14 @@ public class SpiderB implements Listener {
         if (player.getVehicle() != null) return;
         if (LastVelocity.containsKey(player.getUniqueId())) return;
         
-        long Timeis = AscensionTicks.containsKey(player.getUniqueId()) 
+        long lastReset = AscensionTicks.containsKey(player.getUniqueId()) 
                 ? AscensionTicks.get(player.getUniqueId()).getKey() 
                 : System.currentTimeMillis();
-        double Asscend = AscensionTicks.containsKey(player.getUniqueId()) 
+        double ascended = AscensionTicks.containsKey(player.getUniqueId()) 
                 ? AscensionTicks.get(player.getUniqueId()).getValue() 
                 : 0.0;
         
-        final long Time = System.currentTimeMillis() - Timeis;
+        final long sinceReset = System.currentTimeMillis() - lastReset;
         final double Ydiff = UtilMath.offset(UtilMath.getVerticalVector(event.getFrom().toVector()), UtilMath.getVerticalVector(event.getTo().toVector()));
         
         //CHECK IF PLAYER IS NEXT TO A SOLID BLOCK THAT IS NOT A LADDER OR VINE
@@ -107,11 +107,11 @@ public class SpiderB implements Listener {
             }
         }
         
-        double maxAsscend = 0.5;
+        double maxAscend = 0.5;
         
-        if (Ydiff > 0) Asscend += Ydiff;
-        if (!isClimb || !UtilCheat.blocksNear(player)) Asscend = 0.0;
-        if (isClimb && (event.getFrom().getY() > event.getTo().getY() || UtilForPlayer.isOnGround(player))) Asscend = 0.0;
+        if (Ydiff > 0) ascended += Ydiff;
+        if (!isClimb || !UtilCheat.blocksNear(player)) ascended = 0.0;
+        if (isClimb && (event.getFrom().getY() > event.getTo().getY() || UtilForPlayer.isOnGround(player))) ascended = 0.0;
         //get max ascension height if the player has jump potion 
         if (player.hasPotionEffect(PotionEffectType.JUMP))
         {
@@ -120,26 +120,26 @@ public class SpiderB implements Listener {
                 if (!potionEffect.getType().equals(PotionEffectType.JUMP)) continue;
                 
                 final int level = potionEffect.getAmplifier() + 1;
-                maxAsscend += (Math.pow((4.2 + level), 2) / 16);
+                maxAscend += (Math.pow((4.2 + level), 2) / 16);
                 break;
             }
         }
         
         
-        if (isClimb && Asscend > maxAsscend) {
+        if (isClimb && ascended > maxAscend) {
             
             // Acount for delay
-            if (Time > 500) {
+            if (sinceReset > 500) {
                 MovementUtils.flag(player,
                         messages[0]);
-                Timeis = System.currentTimeMillis();
+                lastReset = System.currentTimeMillis();
             }
         }
         else {
-            Timeis = System.currentTimeMillis();
+            lastReset = System.currentTimeMillis();
         }
         
-        AscensionTicks.put(player.getUniqueId(), new AbstractMap.SimpleEntry<Long, Double>(Timeis, Asscend));
+        AscensionTicks.put(player.getUniqueId(), new AbstractMap.SimpleEntry<Long, Double>(lastReset, ascended));
 
     }
     
