@@ -89,8 +89,8 @@ public class BedFucker implements Listener {
 		Location bed = e.getBlock().getLocation(); 
 		Player p = e.getPlayer(); 	
 	System.out.println( p.getLocation().distance(bed));
-		boolean test = p.getLocation().distance(bed)>4.05? ints[0] != 0 : ints[0] == 0; 
-			if(test) { 
+		boolean tooFar = p.getLocation().distance(bed)>4.05? ints[0] != 0 : ints[0] == 0; 
+			if(tooFar) { 
 				if(p.getGameMode() != GameMode.CREATIVE) { 
 					
 					MovementUtils.flag(p, new String[] {
@@ -106,9 +106,9 @@ public class BedFucker implements Listener {
 	    boolean b = e.getBlock().getType().equals(Material.BED_BLOCK) ? ints[0] != 0 : ints[0] == 0; 
 	    if(b) { 
 	      // the bed being broken is not the block the player is looking at, within 8 blocks (past the reach to dig)
-	      Block highest = p.getTargetBlock(null, ints[4]); 
-	      boolean testx = highest.getTypeId() != e.getBlock().getTypeId()?ints[0] != 0 : ints[0] == 0; 
-	      if(testx) { 
+	      Block target = p.getTargetBlock(null, ints[4]); 
+	      boolean notTargeted = target.getTypeId() != e.getBlock().getTypeId()?ints[0] != 0 : ints[0] == 0; 
+	      if(notTargeted) { 
 	       boolean 	op= p.isOp() ? ints[0] != 0 : ints[0] == 0;
 	    if(op) {
 	    	return;
