@@ -32,8 +32,8 @@ public class ChestStealer implements Listener{
     
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e){
-        boolean player = e.getWhoClicked() instanceof Player ? ints[0] != 0 : ints[0] == 0;
-        if (!player) {
+        boolean isPlayer = e.getWhoClicked() instanceof Player ? ints[0] != 0 : ints[0] == 0;
+        if (!isPlayer) {
             return;
         }
         Player p = (Player) e.getWhoClicked();
@@ -41,18 +41,18 @@ public class ChestStealer implements Listener{
         if (creative) {
             return;
         }
-        boolean inv = e.getInventory() == null;
-        if (inv) {
+        boolean noInventory = e.getInventory() == null;
+        if (noInventory) {
             return;
         }
         if(e.getInventory().getType() == InventoryType.PLAYER){
             return;
         }
         List<Long> times = clicks.getOrDefault(p.getUniqueId(), new ArrayList<>());
-        double firstTime = System.currentTimeMillis();
+        double sinceLastClick = System.currentTimeMillis();
         boolean empty = times.isEmpty() ? ints[0] != 0 : ints[0] == 0;
         if (!empty) {
-            firstTime = System.currentTimeMillis() - times.get(ints[1]);
+            sinceLastClick = System.currentTimeMillis() - times.get(ints[1]);
         }
         times.add(ints[1], System.currentTimeMillis());
         
@@ -61,19 +61,19 @@ public class ChestStealer implements Listener{
             times.remove(i);
         }
         clicks.put(p.getUniqueId(), times);
-        double totalClickDuration = System.currentTimeMillis();
+        double newerClickTime = System.currentTimeMillis();
         int clicksPerSecond = ints[1];
         for (int i = ints[1]; i < times.size(); i++) {
-            double clickDuration = totalClickDuration - times.get(i);
-            boolean clickDurationYes = compareReversed(firstTime, clickDuration) == ints[1] ? ints[0] != 0 : ints[0] == 0;
+            double clickDuration = newerClickTime - times.get(i);
+            boolean clickDurationYes = compareReversed(sinceLastClick, clickDuration) == ints[1] ? ints[0] != 0 : ints[0] == 0;
             if (clickDurationYes && (e.getClick() != ClickType.SHIFT_LEFT || compare(clickDuration, 10.0) <= 0)) {
                 clicksPerSecond++;
             }
-            totalClickDuration = times.get(i);
+            newerClickTime = times.get(i);
         }
 
-        boolean notClicks = clicksPerSecond <= ints[2];
-        if (notClicks) {
+        boolean fewClicks = clicksPerSecond <= ints[2];
+        if (fewClicks) {
             return;
         }
         boolean chests = ischest.contains(p.getUniqueId()) ? ints[0] != 0 : ints[0] == 0;
