@@ -64,7 +64,7 @@ public class InvMove implements Listener {
 	  }
 	  
 	  @EventHandler
-	  public void onInventoryOpen(InventoryCloseEvent e) {
+	  public void onInventoryClose(InventoryCloseEvent e) {
 	    this.openInv.remove(e.getPlayer().getUniqueId());
 	  }
 	
