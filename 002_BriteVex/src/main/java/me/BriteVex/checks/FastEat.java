@@ -17,7 +17,7 @@ public class FastEat implements Listener {
 
     public HashMap<UUID, ItemStack> oldItemStack = new HashMap<UUID, ItemStack>();
     public int oldFoodLevel;
-    private HashMap<UUID, Long> l = new HashMap<UUID, Long>();
+    private HashMap<UUID, Long> useStart = new HashMap<UUID, Long>();
     HashMap<UUID, Integer> vio = new HashMap<UUID, Integer>();
 
     private static int[] intData;
@@ -66,7 +66,7 @@ public class FastEat implements Listener {
 
     // Clears each player's remembered start time once it is older than five seconds
     public void update(int updateTicks) {
-        this.l.values().removeIf(time -> isPositive(compareLongs(System.currentTimeMillis() - time, 5000L)));
+        this.useStart.values().removeIf(time -> isPositive(compareLongs(System.currentTimeMillis() - time, 5000L)));
     }
 
     private static boolean isNotNull(Object obj) {
@@ -89,8 +89,8 @@ public class FastEat implements Listener {
     public void handle(final PlayerInteractEvent e) {
         if ((!isZero(e.getAction().equals(Action.RIGHT_CLICK_AIR) ? 1 : 0)
                 || isNonZero(e.getAction().equals(Action.RIGHT_CLICK_BLOCK) ? 1 : 0))
-                && isNotNull(e.getItem()) && isZero(compareLongsSigned(this.l.getOrDefault(e.getPlayer().getUniqueId(), 0L), 0L))) {
-            this.l.put(e.getPlayer().getUniqueId(), System.currentTimeMillis());
+                && isNotNull(e.getItem()) && isZero(compareLongsSigned(this.useStart.getOrDefault(e.getPlayer().getUniqueId(), 0L), 0L))) {
+            this.useStart.put(e.getPlayer().getUniqueId(), System.currentTimeMillis());
             this.oldItemStack.put(e.getPlayer().getUniqueId(), e.getItem());
         }
     }
@@ -100,7 +100,7 @@ public class FastEat implements Listener {
         UUID uuid = e.getPlayer().getUniqueId();
 
         if (isNonZero(e.getItem().equals(this.oldItemStack.get(uuid)) ? 1 : 0)
-                && isNegative(compareLongsOrdered(System.currentTimeMillis() - this.l.getOrDefault(uuid, 0L), 1400L))) {
+                && isNegative(compareLongsOrdered(System.currentTimeMillis() - this.useStart.getOrDefault(uuid, 0L), 1400L))) {
             this.vio.put(uuid, this.vio.getOrDefault(uuid, intData[0]) + intData[1]);
         }
     }
