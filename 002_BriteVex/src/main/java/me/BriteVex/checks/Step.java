@@ -40,7 +40,7 @@ public class Step implements Listener
     public HashSet<UUID> wasDamaged = new HashSet<UUID>();
     public HashMap<UUID, Integer> damageticks = new HashMap<UUID, Integer>();
     public Material lastTypeBelow;
-    public int tock;
+    public int airMoves;
     
     private HashMap<Player, Double> firstHitDistances;
     private HashMap<Player, Double> secondHitDistances;
@@ -135,7 +135,7 @@ public class Step implements Listener
             return;
         }
         if (p.getLocation().getBlock().getType() == Material.AIR) {
-            ++this.tock;
+            ++this.airMoves;
         }
         if (!p.getLocation().getBlock().getType().equals(Material.WATER) && !p.getLocation().getBlock().getType().equals(Material.STATIONARY_WATER)) {
             final double yDiff = e.getTo().getY() - e.getFrom().getY();
@@ -169,7 +169,7 @@ public class Step implements Listener
                 if (p.getLocation().getBlock().getType() != Material.SLIME_BLOCK && !this.wasSlime.contains(p.getUniqueId()) && !this.wasDamaged.contains(p.getUniqueId())) {
                 	 MovementUtils.flag(p, new String[] {new StringBuilder(stringTable[4]).append(yDiff).append(stringTable[5]).toString()});
                 }
-                this.tock = 0;
+                this.airMoves = 0;
             }
         }
     }
@@ -211,7 +211,7 @@ public class Step implements Listener
     
     public Step(Main Main) {
         this.vie = 0;
-        this.tock = 0;
+        this.airMoves = 0;
         this.firstHitDistances = new HashMap<Player, Double>();
         this.secondHitDistances = new HashMap<Player, Double>();
         this.thirdHitDistances = new HashMap<Player, Double>();
