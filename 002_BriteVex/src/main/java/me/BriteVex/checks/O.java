@@ -72,7 +72,7 @@ implements Listener {
             double lastDistance = this.lastdist.get(player);
             boolean wasOnGround = this.lastonground.get(player);
             float friction = 0.91f;
-            lastDistance *= (double)friction;
+            lastDistance *= friction;
             // Horizontal gain beyond the friction-reduced previous move
             double gain = distance - lastDistance;
             double scale = 138.0;

@@ -168,9 +168,9 @@ public class OnGroundSpeed2 implements Listener
 				if ($const()[0] == (player.isOnGround() ? $const()[0] : 0)) {
 					// The amplifier is zero-based, so Speed II (amplifier 1) adds 0.12 on the
 					// ground and 0.04 in the air.
-					limit += 0.06D * (double) (effect.getAmplifier() + $const()[0]);
+					limit += 0.06D * (effect.getAmplifier() + $const()[0]);
 				} else {
-					limit += 0.02D * (double) (effect.getAmplifier() + $const()[0]);
+					limit += 0.02D * (effect.getAmplifier() + $const()[0]);
 				}
 			}
 

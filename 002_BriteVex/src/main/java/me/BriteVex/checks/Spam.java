@@ -87,7 +87,7 @@ public class Spam implements Listener
 			if (isNonZero(this.lastMessage.containsKey(player) ? 1 : 0)) {
 				final long timeD = System.currentTimeMillis();
 				final long lastTimeD = this.lastMessage.get(player);
-				final double diff = (double)(timeD - lastTimeD);
+				final double diff = timeD - lastTimeD;
 				// Ops and permission holders return before the put below, so their stored time
 				// stays at their first message.
 				if (isNonZero(player.isOp() ? 1 : 0)) {

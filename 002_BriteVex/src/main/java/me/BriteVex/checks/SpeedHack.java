@@ -308,7 +308,7 @@ implements Listener {
         // feet.
         for (int x = SpeedHack.constants[2]; x < SpeedHack.constants[3]; x++) {
             for (int z = SpeedHack.constants[2]; z < SpeedHack.constants[3]; z++) {
-                Location blockl = new Location(player.getWorld(), player.getLocation().getX() - (double)x, player.getLocation().getY() - 0.10000000149011612, player.getLocation().getZ() - (double)z);
+                Location blockl = new Location(player.getWorld(), player.getLocation().getX() - x, player.getLocation().getY() - 0.10000000149011612, player.getLocation().getZ() - z);
                 Block block = blockl.getBlock();
                 // Any non-empty, non-liquid block in that grid counts as ground nearby.
                 if (!block.isEmpty() && !block.isLiquid()) {

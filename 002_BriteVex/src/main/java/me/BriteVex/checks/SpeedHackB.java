@@ -246,7 +246,7 @@ public class SpeedHackB implements Listener
 	  final int locy = lc.getBlockY();
 	  final int locz = lc.getBlockZ();
 	  
-	  final Location check = new Location(p.getWorld(), (double)locx, (double)(locy - 1), (double)locz);
+	  final Location check = new Location(p.getWorld(), locx, locy - 1, locz);
 	  if (p.isOnGround()) {
 	      final Block block = check.getBlock();
 	      if (block.getType() != Material.AIR) {

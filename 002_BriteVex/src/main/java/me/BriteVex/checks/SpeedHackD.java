@@ -54,14 +54,14 @@ public class SpeedHackD implements Listener {
 		double difZ = to.getZ() - from.getZ();
 		double dist = difX * difX + difZ * difZ;
 		if (this.lastdist.containsKey(player) && this.lastonground.containsKey(player)) {
-			double diff = Math.abs(dist - ((Double)this.lastdist.get(player)).doubleValue());
+			double diff = Math.abs(dist - this.lastdist.get(player).doubleValue());
 			if (compare(diff, 0.02D) > 0 && !player.isFlying() && player.isOnGround() && this.lastonground.get(player).booleanValue()) {
 				if (this.lv.containsKey(player)) {
-					this.lv.put(player, Integer.valueOf(((Integer)this.lv.get(player)).intValue() + 1));
+					this.lv.put(player, Integer.valueOf(this.lv.get(player).intValue() + 1));
 				} else {
 					this.lv.put(player, Integer.valueOf(1));
 				} 
-				if (((Integer)this.lv.get(player)).intValue() > 5 && !data.hasLag() && !player.hasPotionEffect(PotionEffectType.SPEED)) {
+				if (this.lv.get(player).intValue() > 5 && !data.hasLag() && !player.hasPotionEffect(PotionEffectType.SPEED)) {
 					MovementUtils.flag(player, new String[] { FLAG_MESSAGE });
 				}
 			} else {

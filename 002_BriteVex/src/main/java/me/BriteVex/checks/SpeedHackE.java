@@ -37,10 +37,10 @@ public class SpeedHackE implements Listener {
 			  lastdist.put(player, Double.valueOf(dist));
 		  }
 		  else {
-			  double diff = Math.abs(dist - ((Double)lastdist.get(player)).doubleValue());
+			  double diff = Math.abs(dist - lastdist.get(player).doubleValue());
 			  if ((compare(diff, 0.326D) > 0) && (data.isNearGround()) && (player.getVehicle() == null)) {
 				  if (lv.containsKey(event.getPlayer())) {
-					  lv.put(event.getPlayer(), Integer.valueOf(((Integer)lv.get(event.getPlayer())).intValue() + 1));
+					  lv.put(event.getPlayer(), Integer.valueOf(lv.get(event.getPlayer()).intValue() + 1));
 				  } else {
 					  lv.put(event.getPlayer(), Integer.valueOf(1));
 				  }

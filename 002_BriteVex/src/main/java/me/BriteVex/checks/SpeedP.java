@@ -56,11 +56,11 @@ public class SpeedP implements Listener {
 		Location from = e.getFrom();
 		double yDist = to.getY() - from.getY();
 		if (this.lastlastYDist.containsKey(p)) {
-			double lastlastYDist = (double) ((Double) this.lastlastYDist.get(p)).doubleValue();
+			double lastlastYDist = this.lastlastYDist.get(p).doubleValue();
 
 			if ((yDist != 0.0D) && (!PlayerUtils.OnStairs(p.getLocation())) && (yDist == lastlastYDist) && !dp.isOnLadder() && !p.isFlying() && p.getVehicle() == null) {
 				if (this.lv.containsKey(p)) {
-					this.lv.put(p, Integer.valueOf(((Integer) this.lv.get(p)).intValue() + 1));
+					this.lv.put(p, Integer.valueOf(this.lv.get(p).intValue() + 1));
 				} else {
 					this.lv.put(p, Integer.valueOf(1));
 				}
@@ -88,7 +88,7 @@ public class SpeedP implements Listener {
 					webticks.put(p.getUniqueId(), 0);
 				}
 
-				if ((((Integer) this.lv.get(p)).intValue() > 3) && !UtilForPlayer.isInWater(p) && !PlayerUtils.isInWeb(p.getLocation()) && !PlayerUtils.isBlockNearby(Material.ANVIL, p) && !PlayerUtils.isBlockNearby(Material.WEB, p) && !wasweb.contains(p.getUniqueId())) {
+				if ((this.lv.get(p).intValue() > 3) && !UtilForPlayer.isInWater(p) && !PlayerUtils.isInWeb(p.getLocation()) && !PlayerUtils.isBlockNearby(Material.ANVIL, p) && !PlayerUtils.isBlockNearby(Material.WEB, p) && !wasweb.contains(p.getUniqueId())) {
 					this.lv.remove(p);
 
 					String[] info = new String[1];
@@ -102,7 +102,7 @@ public class SpeedP implements Listener {
 		}
 
 		if (this.lastYDist.containsKey(p)) {
-			this.lastlastYDist.put(p, (Double) this.lastYDist.get(p));
+			this.lastlastYDist.put(p, this.lastYDist.get(p));
 		}
 
 		this.lastYDist.put(p, Double.valueOf(yDist));

@@ -77,7 +77,7 @@ public class TimerC implements Listener
 			        }
 			    }
 				
-				long avg = (long) UtilMath.averageLong(dList);
+				long avg = UtilMath.averageLong(dList);
 				if(avg < 48 && isGood)
 				{
 					ticks++;
