@@ -98,7 +98,7 @@ public class FastBow implements Listener {
 						Long timeOfPull = System.currentTimeMillis()
 								- bowPull.get(player);
 						double force = projectile.getVelocity().length();
-						Long forceTime = Long.valueOf(300);
+						Long maxPullTime = Long.valueOf(300);
 						int counter = intData[0];
 						if (isNonZero(count.containsKey(player) ? 1 : 0)) {
 							counter = count.get(player);
@@ -106,7 +106,7 @@ public class FastBow implements Listener {
 						// A fast, fully charged shot raises the counter, anything else lowers it
 						if (isPositive(compareDoubles(force, 2.5D))
 								&& isNegative(compareLongs(timeOfPull,
-										forceTime))) {
+										maxPullTime))) {
 							count.put(player, Integer.valueOf(counter
 									+ intData[1]));
 						} else {
