@@ -40,7 +40,7 @@ public class SpeedOnGround implements Listener {
 	public HashSet<UUID> recentlyHurt = new HashSet<UUID>();
 	
 
-	public static HashMap<Player, Integer> PlayerDamageList = new HashMap<Player, Integer>();
+	public static HashMap<Player, Integer> combatGrace = new HashMap<Player, Integer>();
 
 	private static String flagMessage = decode("", "");
 
@@ -123,9 +123,9 @@ public class SpeedOnGround implements Listener {
 		int ticks = 0;
 		double speed = (player.getWalkSpeed() / 0.2f) * 0.65f;
 
-		if ((PlayerDamageList.get(player) != null) && (PlayerDamageList.get(player) > 0)) {
+		if ((combatGrace.get(player) != null) && (combatGrace.get(player) > 0)) {
 			ticks = 1;
-			PlayerDamageList.put(player, PlayerDamageList.get(player) - 1);
+			combatGrace.put(player, combatGrace.get(player) - 1);
 		}
 
 		// speed effects raise the allowed distance
@@ -182,7 +182,7 @@ public class SpeedOnGround implements Listener {
 		}
 
 		Player player = (Player) event.getEntity();
-		PlayerDamageList.put(player, Integer.valueOf(20));
+		combatGrace.put(player, Integer.valueOf(20));
 	}
 
 	
@@ -195,7 +195,7 @@ public class SpeedOnGround implements Listener {
 			return;
 		}
 		Player player = (Player) event.getDamager();
-		PlayerDamageList.put(player, Integer.valueOf(20));
+		combatGrace.put(player, Integer.valueOf(20));
 	}
 	
 	@EventHandler(priority = EventPriority.MONITOR)
@@ -208,7 +208,7 @@ public class SpeedOnGround implements Listener {
 
 	@EventHandler
 	public void onQuit(PlayerQuitEvent event) {
-		PlayerDamageList.remove(event.getPlayer());
+		combatGrace.remove(event.getPlayer());
 	}
 
 	// Base64 decode, then XOR with the key
