@@ -27,7 +27,7 @@ public class SpeedHackD implements Listener {
 
     HashMap<Player, Double> lastdist = new HashMap();
 	HashMap<Player, Integer> lv = new HashMap();
-	public Material lol;
+	public Material lastTypeBelow;
 	HashMap<Player, Boolean> lastonground = new HashMap();
 
 	public SpeedHackD(Main plugin) {
@@ -43,7 +43,7 @@ public class SpeedHackD implements Listener {
 			for (double z = -0.3D; compare(z, 0.3D) <= 0; z += 0.3D) {
 				Location loc = player.getLocation();
 				Material typeBelow = loc.clone().add(x, -1e-13D, z).getBlock().getType();
-				lol = typeBelow;
+				lastTypeBelow = typeBelow;
 			}
 		} 
 		DataPlayer data = new DataPlayer(player);
@@ -54,14 +54,14 @@ public class SpeedHackD implements Listener {
 		double difZ = to.getZ() - from.getZ();
 		double dist = difX * difX + difZ * difZ;
 		if (this.lastdist.containsKey(player) && this.lastonground.containsKey(player)) {
-			double diff = Math.abs(dist - ((Double)this.lastdist.get(player)).doubleValue());
+			double diff = Math.abs(dist - this.lastdist.get(player).doubleValue());
 			if (compare(diff, 0.02D) > 0 && !player.isFlying() && player.isOnGround() && this.lastonground.get(player).booleanValue()) {
 				if (this.lv.containsKey(player)) {
-					this.lv.put(player, Integer.valueOf(((Integer)this.lv.get(player)).intValue() + 1));
+					this.lv.put(player, Integer.valueOf(this.lv.get(player).intValue() + 1));
 				} else {
 					this.lv.put(player, Integer.valueOf(1));
 				} 
-				if (((Integer)this.lv.get(player)).intValue() > 5 && !data.hasLag() && !player.hasPotionEffect(PotionEffectType.SPEED)) {
+				if (this.lv.get(player).intValue() > 5 && !data.hasLag() && !player.hasPotionEffect(PotionEffectType.SPEED)) {
 					MovementUtils.flag(player, new String[] { FLAG_MESSAGE });
 				}
 			} else {

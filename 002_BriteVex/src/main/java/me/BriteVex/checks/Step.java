@@ -32,15 +32,15 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Step implements Listener 
 {
-    public HashSet<UUID> isonfire = new HashSet<UUID>();
+    public HashSet<UUID> recentlyHurt = new HashSet<UUID>();
     public int vie;
     private HashSet<UUID> wasSlime = new HashSet<UUID>();
     private boolean slime;
     private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
     public HashSet<UUID> wasDamaged = new HashSet<UUID>();
     public HashMap<UUID, Integer> damageticks = new HashMap<UUID, Integer>();
-    public Material lol;
-    public int tock;
+    public Material lastTypeBelow;
+    public int airMoves;
     
     private HashMap<Player, Double> firstHitDistances;
     private HashMap<Player, Double> secondHitDistances;
@@ -59,7 +59,7 @@ public class Step implements Listener
                 final Location loc = p.getLocation();
                 final Location downLoc = loc.clone().add(x, -1.0E-13, z);
                 final Material type = downLoc.getBlock().getType();
-                this.lol = type;
+                this.lastTypeBelow = type;
                 if (type == Material.SLIME_BLOCK) {
                     this.slime = true;
                 }
@@ -110,11 +110,11 @@ public class Step implements Listener
         if (!this.isOnGround(p)) {
             return;
         }
-        if (this.isonfire.contains(p.getUniqueId()) || this.damage.contains(p.getUniqueId())) {
+        if (this.recentlyHurt.contains(p.getUniqueId()) || this.damage.contains(p.getUniqueId())) {
             this.wasDamaged.add(p.getUniqueId());
         }
         if (this.wasDamaged.contains(p.getUniqueId())) {
-            this.isonfire.remove(p.getUniqueId());
+            this.recentlyHurt.remove(p.getUniqueId());
             this.damage.remove(p.getUniqueId());
             this.damageticks.put(p.getUniqueId(), this.damageticks.getOrDefault(p.getUniqueId(), 0) + 1);
         }
@@ -135,7 +135,7 @@ public class Step implements Listener
             return;
         }
         if (p.getLocation().getBlock().getType() == Material.AIR) {
-            ++this.tock;
+            ++this.airMoves;
         }
         if (!p.getLocation().getBlock().getType().equals(Material.WATER) && !p.getLocation().getBlock().getType().equals(Material.STATIONARY_WATER)) {
             final double yDiff = e.getTo().getY() - e.getFrom().getY();
@@ -169,7 +169,7 @@ public class Step implements Listener
                 if (p.getLocation().getBlock().getType() != Material.SLIME_BLOCK && !this.wasSlime.contains(p.getUniqueId()) && !this.wasDamaged.contains(p.getUniqueId())) {
                 	 MovementUtils.flag(p, new String[] {new StringBuilder(stringTable[4]).append(yDiff).append(stringTable[5]).toString()});
                 }
-                this.tock = 0;
+                this.airMoves = 0;
             }
         }
     }
@@ -211,7 +211,7 @@ public class Step implements Listener
     
     public Step(Main Main) {
         this.vie = 0;
-        this.tock = 0;
+        this.airMoves = 0;
         this.firstHitDistances = new HashMap<Player, Double>();
         this.secondHitDistances = new HashMap<Player, Double>();
         this.thirdHitDistances = new HashMap<Player, Double>();
@@ -350,7 +350,7 @@ public class Step implements Listener
                     || event.getCause() == EntityDamageEvent.DamageCause.FIRE_TICK
                     || event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK
                     || event.getCause() == EntityDamageEvent.DamageCause.CONTACT)) {
-                this.isonfire.add(event.getEntity().getUniqueId());
+                this.recentlyHurt.add(event.getEntity().getUniqueId());
             }
         }
     }
