@@ -30,7 +30,7 @@ public class PlayerUtils {
     private static double horizontalVelocity;
     private static long lastMovePacket;
     public static Material[] StairsBlocks;
-    private static String[] directionNames;
+    private static String[] stringConstants;
     /**
      * This is a static map keyed by Player. Entries stay until removed elsewhere, and no entry
      * here is treated differently from one holding false.
@@ -685,23 +685,23 @@ public class PlayerUtils {
         // Each band is 45 degrees wide and centred on a multiple of 45, except the first (0 to
         // 22.5) and the last (337.5 to 360), which together cover the band that wraps past 0.
         if (isNonPositive(compareDoubleSecond(0, rotation)) && isCompareLess(compareDoubleSecond(rotation, 22.5))) {
-            return directionNames[constants[1]];
+            return stringConstants[constants[1]];
         } else if (isNonPositive(compareDoubleSecond(22.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 67.5))) {
-            return directionNames[constants[2]];
+            return stringConstants[constants[2]];
         } else if (isNonPositive(compareDoubleSecond(67.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 112.5))) {
-            return directionNames[constants[3]];
+            return stringConstants[constants[3]];
         } else if (isNonPositive(compareDoubleSecond(112.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 157.5))) {
-            return directionNames[constants[4]];
+            return stringConstants[constants[4]];
         } else if (isNonPositive(compareDoubleSecond(157.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 202.5))) {
-            return directionNames[constants[5]];
+            return stringConstants[constants[5]];
         } else if (isNonPositive(compareDoubleSecond(202.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 247.5))) {
-            return directionNames[constants[6]];
+            return stringConstants[constants[6]];
         } else if (isNonPositive(compareDoubleSecond(247.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 292.5))) {
-            return directionNames[constants[7]];
+            return stringConstants[constants[7]];
         } else if (isNonPositive(compareDoubleSecond(292.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 337.5))) {
-            return directionNames[constants[8]];
+            return stringConstants[constants[8]];
         } else if (isNonPositive(compareDoubleSecond(337.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 360.0))) {
-            return directionNames[constants[9]];
+            return stringConstants[constants[9]];
         } else {
             // Reached only when no band matches, such as a NaN rotation.
             return null;
@@ -755,17 +755,17 @@ public class PlayerUtils {
         // scanned range.
         box = ReflectionUtils.modifyBoundingBox(box, 0.0, -0.5D, 0.0, 0.0, 0.0, 0.0);
         double minX = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[35]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[35]]), box);
         double minY = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[36]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[36]]), box);
         double minZ = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[37]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[37]]), box);
         double maxX = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[38]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[38]]), box);
         double maxY = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[39]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[39]]), box);
         double maxZ = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[40]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[40]]), box);
         // Steps one block at a time from the minimum corner towards the maximum on each axis, so
         // every block the box touches is sampled.
         for (double x = minX; !isCompareFlagSet(compareDouble(x, maxX)); x++) {
@@ -914,43 +914,43 @@ public class PlayerUtils {
 	}
 		
     private static void initIntTable() {
-    	directionNames = new String[constants[382]];
-    	directionNames[constants[1]] = decryptString("", "");
-    	directionNames[constants[2]] = decryptString("", "");
-    	directionNames[constants[3]] = decryptString("", "");
-    	directionNames[constants[4]] = decrypt("", "");
-    	directionNames[constants[5]] = decryptString("", "");
-    	directionNames[constants[6]] = decryptDes("", "");
-    	directionNames[constants[7]] = decryptDes("", "");
-    	directionNames[constants[8]] = decrypt("", "");
-    	directionNames[constants[9]] = decryptString("", "");
-    	directionNames[constants[10]] = decrypt("", "");
-    	directionNames[constants[11]] = decryptDes("", "");
-    	directionNames[constants[12]] = decryptDes("", "");
-    	directionNames[constants[13]] = decrypt("", "");
-    	directionNames[constants[0]] = decrypt("", "");
-    	directionNames[constants[14]] = decrypt("", "");
-    	directionNames[constants[15]] = decryptString("", "");
-    	directionNames[constants[16]] = decrypt("", "");
-    	directionNames[constants[17]] = decryptDes("", "");
-    	directionNames[constants[18]] = decryptString("", "");
-    	directionNames[constants[19]] = decrypt("", "");
-    	directionNames[constants[20]] = decryptDes("", "");
-    	directionNames[constants[21]] = decryptString("", "");
-    	directionNames[constants[22]] = decryptDes("", "");
-    	directionNames[constants[28]] = decryptDes("", "");
-    	directionNames[constants[29]] = decrypt("", "");
-    	directionNames[constants[30]] = decryptDes("", "");
-    	directionNames[constants[31]] = decryptString("", "");
-    	directionNames[constants[32]] = decryptDes("", "");
-    	directionNames[constants[33]] = decryptString("", "");
-    	directionNames[constants[34]] = decryptString("", "");
-    	directionNames[constants[35]] = decryptDes("", "");
-    	directionNames[constants[36]] = decryptString("", "");
-    	directionNames[constants[37]] = decryptDes("", "");
-    	directionNames[constants[38]] = decryptDes("", "");
-    	directionNames[constants[39]] = decryptString("", "");
-    	directionNames[constants[40]] = decryptDes("", "");
+    	stringConstants = new String[constants[382]];
+    	stringConstants[constants[1]] = decryptString("", "");
+    	stringConstants[constants[2]] = decryptString("", "");
+    	stringConstants[constants[3]] = decryptString("", "");
+    	stringConstants[constants[4]] = decrypt("", "");
+    	stringConstants[constants[5]] = decryptString("", "");
+    	stringConstants[constants[6]] = decryptDes("", "");
+    	stringConstants[constants[7]] = decryptDes("", "");
+    	stringConstants[constants[8]] = decrypt("", "");
+    	stringConstants[constants[9]] = decryptString("", "");
+    	stringConstants[constants[10]] = decrypt("", "");
+    	stringConstants[constants[11]] = decryptDes("", "");
+    	stringConstants[constants[12]] = decryptDes("", "");
+    	stringConstants[constants[13]] = decrypt("", "");
+    	stringConstants[constants[0]] = decrypt("", "");
+    	stringConstants[constants[14]] = decrypt("", "");
+    	stringConstants[constants[15]] = decryptString("", "");
+    	stringConstants[constants[16]] = decrypt("", "");
+    	stringConstants[constants[17]] = decryptDes("", "");
+    	stringConstants[constants[18]] = decryptString("", "");
+    	stringConstants[constants[19]] = decrypt("", "");
+    	stringConstants[constants[20]] = decryptDes("", "");
+    	stringConstants[constants[21]] = decryptString("", "");
+    	stringConstants[constants[22]] = decryptDes("", "");
+    	stringConstants[constants[28]] = decryptDes("", "");
+    	stringConstants[constants[29]] = decrypt("", "");
+    	stringConstants[constants[30]] = decryptDes("", "");
+    	stringConstants[constants[31]] = decryptString("", "");
+    	stringConstants[constants[32]] = decryptDes("", "");
+    	stringConstants[constants[33]] = decryptString("", "");
+    	stringConstants[constants[34]] = decryptString("", "");
+    	stringConstants[constants[35]] = decryptDes("", "");
+    	stringConstants[constants[36]] = decryptString("", "");
+    	stringConstants[constants[37]] = decryptDes("", "");
+    	stringConstants[constants[38]] = decryptDes("", "");
+    	stringConstants[constants[39]] = decryptString("", "");
+    	stringConstants[constants[40]] = decryptDes("", "");
     }
     
     public static Location getLocationFront(Player p, double distance) {
@@ -959,14 +959,14 @@ public class PlayerUtils {
     	// switches on the hash code of the direction, then confirms with equals
 		switch ((cardinalDirection = getCardinalDirection(p)).hashCode()) {
 		 case 69:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[10]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[10]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(distance, 0.0, 0.0);
 	             return location;	
 		    }
 			case 78:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[11]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[11]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(0.0, 0.0, -distance);
@@ -974,14 +974,14 @@ public class PlayerUtils {
 		    }
 
 			 case 83: {
-	             if (isZero(cardinalDirection.equals(directionNames[constants[12]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[12]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(0.0, 0.0, distance);
 	             return location;	
 		    }
 			 case 87: {
-	             if (isZero(cardinalDirection.equals(directionNames[constants[13]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[13]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(-distance, 0.0, 0.0);
@@ -989,7 +989,7 @@ public class PlayerUtils {
 		    }
 			
 			case 2487:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[0]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[0]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(distance, 0.0, -distance);
@@ -997,21 +997,21 @@ public class PlayerUtils {
 
 			  }
 			 case 2505:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[14]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[14]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(-distance, 0.0, -distance);
 	             return location;
 			  }
 			 case 2642:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[15]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[15]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(distance, 0.0, distance);
 	             return location;
 			 }
 			case 2660:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[16]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[16]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(-distance, 0.0, distance);
@@ -1658,12 +1658,12 @@ public class PlayerUtils {
 		// The bounding box is extended 0.4 downward from its minimum Y, so blocks just below the
 		// feet fall inside the scanned range.
 		final Object modifiedBoundingBox = ReflectionUtils.modifyBoundingBox(boundingBox, 0.0, -0.4000000059604645, 0.0, 0.0, 0.0, 0.0);
-		final double pos1X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[28]]), modifiedBoundingBox);
-		final double pos1Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[29]]), modifiedBoundingBox);
-		final double pos1Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[30]]), modifiedBoundingBox);
-		final double pos2X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[31]]), modifiedBoundingBox);
-		final double pos2Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[32]]), modifiedBoundingBox);
-		final double pos2Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[33]]), modifiedBoundingBox);
+		final double pos1X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[28]]), modifiedBoundingBox);
+		final double pos1Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[29]]), modifiedBoundingBox);
+		final double pos1Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[30]]), modifiedBoundingBox);
+		final double pos2X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[31]]), modifiedBoundingBox);
+		final double pos2Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[32]]), modifiedBoundingBox);
+		final double pos2Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[33]]), modifiedBoundingBox);
 		// The scan steps one block at a time from the first corner toward the second. It stops
 		// once the coordinate is no longer below the bound, so a box with an equal or smaller
 		// second corner scans nothing.
@@ -1674,7 +1674,7 @@ public class PlayerUtils {
 					final Block block = location.getBlock();
 					// Matching is a substring test on the material name, so every material whose
 					// name contains this text counts.
-					if (isNonZero(block.getType().toString().contains(directionNames[constants[34]]) ? 1 : 0)) {
+					if (isNonZero(block.getType().toString().contains(stringConstants[constants[34]]) ? 1 : 0)) {
 						return constants[2] != 0;
 					}
 				}
@@ -2086,12 +2086,12 @@ public class PlayerUtils {
         Object boundingBox = ReflectionUtils.modifyBoundingBox(boundingBoxOriginal, 0D, 1D, 0D, 0D, 0.5D, 0D);
         // Bounds are read by reflection from the adjusted box, using field names looked up through
         // the shared tables.
-        double minX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[17]]), boundingBox),
-                minY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[18]]), boundingBox),
-                minZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[19]]), boundingBox),
-                maxX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[20]]), boundingBox),
-                maxY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[21]]), boundingBox),
-                maxZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[22]]), boundingBox);
+        double minX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[17]]), boundingBox),
+                minY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[18]]), boundingBox),
+                minZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[19]]), boundingBox),
+                maxX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[20]]), boundingBox),
+                maxY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[21]]), boundingBox),
+                maxZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[22]]), boundingBox);
 
         // Walks the box in whole-block steps on each axis, checking the block at each sampled
         // point for solidity.
