@@ -86,8 +86,8 @@ public class PlayerUtils {
     public static boolean isNearGround(final Location from) {
         // The loop stops only when the offset equals exactly 0.3, so it samples -0.3 and 0.0 on
         // each axis, four points in all.
-        for (double loc1 = -0.3D; !isCompareEqual(compareDoublesFourth(loc1, 0.3D)); loc1 += 0.3D) {
-            for (double loc2 = -0.3D; !isCompareEqual(compareDoublesFourth(loc2, 0.3D)); loc2 += 0.3D) {
+        for (double loc1 = -0.3D; !isCompareGreater(compareDoublesFourth(loc1, 0.3D)); loc1 += 0.3D) {
+            for (double loc2 = -0.3D; !isCompareGreater(compareDoublesFourth(loc2, 0.3D)); loc2 += 0.3D) {
 
                 // The 0.5001 drop reaches just under the block the feet stand on, so standing
                 // flush on a block still finds it.
@@ -125,8 +125,8 @@ public class PlayerUtils {
     public static boolean IsOnLader(final Location location) {
         // As in isNearGround, the stop test is exact equality, so the offsets sampled are -0.1 and
         // 0.0.
-        for (double z = -0.1D; !isCompareEqual(compareDoublesThird(z, 0.1D)); z += 0.1D) {
-            for (double x = -0.1D; !isCompareEqual(compareDoublesThird(x, 0.1D)); x += 0.1D) {
+        for (double z = -0.1D; !isCompareGreater(compareDoublesThird(z, 0.1D)); z += 0.1D) {
+            for (double x = -0.1D; !isCompareGreater(compareDoublesThird(x, 0.1D)); x += 0.1D) {
 
                 if (!isNotSameObject(location.clone().add(x, 0.0D, z).getBlock().getType(), Material.LADDER) || isSameObject(location.clone().add(x, 0.0D, z).getBlock().getType(), Material.VINE)) {
                     return constants[2] != 0;
@@ -150,8 +150,8 @@ public class PlayerUtils {
         final Player p = player.getPlayer();
 
         // The bound is exclusive: range 2 checks x and z from -2 to 1, a 4 by 4 square.
-        for (int x = -range; !intsEqual(x, range); ++x) {
-            for (int z = -range; !intsEqual(z, range); ++z) {
+        for (int x = -range; !isGreater(x, range); ++x) {
+            for (int z = -range; !isGreater(z, range); ++z) {
 
                 final Location blockLocation = p.getLocation().clone().add(x, addY, z);
                 final Material t = blockLocation.getBlock().getType();
@@ -600,8 +600,8 @@ public class PlayerUtils {
         // The loop ends only when i exactly equals the offset: -0.3 + 0.3 gives exactly 0.0 and
         // 0.0 + 0.3 gives exactly 0.3, so it samples -0.3 and 0.0. An offset whose steps never
         // land exactly on it would never stop.
-        for (double i = -offset; !isCompareEqual(compareDoubleAlt2(i, offset)); i += offset) {
-            for (double j = -offset; !isCompareEqual(compareDoubleAlt2(j, offset)); j += offset) {
+        for (double i = -offset; !isCompareGreater(compareDoubleAlt2(i, offset)); i += offset) {
+            for (double j = -offset; !isCompareGreater(compareDoubleAlt2(j, offset)); j += offset) {
                 // Samples just over half a block below the location at each offset, so a liquid
                 // block under the feet is found.
                 Location tempLocation = location.clone().add(j, -0.5001, i);
@@ -804,7 +804,7 @@ public class PlayerUtils {
         return d < d1 ? -1 : d == d1 ? 0 : 1;
     }
 
-    private static boolean intsEqual(int i, int i1) {
+    private static boolean isGreater(int i, int i1) {
         return i > i1;
     }
 
@@ -848,8 +848,8 @@ public class PlayerUtils {
     public static boolean IsOnTrapDoor(Location location) {
         double location1 = 0.3;
         // Same exact-equality stepping as isNearLiquid: it samples -0.3 and 0.0 on each axis.
-        for (double i = -location1; !isCompareEqual(compareAscending2(i, location1)); i += location1) {
-            for (double j = -location1; !isCompareEqual(compareAscending2(j, location1)); j += location1) {
+        for (double i = -location1; !isCompareGreater(compareAscending2(i, location1)); i += location1) {
+            for (double j = -location1; !isCompareGreater(compareAscending2(j, location1)); j += location1) {
                 // Looks 0.1875 (3/16 of a block) below the location, the height of a closed
                 // trapdoor.
                 Material material =
@@ -1546,14 +1546,14 @@ public class PlayerUtils {
 		double offsetX, offsetZ;
 
 		// X position handling
-		if (isCompareEqual(compareGreaterFirst(UtilMath.getFraction(x), 0.0))) {
+		if (isCompareGreater(compareGreaterFirst(UtilMath.getFraction(x), 0.0))) {
 			offsetX = Math.abs(UtilMath.getFraction(x));
 		} else {
 			offsetX = 1 - Math.abs(UtilMath.getFraction(x));
 		}
 
 		// Z position handling
-		if (isCompareEqual(compareGreaterFirst(UtilMath.getFraction(z), 0.0))) {
+		if (isCompareGreater(compareGreaterFirst(UtilMath.getFraction(z), 0.0))) {
 			offsetZ = Math.abs(UtilMath.getFraction(z));
 		} else {
 			offsetZ = 1 - Math.abs(UtilMath.getFraction(z));
@@ -1591,7 +1591,7 @@ public class PlayerUtils {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX + constants[2], posY, posZ - constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
-			} else if (isCompareEqual(compareGreaterFirst(offsetZ, 0.7))) {
+			} else if (isCompareGreater(compareGreaterFirst(offsetZ, 0.7))) {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX - constants[2], posY, posZ + constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
@@ -1602,7 +1602,7 @@ public class PlayerUtils {
 					return constants[2] != 0;
 				}
 			}
-		} else if (isCompareEqual(compareGreaterFirst(offsetX, 0.7))) {
+		} else if (isCompareGreater(compareGreaterFirst(offsetX, 0.7))) {
 			if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX + constants[2], posY, posZ)) ? 1 : 0)) {
 				return constants[2] != 0;
 			}
@@ -1617,7 +1617,7 @@ public class PlayerUtils {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX + constants[2], posY, posZ - constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
-			} else if (isCompareEqual(compareGreaterFirst(offsetZ, 0.7))) {
+			} else if (isCompareGreater(compareGreaterFirst(offsetZ, 0.7))) {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX - constants[2], posY, posZ + constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
@@ -1633,7 +1633,7 @@ public class PlayerUtils {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX, posY, posZ - constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
-			} else if (isCompareEqual(compareGreaterFirst(offsetZ, 0.7))) {
+			} else if (isCompareGreater(compareGreaterFirst(offsetZ, 0.7))) {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX, posY, posZ + constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
@@ -1873,12 +1873,12 @@ public class PlayerUtils {
 
         // The distance to the block edge is measured from the fractional part: the fraction itself
         // in one branch and one minus its absolute value in the other.
-        if (isCompareEqual(compareDoubles2(UtilMath.getFraction(playerX), 0.0))) {
+        if (isCompareGreater(compareDoubles2(UtilMath.getFraction(playerX), 0.0))) {
             distFracX = Math.abs(UtilMath.getFraction(playerX));
         } else {
             distFracX = 1D - Math.abs(UtilMath.getFraction(playerX));
         }
-        if (isCompareEqual(compareDoubles2(UtilMath.getFraction(playerZ), 0.0))) {
+        if (isCompareGreater(compareDoubles2(UtilMath.getFraction(playerZ), 0.0))) {
             distFracZ = Math.abs(UtilMath.getFraction(playerZ));
         } else {
             distFracZ = 1D - Math.abs(UtilMath.getFraction(playerZ));
@@ -1914,7 +1914,7 @@ public class PlayerUtils {
                         .isStair(world.getBlockAt(blockX + constants[2], blockY, blockZ - constants[2])) ? 1 : 0))) {
                     return constants[2] != 0;
                 }
-            } else if (isCompareEqual(compareDoubles2(distFracZ, 0.7))) {
+            } else if (isCompareGreater(compareDoubles2(distFracZ, 0.7))) {
                 if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX - constants[2], blockY, blockZ + constants[2])) ? 1 : 0))) {
                     return constants[2] != 0;
                 }
@@ -1930,7 +1930,7 @@ public class PlayerUtils {
         } else {
             // This is the mirror case for the high-x side, compared against 0.7, with the same
             // corner checks on the z side.
-            if (isCompareEqual(compareDoubles2(distFracX, 0.7))) {
+            if (isCompareGreater(compareDoubles2(distFracX, 0.7))) {
                 if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX + constants[2], blockY, blockZ)) ? 1 : 0))) {
                     return constants[2] != 0;
                 }
@@ -1944,7 +1944,7 @@ public class PlayerUtils {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX + constants[2], blockY, blockZ - constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
-                } else if (isCompareEqual(compareDoubles2(distFracZ, 0.7))) {
+                } else if (isCompareGreater(compareDoubles2(distFracZ, 0.7))) {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX - constants[2], blockY, blockZ + constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
@@ -1962,7 +1962,7 @@ public class PlayerUtils {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX, blockY, blockZ - constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
-                } else if (isCompareEqual(compareDoubles2(distFracZ, 0.7))) {
+                } else if (isCompareGreater(compareDoubles2(distFracZ, 0.7))) {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX, blockY, blockZ + constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
@@ -2113,14 +2113,14 @@ public class PlayerUtils {
     }
 
     public static boolean IsInAir2(Player p) {
-        if (intsEqual( getDistanceToGround(p), constants[5])) {
+        if (isGreater( getDistanceToGround(p), constants[5])) {
             return constants[2] != 0 ;
         }
         return constants[1] != 0;
 
     }
 
-    private static boolean isCompareEqual(int i) {
+    private static boolean isCompareGreater(int i) {
         return i > 0;
     }
 
@@ -2128,8 +2128,8 @@ public class PlayerUtils {
         double offset = 0.3;
         // Samples points in a small square around the location in 0.3 steps on X and Z, so a web
         // touching the player's edge is found even when the centre block is not a web.
-        for (double z = 0 - offset; !isCompareEqual(compareAscending(z,  offset)); z += offset) {
-            for (double x = 0 - offset; !isCompareEqual(compareAscending(x, offset)); x += offset) {
+        for (double z = 0 - offset; !isCompareGreater(compareAscending(z,  offset)); z += offset) {
+            for (double x = 0 - offset; !isCompareGreater(compareAscending(x, offset)); x += offset) {
                 if (isSameObject(l.clone().add(x, 0, z).getBlock().getType(), Material.WEB)) return constants[2] != 0;
             }
         }
@@ -2154,8 +2154,8 @@ public class PlayerUtils {
         double offset = 0.3;
         // Same 0.3 grid as the web check, but 0.35 below the location, to catch solid ground under
         // any edge of the footprint.
-        for (double z = 0 - offset; !isCompareEqual(compareAscendingSign(z,  offset)); z += offset) {
-            for (double x = 0 - offset; !isCompareEqual(compareAscendingSign(x, offset)); x += offset) {
+        for (double z = 0 - offset; !isCompareGreater(compareAscendingSign(z,  offset)); z += offset) {
+            for (double x = 0 - offset; !isCompareGreater(compareAscendingSign(x, offset)); x += offset) {
                 if (isNonZero(l.clone().add(x, -0.35, z).getBlock().getType().isSolid() ? 1 : 0)) return constants[2] != 0;
             }
         }
@@ -2164,8 +2164,8 @@ public class PlayerUtils {
 
     public static boolean OnCarpet(Location l) {
         double offset = 0.3;
-        for (double z = 0 - offset; !isCompareEqual(compareDoublesFirst(z, offset)); z += offset) {
-            for (double x = 0 - offset; !isCompareEqual(compareDoublesFirst(x, offset)); x += offset) {
+        for (double z = 0 - offset; !isCompareGreater(compareDoublesFirst(z, offset)); z += offset) {
+            for (double x = 0 - offset; !isCompareGreater(compareDoublesFirst(x, offset)); x += offset) {
                 // The second test looks 1/64 of a block down, so a carpet directly beneath also
                 // counts.
                 if (!isNotSameObject(l.clone().add(x, 0.0, z).getBlock().getType(), Material.CARPET) || isSameObject(l.clone().add(x, -0.015625, z).getBlock().getType(), Material.CARPET)) return constants[2] != 0;
@@ -2206,8 +2206,8 @@ public class PlayerUtils {
         Player p = player.getPlayer();
         // Scans a square of columns at the given Y offset. The bound is exclusive because the loop
         // stops when x or z equals expand.
-        for (int x = -expand; !intsEqual(x, expand); x++) {
-            for (int z = -expand; !intsEqual(z, expand); z++) {
+        for (int x = -expand; !isGreater(x, expand); x++) {
+            for (int z = -expand; !isGreater(z, expand); z++) {
                 Material type = p.getLocation().clone().add(x, y, z).getBlock().getType();
                 if (isSameObject(type, block)) return constants[2] != 0;
             }
