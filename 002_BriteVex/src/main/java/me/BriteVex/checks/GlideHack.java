@@ -124,7 +124,7 @@ public class GlideHack implements Listener
   }
 
   public static void flyImpulse(Player player, PlayerMoveEvent event) {
-    if (isNonZero(goUpBefore.containsKey(player) ? 1 : 0) && isNonZero(((Boolean)goUpBefore.get(player)).booleanValue() ? 1 : 0))
+    if (isNonZero(goUpBefore.containsKey(player) ? 1 : 0) && isNonZero(goUpBefore.get(player).booleanValue() ? 1 : 0))
     {
       GlideImpulse(player, event);
     }
@@ -139,7 +139,7 @@ public class GlideHack implements Listener
         goUpBefore.put(player, intConstants[0] != 0);
       }
 
-      if (isNotPositive(compareDoublesReversed(player.getLocation().getY(), ((Location)highLoc.get(player)).getY())))
+      if (isNotPositive(compareDoublesReversed(player.getLocation().getY(), highLoc.get(player).getY())))
       {
         goUpBefore.put(player, intConstants[1] != 0);
       }
@@ -152,7 +152,7 @@ public class GlideHack implements Listener
   {
     if (isNonZero(saveLoc.containsKey(player) ? 1 : 0))
     {
-      player.teleport((Location)saveLoc.get(player));
+      player.teleport(saveLoc.get(player));
     }
   }
 
@@ -198,7 +198,7 @@ public class GlideHack implements Listener
       glideHigh.put(player, Double.valueOf(player.getLocation().getY() + 99.0D));
     }
 
-    if (isPositive(compareDoubles(player.getLocation().getY() + 0.155232D, ((Double)glideHigh.get(player)).doubleValue())))
+    if (isPositive(compareDoubles(player.getLocation().getY() + 0.155232D, glideHigh.get(player).doubleValue())))
     {
       calcGlide(player, event);
     }
@@ -244,16 +244,16 @@ public class GlideHack implements Listener
 
   public static void checkCobWebFly(final Player player, PlayerMoveEvent event)
   {
-    if ((isNonZero(PlayersY.containsKey(player) ? 1 : 0)) && (isZero(player.isFlying() ? 1 : 0)) && (isZero(player.getGameMode().equals(GameMode.CREATIVE) ? 1 : 0)) && (isZero(player.getGameMode().equals(GameMode.SPECTATOR) ? 1 : 0)) && (isZero(player.hasPermission(flagMessages[intConstants[0]]) ? 1 : 0)) && (isSame(player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType(), Material.WEB)) && (isPositive(compareDoublesRatio(player.getLocation().getY(), ((Double)PlayersY.get(player)).doubleValue()))) && (isZero(player.getNearbyEntities(1.0D, 2.0D, 1.0D).stream().anyMatch(entity -> entity instanceof Horse) ? 1 : 0)) && (isNull(player.getVehicle())))
+    if ((isNonZero(PlayersY.containsKey(player) ? 1 : 0)) && (isZero(player.isFlying() ? 1 : 0)) && (isZero(player.getGameMode().equals(GameMode.CREATIVE) ? 1 : 0)) && (isZero(player.getGameMode().equals(GameMode.SPECTATOR) ? 1 : 0)) && (isZero(player.hasPermission(flagMessages[intConstants[0]]) ? 1 : 0)) && (isSame(player.getLocation().add(0.0D, -0.1D, 0.0D).getBlock().getType(), Material.WEB)) && (isPositive(compareDoublesRatio(player.getLocation().getY(), PlayersY.get(player).doubleValue()))) && (isZero(player.getNearbyEntities(1.0D, 2.0D, 1.0D).stream().anyMatch(entity -> entity instanceof Horse) ? 1 : 0)) && (isNull(player.getVehicle())))
     {
     
-      player.teleport(new Location(player.getWorld(), player.getLocation().getX(), ((Double)PlayersY.get(player)).doubleValue() - 0.09D, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch()));String[] flagArgs = new String[intConstants[1]];flagArgs[intConstants[0]] = flagMessages[intConstants[1]];MovementUtils.flag(player, flagArgs);
+      player.teleport(new Location(player.getWorld(), player.getLocation().getX(), PlayersY.get(player).doubleValue() - 0.09D, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch()));String[] flagArgs = new String[intConstants[1]];flagArgs[intConstants[0]] = flagMessages[intConstants[1]];MovementUtils.flag(player, flagArgs);
     
       Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable()
       {
         public void run()
         {
-          player.teleport(new Location(player.getWorld(), player.getLocation().getX(), ((Double)GlideHack.PlayersY.get(player)).doubleValue(), player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch()));
+          player.teleport(new Location(player.getWorld(), player.getLocation().getX(), GlideHack.PlayersY.get(player).doubleValue(), player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch()));
         }
       }
       , 2L);
@@ -327,22 +327,22 @@ public class GlideHack implements Listener
           if ((isNonZero(saveLoc.containsKey(player) ? 1 : 0)) && (isZero(saveLoc.get(player).equals(player.getLocation()) ? 1 : 0)))
           {
             // the player hovers at the same height as on the last move
-            if (isZero(compareDoublesSigned(((Double)PlayersY.get(player)).doubleValue(), player.getLocation().getY())))
+            if (isZero(compareDoublesSigned(PlayersY.get(player).doubleValue(), player.getLocation().getY())))
             {
               if (isNonZero(PlayersYcount.containsKey(player) ? 1 : 0))
               {
-                PlayersYcount.put(player, ((Integer)PlayersYcount.get(player)).intValue() + intConstants[1]);
+                PlayersYcount.put(player, PlayersYcount.get(player).intValue() + intConstants[1]);
               }
               else
               {
                 PlayersYcount.put(player, intConstants[1]);
               }
 
-              if ((isGreater(((Integer)PlayersYcount.get(player)).intValue(), intConstants[2])) && (isZero(ignore.contains(player) ? 1 : 0)))
+              if ((isGreater(PlayersYcount.get(player).intValue(), intConstants[2])) && (isZero(ignore.contains(player) ? 1 : 0)))
               {
                 if (isNonZero(PlayerLastLoc.containsKey(player) ? 1 : 0))
                 {
-                  player.teleport((Location)PlayerLastLoc.get(player));
+                  player.teleport(PlayerLastLoc.get(player));
 
                   if (isNonZero(player.getGameMode().equals(GameMode.CREATIVE) ? 1 : 0))
                   {
@@ -416,7 +416,7 @@ public class GlideHack implements Listener
                 }
               }
 
-              if (isGreater(((Integer)PlayersYcount.get(player)).intValue(), intConstants[5]))
+              if (isGreater(PlayersYcount.get(player).intValue(), intConstants[5]))
               {
                 if (isSame(player.getLocation().getBlock().getType(), Material.TRAPPED_CHEST))
                 {
@@ -503,7 +503,7 @@ public class GlideHack implements Listener
           while (!isZero(entities.hasNext() ? 1 : 0))
           {
             Entity entity = (Entity)entities.next();
-            if ((isNotNull(entity.getPassenger())) && (isNonZero(((Object)entity.getPassenger()).equals(player) ? 1 : 0)))
+            if ((isNotNull(entity.getPassenger())) && (isNonZero(entity.getPassenger().equals(player) ? 1 : 0)))
             {
               saveLoc.remove(player);
               highLoc.remove(player);
@@ -542,7 +542,7 @@ public class GlideHack implements Listener
 
           if (isNonZero(checkFly(player) ? 1 : 0))
           {
-            double heightGain = player.getLocation().getY() - ((Location)saveLoc.get(player)).getY();
+            double heightGain = player.getLocation().getY() - saveLoc.get(player).getY();
 
             double maxHeight = 1.354D;
             Iterator<?> effects = player.getActivePotionEffects().iterator();
@@ -698,7 +698,7 @@ public class GlideHack implements Listener
         glideAmount.put(player, Byte.valueOf((byte)intConstants[0]));
       }
 
-      glideAmount.put(player, Byte.valueOf((byte)(((Byte)glideAmount.get(player)).byteValue() + intConstants[1])));
+      glideAmount.put(player, Byte.valueOf((byte)(glideAmount.get(player).byteValue() + intConstants[1])));
 
       int glideLimit = intConstants[12];
       try {
