@@ -495,14 +495,14 @@ public class GlideHack implements Listener
 
       try
       {
-        Iterator<?> worlds = Bukkit.getWorlds().iterator();
+        Iterator<World> worlds = Bukkit.getWorlds().iterator();
         while (!isZero(worlds.hasNext() ? 1 : 0))
         {
-          World world = (World)worlds.next();
-          Iterator<?> entities = world.getEntities().iterator();
+          World world = worlds.next();
+          Iterator<Entity> entities = world.getEntities().iterator();
           while (!isZero(entities.hasNext() ? 1 : 0))
           {
-            Entity entity = (Entity)entities.next();
+            Entity entity = entities.next();
             if ((isNotNull(entity.getPassenger())) && (isNonZero(entity.getPassenger().equals(player) ? 1 : 0)))
             {
               saveLoc.remove(player);
@@ -545,10 +545,10 @@ public class GlideHack implements Listener
             double heightGain = player.getLocation().getY() - saveLoc.get(player).getY();
 
             double maxHeight = 1.354D;
-            Iterator<?> effects = player.getActivePotionEffects().iterator();
+            Iterator<PotionEffect> effects = player.getActivePotionEffects().iterator();
             while (!isZero(effects.hasNext() ? 1 : 0))
             {
-              PotionEffect effect = (PotionEffect)effects.next();
+              PotionEffect effect = effects.next();
 
               if (isNonZero(effect.getType().equals(PotionEffectType.JUMP) ? 1 : 0))
               {
@@ -989,10 +989,10 @@ public class GlideHack implements Listener
       Location minusXMinusZ = new Location(player.getWorld(), location.getX() - offset, location.getY(), location.getZ() - offset);
 
       ArrayList passable = air();
-      Iterator fenceIterator = fences().iterator();
+      Iterator<Material> fenceIterator = fences().iterator();
       while (!isZero(fenceIterator.hasNext() ? 1 : 0))
       {
-        Material fence = (Material)fenceIterator.next();
+        Material fence = fenceIterator.next();
         passable.add(fence);
       }
 
@@ -1113,10 +1113,10 @@ public class GlideHack implements Listener
     Location minusXMinusZ = new Location(player.getWorld(), location.getX() - offset, location.getY() + 0.5D, location.getZ() - offset);
 
     ArrayList passable = air();
-    Iterator fenceIterator = fences().iterator();
+    Iterator<Material> fenceIterator = fences().iterator();
     while (!isZero(fenceIterator.hasNext() ? 1 : 0))
     {
-      Material fence = (Material)fenceIterator.next();
+      Material fence = fenceIterator.next();
       passable.add(fence);
     }
 
