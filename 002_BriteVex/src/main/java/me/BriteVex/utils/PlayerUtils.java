@@ -846,10 +846,10 @@ public class PlayerUtils {
     }
 
     public static boolean IsOnTrapDoor(Location location) {
-        double location1 = 0.3;
+        double offset = 0.3;
         // Same exact-equality stepping as isNearLiquid: it samples -0.3 and 0.0 on each axis.
-        for (double i = -location1; !isCompareGreater(compareAscending2(i, location1)); i += location1) {
-            for (double j = -location1; !isCompareGreater(compareAscending2(j, location1)); j += location1) {
+        for (double i = -offset; !isCompareGreater(compareAscending2(i, offset)); i += offset) {
+            for (double j = -offset; !isCompareGreater(compareAscending2(j, offset)); j += offset) {
                 // Looks 0.1875 (3/16 of a block) below the location, the height of a closed
                 // trapdoor.
                 Material material =
@@ -1796,15 +1796,15 @@ public class PlayerUtils {
     /**
      * Passes constants[2] to the four-argument overload, which is not in this file.
      */
-    public boolean isBlockNearby(String playerName, double radius, Player locationPlayer) {
-        return isBlockNearby(playerName, constants[2], radius, locationPlayer);
+    public boolean isBlockNearby(String blockName, double radius, Player player) {
+        return isBlockNearby(blockName, constants[2], radius, player);
     }
 
     /**
      * Passes constants[1] to the three-argument overload, which is not in this file.
      */
-    public boolean isBlockNearby(String playerName, Player locationPlayer) {
-        return isBlockNearby(playerName, constants[1], locationPlayer);
+    public boolean isBlockNearby(String blockName, Player player) {
+        return isBlockNearby(blockName, constants[1], player);
     }
 
     private static boolean isFalse(int i) {
