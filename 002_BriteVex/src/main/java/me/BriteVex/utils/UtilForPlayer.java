@@ -16,7 +16,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
 /**
- * Holds a fixed table of ints in `constants` and an initially empty map in `locations`. Both are
+ * Holds a fixed table of ints in `constants` and an initially empty map in `blockTypes`. Both are
  * assigned once, in the static initializer, when the class is first loaded.
  */
 public class UtilForPlayer {
@@ -26,15 +26,15 @@ public class UtilForPlayer {
 	 * Static and shared by every call; keys are overwritten by later calls but never removed, so
 	 * entries from earlier calls stay.
 	 */
-	private static HashMap<Integer, Material> locations;
+	private static HashMap<Integer, Material> blockTypes;
 
 	static {
-		// The table is filled before `locations` is created. Nothing in `initLookupTable` touches
-		// `locations`, so swapping these two lines would not change the result.
+		// The table is filled before `blockTypes` is created. Nothing in `initLookupTable` touches
+		// `blockTypes`, so swapping these two lines would not change the result.
 		initLookupTable();
 		// The map starts empty. Nothing in this class adds entries, so any lookup made here
 		// returns null until other code fills it.
-		locations = new HashMap<>();
+		blockTypes = new HashMap<>();
 	}
 
 	/**
@@ -688,25 +688,25 @@ public class UtilForPlayer {
 
         // Keys come from the constants table, so if two of them are equal, the later put replaces
         // the earlier block and it is counted once.
-        locations.put(constants[0], centerLoc.getBlock().getType());
-        locations.put(constants[1], locWest.getBlock().getType());
-        locations.put(constants[3], locEast.getBlock().getType());
-        locations.put(constants[4], locNorth.getBlock().getType());
-        locations.put(constants[5], locSouth.getBlock().getType());
-        locations.put(constants[6], locNorthwest.getBlock().getType());
-        locations.put(constants[7], locSoutheast.getBlock().getType());
-        locations.put(constants[8], locNortheast.getBlock().getType());
-        locations.put(constants[9], locSouthwest.getBlock().getType());
+        blockTypes.put(constants[0], centerLoc.getBlock().getType());
+        blockTypes.put(constants[1], locWest.getBlock().getType());
+        blockTypes.put(constants[3], locEast.getBlock().getType());
+        blockTypes.put(constants[4], locNorth.getBlock().getType());
+        blockTypes.put(constants[5], locSouth.getBlock().getType());
+        blockTypes.put(constants[6], locNorthwest.getBlock().getType());
+        blockTypes.put(constants[7], locSoutheast.getBlock().getType());
+        blockTypes.put(constants[8], locNortheast.getBlock().getType());
+        blockTypes.put(constants[9], locSouthwest.getBlock().getType());
         int waterInt = constants[0];
 
-        Iterator<Integer> iterator = locations.keySet().iterator();
+        Iterator<Integer> iterator = blockTypes.keySet().iterator();
         while (!isZero(iterator.hasNext() ? 1 : 0)) {
             int k = iterator.next().intValue();
 
             // Flowing and stationary water and lava all count as liquid; any other material is
             // skipped.
-            if (isNotSame(locations.get(k), Material.WATER) && isNotSame(locations.get(k), Material.STATIONARY_WATER)
-                    && isNotSame(locations.get(k), Material.LAVA) && !isSame(locations.get(k), Material.STATIONARY_LAVA)) {
+            if (isNotSame(blockTypes.get(k), Material.WATER) && isNotSame(blockTypes.get(k), Material.STATIONARY_WATER)
+                    && isNotSame(blockTypes.get(k), Material.LAVA) && !isSame(blockTypes.get(k), Material.STATIONARY_LAVA)) {
                 continue;
             }
             waterInt++;
