@@ -596,13 +596,13 @@ public class UtilForPlayer {
     }
 
     public static int getSpeedAmplifier(final Player player) {
-        final Iterator<?> effects = player.getActivePotionEffects().iterator();
+        final Iterator<PotionEffect> effects = player.getActivePotionEffects().iterator();
         PotionEffect potionEffect;
         do {
             if (isZero(effects.hasNext() ? 1 : 0)) {
                 return 0;
             }
-            potionEffect = (PotionEffect)effects.next();
+            potionEffect = effects.next();
         } while (!isNonZero(potionEffect.getType().equals(PotionEffectType.SPEED) ? 1 : 0));
         return potionEffect.getAmplifier() + 1;
     }
@@ -611,13 +611,13 @@ public class UtilForPlayer {
      * Uses the same scheme as speed: 0 means no Jump effect, otherwise amplifier plus one.
      */
     public static int getJumpAmplifier(final Player player) {
-        final Iterator<?> effects = player.getActivePotionEffects().iterator();
+        final Iterator<PotionEffect> effects = player.getActivePotionEffects().iterator();
         PotionEffect potionEffect;
         do {
             if (isZero(effects.hasNext() ? 1 : 0)) {
                 return 0;
             }
-            potionEffect = (PotionEffect)effects.next();
+            potionEffect = effects.next();
         } while (!isNonZero(potionEffect.getType().equals(PotionEffectType.JUMP) ? 1 : 0));
         return potionEffect.getAmplifier() + 1;
     }
@@ -727,7 +727,7 @@ public class UtilForPlayer {
 
 	public static boolean isOnClimbable(final Player player) {
 		final ArrayList<Block> blocks = UtilBlock.getSurrounding(player.getLocation().subtract(0.0D, 2.0D, 0.0D).getBlock(), false);
-        Iterator iterator = blocks.iterator();
+        Iterator<Block> iterator = blocks.iterator();
 
 		Block b;
 		do {
@@ -735,7 +735,7 @@ public class UtilForPlayer {
 				return player.getLocation().getBlock().getType() != Material.LADDER &&
                         player.getLocation().getBlock().getType() != Material.VINE ? false : true;
 			}
-			b = (Block) iterator.next();
+			b = iterator.next();
 		} while (b.getRelative(BlockFace.DOWN).getType() != Material.LADDER && !(b.getRelative(BlockFace.DOWN).getType() == Material.VINE));
 
 		return true;
