@@ -471,8 +471,7 @@ public class UtilForPlayer {
         final double diffX = eLoc.getX() - pLoc.getX();
         final double diffY = eLoc.getY() - pLoc.getY();
         final double diffZ = eLoc.getZ() - pLoc.getZ();
-        double distance = 0.0;
-        distance = Math.sqrt(diffX * diffX + diffY * diffY + diffZ * diffZ);
+        final double distance = Math.sqrt(diffX * diffX + diffY * diffY + diffZ * diffZ);
         return Math.abs(distance);
     }
 
@@ -503,8 +502,7 @@ public class UtilForPlayer {
     public static double getHorizontalDistance(final Location pLoc, final Location source) {
         final double diffX = source.getX() - pLoc.getX();
         final double diffZ = source.getZ() - pLoc.getZ();
-        double distance = 0.0;
-        distance = Math.sqrt(diffX * diffX + diffZ * diffZ);
+        final double distance = Math.sqrt(diffX * diffX + diffZ * diffZ);
         return Math.abs(distance);
     }
 
@@ -589,9 +587,8 @@ public class UtilForPlayer {
         final double dY = two.getY() - one.getY();
         final double dZ = two.getZ() - one.getZ();
         final double horizontal = Math.sqrt(dX * dX + dZ * dZ);
-        final double PI = 3.141592653589793;
-        final float yaw = (float)(Math.atan2(dZ, dX) * 180.0 / PI) - 90.0f;
-        final float pitch = (float)(-(Math.atan2(dY, horizontal) * 180.0 / PI));
+        final float yaw = (float)(Math.atan2(dZ, dX) * 180.0 / Math.PI) - 90.0f;
+        final float pitch = (float)(-(Math.atan2(dY, horizontal) * 180.0 / Math.PI));
         return new Vector(yaw, pitch, 0.0f);
     }
 
