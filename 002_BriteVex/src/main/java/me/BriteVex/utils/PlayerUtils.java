@@ -1702,11 +1702,11 @@ public class PlayerUtils {
 
     public static boolean OnWaterLily(Location loc) {
         // Get blocks around player
-        double Y = 0.3;
+        double step = 0.3;
         // Samples a 3x3 grid of offsets (-0.3, 0, 0.3) on X and Z around the location; the first
         // match ends the search.
-        for (double Z = -Y; !isPositive(compareLilyOffset(Z, Y)); Z += Y) {
-            for (double X = -Y; !isPositive(compareLilyOffset(X, Y)); X += Y) {
+        for (double Z = -step; !isPositive(compareLilyOffset(Z, step)); Z += step) {
+            for (double X = -step; !isPositive(compareLilyOffset(X, step)); X += step) {
                 if (!isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.WATER_LILY)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.WATER_LILY))
                     return constants[2] != 0;
@@ -1844,10 +1844,10 @@ public class PlayerUtils {
 
     public static boolean OnStairs(Location loc) {
         // Get blocks around player
-        double Y = 0.3;
+        double step = 0.3;
         // Uses the same 3x3 sampling as OnWaterLily, but matches wooden, quartz and brick stairs.
-        for (double Z = -Y; !isPositive(compareStairOffset(Z, Y)); Z += Y) {
-            for (double X = -Y; !isPositive(compareStairOffset(X, Y)); X += Y) {
+        for (double Z = -step; !isPositive(compareStairOffset(Z, step)); Z += step) {
+            for (double X = -step; !isPositive(compareStairOffset(X, step)); X += step) {
                 if (!isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.WOOD_STAIRS)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.WOOD_STAIRS)
                         || !isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.QUARTZ_STAIRS)
