@@ -768,9 +768,9 @@ public class PlayerUtils {
                 ReflectionUtils.getField(box.getClass(), stringConstants[constants[40]]), box);
         // Steps one block at a time from the minimum corner towards the maximum on each axis, so
         // every block the box touches is sampled.
-        for (double x = minX; !isCompareFlagSet(compareDouble(x, maxX)); x++) {
-            for (double y = minY; !isCompareFlagSet(compareDouble(y, maxY)); y++) {
-                for (double z = minZ; !isCompareFlagSet(compareDouble(z, maxZ)); z++) {
+        for (double x = minX; !isCompareNotLess(compareDouble(x, maxX)); x++) {
+            for (double y = minY; !isCompareNotLess(compareDouble(y, maxY)); y++) {
+                for (double z = minZ; !isCompareNotLess(compareDouble(z, maxZ)); z++) {
                     Location location = new Location(player.getWorld(), x, y, z);
                     Block block = location.getBlock();
                     if (!isFalse(block.getType() .equals(Material.ICE) ? 1 : 0)
@@ -2252,7 +2252,7 @@ public class PlayerUtils {
         return i < 0;
     }
 
-    private static boolean isCompareFlagSet(int i) {
+    private static boolean isCompareNotLess(int i) {
         return i >= 0;
     }
 
