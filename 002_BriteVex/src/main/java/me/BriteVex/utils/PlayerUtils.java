@@ -30,7 +30,7 @@ public class PlayerUtils {
     private static double horizontalVelocity;
     private static long lastMovePacket;
     public static Material[] StairsBlocks;
-    private static String[] directionNames;
+    private static String[] stringConstants;
     /**
      * This is a static map keyed by Player. Entries stay until removed elsewhere, and no entry
      * here is treated differently from one holding false.
@@ -86,8 +86,8 @@ public class PlayerUtils {
     public static boolean isNearGround(final Location from) {
         // The loop stops only when the offset equals exactly 0.3, so it samples -0.3 and 0.0 on
         // each axis, four points in all.
-        for (double loc1 = -0.3D; !isCompareEqual(compareDoublesFourth(loc1, 0.3D)); loc1 += 0.3D) {
-            for (double loc2 = -0.3D; !isCompareEqual(compareDoublesFourth(loc2, 0.3D)); loc2 += 0.3D) {
+        for (double loc1 = -0.3D; !isCompareGreater(compareDoublesFourth(loc1, 0.3D)); loc1 += 0.3D) {
+            for (double loc2 = -0.3D; !isCompareGreater(compareDoublesFourth(loc2, 0.3D)); loc2 += 0.3D) {
 
                 // The 0.5001 drop reaches just under the block the feet stand on, so standing
                 // flush on a block still finds it.
@@ -125,8 +125,8 @@ public class PlayerUtils {
     public static boolean IsOnLader(final Location location) {
         // As in isNearGround, the stop test is exact equality, so the offsets sampled are -0.1 and
         // 0.0.
-        for (double z = -0.1D; !isCompareEqual(compareDoublesThird(z, 0.1D)); z += 0.1D) {
-            for (double x = -0.1D; !isCompareEqual(compareDoublesThird(x, 0.1D)); x += 0.1D) {
+        for (double z = -0.1D; !isCompareGreater(compareDoublesThird(z, 0.1D)); z += 0.1D) {
+            for (double x = -0.1D; !isCompareGreater(compareDoublesThird(x, 0.1D)); x += 0.1D) {
 
                 if (!isNotSameObject(location.clone().add(x, 0.0D, z).getBlock().getType(), Material.LADDER) || isSameObject(location.clone().add(x, 0.0D, z).getBlock().getType(), Material.VINE)) {
                     return constants[2] != 0;
@@ -150,8 +150,8 @@ public class PlayerUtils {
         final Player p = player.getPlayer();
 
         // The bound is exclusive: range 2 checks x and z from -2 to 1, a 4 by 4 square.
-        for (int x = -range; !intsEqual(x, range); ++x) {
-            for (int z = -range; !intsEqual(z, range); ++z) {
+        for (int x = -range; !isGreater(x, range); ++x) {
+            for (int z = -range; !isGreater(z, range); ++z) {
 
                 final Location blockLocation = p.getLocation().clone().add(x, addY, z);
                 final Material t = blockLocation.getBlock().getType();
@@ -600,8 +600,8 @@ public class PlayerUtils {
         // The loop ends only when i exactly equals the offset: -0.3 + 0.3 gives exactly 0.0 and
         // 0.0 + 0.3 gives exactly 0.3, so it samples -0.3 and 0.0. An offset whose steps never
         // land exactly on it would never stop.
-        for (double i = -offset; !isCompareEqual(compareDoubleAlt2(i, offset)); i += offset) {
-            for (double j = -offset; !isCompareEqual(compareDoubleAlt2(j, offset)); j += offset) {
+        for (double i = -offset; !isCompareGreater(compareDoubleAlt2(i, offset)); i += offset) {
+            for (double j = -offset; !isCompareGreater(compareDoubleAlt2(j, offset)); j += offset) {
                 // Samples just over half a block below the location at each offset, so a liquid
                 // block under the feet is found.
                 Location tempLocation = location.clone().add(j, -0.5001, i);
@@ -685,23 +685,23 @@ public class PlayerUtils {
         // Each band is 45 degrees wide and centred on a multiple of 45, except the first (0 to
         // 22.5) and the last (337.5 to 360), which together cover the band that wraps past 0.
         if (isNonPositive(compareDoubleSecond(0, rotation)) && isCompareLess(compareDoubleSecond(rotation, 22.5))) {
-            return directionNames[constants[1]];
+            return stringConstants[constants[1]];
         } else if (isNonPositive(compareDoubleSecond(22.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 67.5))) {
-            return directionNames[constants[2]];
+            return stringConstants[constants[2]];
         } else if (isNonPositive(compareDoubleSecond(67.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 112.5))) {
-            return directionNames[constants[3]];
+            return stringConstants[constants[3]];
         } else if (isNonPositive(compareDoubleSecond(112.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 157.5))) {
-            return directionNames[constants[4]];
+            return stringConstants[constants[4]];
         } else if (isNonPositive(compareDoubleSecond(157.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 202.5))) {
-            return directionNames[constants[5]];
+            return stringConstants[constants[5]];
         } else if (isNonPositive(compareDoubleSecond(202.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 247.5))) {
-            return directionNames[constants[6]];
+            return stringConstants[constants[6]];
         } else if (isNonPositive(compareDoubleSecond(247.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 292.5))) {
-            return directionNames[constants[7]];
+            return stringConstants[constants[7]];
         } else if (isNonPositive(compareDoubleSecond(292.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 337.5))) {
-            return directionNames[constants[8]];
+            return stringConstants[constants[8]];
         } else if (isNonPositive(compareDoubleSecond(337.5, rotation)) && isCompareLess(compareDoubleSecond(rotation, 360.0))) {
-            return directionNames[constants[9]];
+            return stringConstants[constants[9]];
         } else {
             // Reached only when no band matches, such as a NaN rotation.
             return null;
@@ -755,22 +755,22 @@ public class PlayerUtils {
         // scanned range.
         box = ReflectionUtils.modifyBoundingBox(box, 0.0, -0.5D, 0.0, 0.0, 0.0, 0.0);
         double minX = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[35]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[35]]), box);
         double minY = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[36]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[36]]), box);
         double minZ = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[37]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[37]]), box);
         double maxX = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[38]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[38]]), box);
         double maxY = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[39]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[39]]), box);
         double maxZ = (double) ReflectionUtils.getInvokedField(
-                ReflectionUtils.getField(box.getClass(), directionNames[constants[40]]), box);
+                ReflectionUtils.getField(box.getClass(), stringConstants[constants[40]]), box);
         // Steps one block at a time from the minimum corner towards the maximum on each axis, so
         // every block the box touches is sampled.
-        for (double x = minX; !isCompareFlagSet(compareDouble(x, maxX)); x++) {
-            for (double y = minY; !isCompareFlagSet(compareDouble(y, maxY)); y++) {
-                for (double z = minZ; !isCompareFlagSet(compareDouble(z, maxZ)); z++) {
+        for (double x = minX; !isCompareNotLess(compareDouble(x, maxX)); x++) {
+            for (double y = minY; !isCompareNotLess(compareDouble(y, maxY)); y++) {
+                for (double z = minZ; !isCompareNotLess(compareDouble(z, maxZ)); z++) {
                     Location location = new Location(player.getWorld(), x, y, z);
                     Block block = location.getBlock();
                     if (!isFalse(block.getType() .equals(Material.ICE) ? 1 : 0)
@@ -804,7 +804,7 @@ public class PlayerUtils {
         return d < d1 ? -1 : d == d1 ? 0 : 1;
     }
 
-    private static boolean intsEqual(int i, int i1) {
+    private static boolean isGreater(int i, int i1) {
         return i > i1;
     }
 
@@ -846,10 +846,10 @@ public class PlayerUtils {
     }
 
     public static boolean IsOnTrapDoor(Location location) {
-        double location1 = 0.3;
+        double offset = 0.3;
         // Same exact-equality stepping as isNearLiquid: it samples -0.3 and 0.0 on each axis.
-        for (double i = -location1; !isCompareEqual(compareAscending2(i, location1)); i += location1) {
-            for (double j = -location1; !isCompareEqual(compareAscending2(j, location1)); j += location1) {
+        for (double i = -offset; !isCompareGreater(compareAscending2(i, offset)); i += offset) {
+            for (double j = -offset; !isCompareGreater(compareAscending2(j, offset)); j += offset) {
                 // Looks 0.1875 (3/16 of a block) below the location, the height of a closed
                 // trapdoor.
                 Material material =
@@ -914,43 +914,43 @@ public class PlayerUtils {
 	}
 		
     private static void initIntTable() {
-    	directionNames = new String[constants[382]];
-    	directionNames[constants[1]] = decryptString("", "");
-    	directionNames[constants[2]] = decryptString("", "");
-    	directionNames[constants[3]] = decryptString("", "");
-    	directionNames[constants[4]] = decrypt("", "");
-    	directionNames[constants[5]] = decryptString("", "");
-    	directionNames[constants[6]] = decryptDes("", "");
-    	directionNames[constants[7]] = decryptDes("", "");
-    	directionNames[constants[8]] = decrypt("", "");
-    	directionNames[constants[9]] = decryptString("", "");
-    	directionNames[constants[10]] = decrypt("", "");
-    	directionNames[constants[11]] = decryptDes("", "");
-    	directionNames[constants[12]] = decryptDes("", "");
-    	directionNames[constants[13]] = decrypt("", "");
-    	directionNames[constants[0]] = decrypt("", "");
-    	directionNames[constants[14]] = decrypt("", "");
-    	directionNames[constants[15]] = decryptString("", "");
-    	directionNames[constants[16]] = decrypt("", "");
-    	directionNames[constants[17]] = decryptDes("", "");
-    	directionNames[constants[18]] = decryptString("", "");
-    	directionNames[constants[19]] = decrypt("", "");
-    	directionNames[constants[20]] = decryptDes("", "");
-    	directionNames[constants[21]] = decryptString("", "");
-    	directionNames[constants[22]] = decryptDes("", "");
-    	directionNames[constants[28]] = decryptDes("", "");
-    	directionNames[constants[29]] = decrypt("", "");
-    	directionNames[constants[30]] = decryptDes("", "");
-    	directionNames[constants[31]] = decryptString("", "");
-    	directionNames[constants[32]] = decryptDes("", "");
-    	directionNames[constants[33]] = decryptString("", "");
-    	directionNames[constants[34]] = decryptString("", "");
-    	directionNames[constants[35]] = decryptDes("", "");
-    	directionNames[constants[36]] = decryptString("", "");
-    	directionNames[constants[37]] = decryptDes("", "");
-    	directionNames[constants[38]] = decryptDes("", "");
-    	directionNames[constants[39]] = decryptString("", "");
-    	directionNames[constants[40]] = decryptDes("", "");
+    	stringConstants = new String[constants[382]];
+    	stringConstants[constants[1]] = decryptString("", "");
+    	stringConstants[constants[2]] = decryptString("", "");
+    	stringConstants[constants[3]] = decryptString("", "");
+    	stringConstants[constants[4]] = decrypt("", "");
+    	stringConstants[constants[5]] = decryptString("", "");
+    	stringConstants[constants[6]] = decryptDes("", "");
+    	stringConstants[constants[7]] = decryptDes("", "");
+    	stringConstants[constants[8]] = decrypt("", "");
+    	stringConstants[constants[9]] = decryptString("", "");
+    	stringConstants[constants[10]] = decrypt("", "");
+    	stringConstants[constants[11]] = decryptDes("", "");
+    	stringConstants[constants[12]] = decryptDes("", "");
+    	stringConstants[constants[13]] = decrypt("", "");
+    	stringConstants[constants[0]] = decrypt("", "");
+    	stringConstants[constants[14]] = decrypt("", "");
+    	stringConstants[constants[15]] = decryptString("", "");
+    	stringConstants[constants[16]] = decrypt("", "");
+    	stringConstants[constants[17]] = decryptDes("", "");
+    	stringConstants[constants[18]] = decryptString("", "");
+    	stringConstants[constants[19]] = decrypt("", "");
+    	stringConstants[constants[20]] = decryptDes("", "");
+    	stringConstants[constants[21]] = decryptString("", "");
+    	stringConstants[constants[22]] = decryptDes("", "");
+    	stringConstants[constants[28]] = decryptDes("", "");
+    	stringConstants[constants[29]] = decrypt("", "");
+    	stringConstants[constants[30]] = decryptDes("", "");
+    	stringConstants[constants[31]] = decryptString("", "");
+    	stringConstants[constants[32]] = decryptDes("", "");
+    	stringConstants[constants[33]] = decryptString("", "");
+    	stringConstants[constants[34]] = decryptString("", "");
+    	stringConstants[constants[35]] = decryptDes("", "");
+    	stringConstants[constants[36]] = decryptString("", "");
+    	stringConstants[constants[37]] = decryptDes("", "");
+    	stringConstants[constants[38]] = decryptDes("", "");
+    	stringConstants[constants[39]] = decryptString("", "");
+    	stringConstants[constants[40]] = decryptDes("", "");
     }
     
     public static Location getLocationFront(Player p, double distance) {
@@ -959,14 +959,14 @@ public class PlayerUtils {
     	// switches on the hash code of the direction, then confirms with equals
 		switch ((cardinalDirection = getCardinalDirection(p)).hashCode()) {
 		 case 69:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[10]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[10]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(distance, 0.0, 0.0);
 	             return location;	
 		    }
 			case 78:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[11]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[11]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(0.0, 0.0, -distance);
@@ -974,14 +974,14 @@ public class PlayerUtils {
 		    }
 
 			 case 83: {
-	             if (isZero(cardinalDirection.equals(directionNames[constants[12]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[12]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(0.0, 0.0, distance);
 	             return location;	
 		    }
 			 case 87: {
-	             if (isZero(cardinalDirection.equals(directionNames[constants[13]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[13]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(-distance, 0.0, 0.0);
@@ -989,7 +989,7 @@ public class PlayerUtils {
 		    }
 			
 			case 2487:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[0]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[0]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(distance, 0.0, -distance);
@@ -997,21 +997,21 @@ public class PlayerUtils {
 
 			  }
 			 case 2505:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[14]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[14]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(-distance, 0.0, -distance);
 	             return location;
 			  }
 			 case 2642:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[15]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[15]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(distance, 0.0, distance);
 	             return location;
 			 }
 			case 2660:{
-	             if (isZero(cardinalDirection.equals(directionNames[constants[16]]) ? 1 : 0)) {
+	             if (isZero(cardinalDirection.equals(stringConstants[constants[16]]) ? 1 : 0)) {
 	            	 break;
 	             }
 	             location = p.getLocation().add(-distance, 0.0, distance);
@@ -1546,14 +1546,14 @@ public class PlayerUtils {
 		double offsetX, offsetZ;
 
 		// X position handling
-		if (isCompareEqual(compareGreaterFirst(UtilMath.getFraction(x), 0.0))) {
+		if (isCompareGreater(compareGreaterFirst(UtilMath.getFraction(x), 0.0))) {
 			offsetX = Math.abs(UtilMath.getFraction(x));
 		} else {
 			offsetX = 1 - Math.abs(UtilMath.getFraction(x));
 		}
 
 		// Z position handling
-		if (isCompareEqual(compareGreaterFirst(UtilMath.getFraction(z), 0.0))) {
+		if (isCompareGreater(compareGreaterFirst(UtilMath.getFraction(z), 0.0))) {
 			offsetZ = Math.abs(UtilMath.getFraction(z));
 		} else {
 			offsetZ = 1 - Math.abs(UtilMath.getFraction(z));
@@ -1591,7 +1591,7 @@ public class PlayerUtils {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX + constants[2], posY, posZ - constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
-			} else if (isCompareEqual(compareGreaterFirst(offsetZ, 0.7))) {
+			} else if (isCompareGreater(compareGreaterFirst(offsetZ, 0.7))) {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX - constants[2], posY, posZ + constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
@@ -1602,7 +1602,7 @@ public class PlayerUtils {
 					return constants[2] != 0;
 				}
 			}
-		} else if (isCompareEqual(compareGreaterFirst(offsetX, 0.7))) {
+		} else if (isCompareGreater(compareGreaterFirst(offsetX, 0.7))) {
 			if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX + constants[2], posY, posZ)) ? 1 : 0)) {
 				return constants[2] != 0;
 			}
@@ -1617,7 +1617,7 @@ public class PlayerUtils {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX + constants[2], posY, posZ - constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
-			} else if (isCompareEqual(compareGreaterFirst(offsetZ, 0.7))) {
+			} else if (isCompareGreater(compareGreaterFirst(offsetZ, 0.7))) {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX - constants[2], posY, posZ + constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
@@ -1633,7 +1633,7 @@ public class PlayerUtils {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX, posY, posZ - constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
-			} else if (isCompareEqual(compareGreaterFirst(offsetZ, 0.7))) {
+			} else if (isCompareGreater(compareGreaterFirst(offsetZ, 0.7))) {
 				if (isNonZero(BlockUtil.isSolid(world.getBlockAt(posX, posY, posZ + constants[2])) ? 1 : 0)) {
 					return constants[2] != 0;
 				}
@@ -1658,12 +1658,12 @@ public class PlayerUtils {
 		// The bounding box is extended 0.4 downward from its minimum Y, so blocks just below the
 		// feet fall inside the scanned range.
 		final Object modifiedBoundingBox = ReflectionUtils.modifyBoundingBox(boundingBox, 0.0, -0.4000000059604645, 0.0, 0.0, 0.0, 0.0);
-		final double pos1X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[28]]), modifiedBoundingBox);
-		final double pos1Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[29]]), modifiedBoundingBox);
-		final double pos1Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[30]]), modifiedBoundingBox);
-		final double pos2X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[31]]), modifiedBoundingBox);
-		final double pos2Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[32]]), modifiedBoundingBox);
-		final double pos2Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), directionNames[constants[33]]), modifiedBoundingBox);
+		final double pos1X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[28]]), modifiedBoundingBox);
+		final double pos1Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[29]]), modifiedBoundingBox);
+		final double pos1Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[30]]), modifiedBoundingBox);
+		final double pos2X = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[31]]), modifiedBoundingBox);
+		final double pos2Y = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[32]]), modifiedBoundingBox);
+		final double pos2Z = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(modifiedBoundingBox.getClass(), stringConstants[constants[33]]), modifiedBoundingBox);
 		// The scan steps one block at a time from the first corner toward the second. It stops
 		// once the coordinate is no longer below the bound, so a box with an equal or smaller
 		// second corner scans nothing.
@@ -1674,7 +1674,7 @@ public class PlayerUtils {
 					final Block block = location.getBlock();
 					// Matching is a substring test on the material name, so every material whose
 					// name contains this text counts.
-					if (isNonZero(block.getType().toString().contains(directionNames[constants[34]]) ? 1 : 0)) {
+					if (isNonZero(block.getType().toString().contains(stringConstants[constants[34]]) ? 1 : 0)) {
 						return constants[2] != 0;
 					}
 				}
@@ -1702,11 +1702,11 @@ public class PlayerUtils {
 
     public static boolean OnWaterLily(Location loc) {
         // Get blocks around player
-        double Y = 0.3;
+        double step = 0.3;
         // Samples a 3x3 grid of offsets (-0.3, 0, 0.3) on X and Z around the location; the first
         // match ends the search.
-        for (double Z = -Y; !isPositive(compareLilyOffset(Z, Y)); Z += Y) {
-            for (double X = -Y; !isPositive(compareLilyOffset(X, Y)); X += Y) {
+        for (double Z = -step; !isPositive(compareLilyOffset(Z, step)); Z += step) {
+            for (double X = -step; !isPositive(compareLilyOffset(X, step)); X += step) {
                 if (!isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.WATER_LILY)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.WATER_LILY))
                     return constants[2] != 0;
@@ -1796,15 +1796,15 @@ public class PlayerUtils {
     /**
      * Passes constants[2] to the four-argument overload, which is not in this file.
      */
-    public boolean isBlockNearby(String playerName, double radius, Player locationPlayer) {
-        return isBlockNearby(playerName, constants[2], radius, locationPlayer);
+    public boolean isBlockNearby(String blockName, double radius, Player player) {
+        return isBlockNearby(blockName, constants[2], radius, player);
     }
 
     /**
      * Passes constants[1] to the three-argument overload, which is not in this file.
      */
-    public boolean isBlockNearby(String playerName, Player locationPlayer) {
-        return isBlockNearby(playerName, constants[1], locationPlayer);
+    public boolean isBlockNearby(String blockName, Player player) {
+        return isBlockNearby(blockName, constants[1], player);
     }
 
     private static boolean isFalse(int i) {
@@ -1844,10 +1844,10 @@ public class PlayerUtils {
 
     public static boolean OnStairs(Location loc) {
         // Get blocks around player
-        double Y = 0.3;
+        double step = 0.3;
         // Uses the same 3x3 sampling as OnWaterLily, but matches wooden, quartz and brick stairs.
-        for (double Z = -Y; !isPositive(compareStairOffset(Z, Y)); Z += Y) {
-            for (double X = -Y; !isPositive(compareStairOffset(X, Y)); X += Y) {
+        for (double Z = -step; !isPositive(compareStairOffset(Z, step)); Z += step) {
+            for (double X = -step; !isPositive(compareStairOffset(X, step)); X += step) {
                 if (!isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.WOOD_STAIRS)
                         || isSameObject(loc.clone().add(X, -0.015625, Z).getBlock().getType(), Material.WOOD_STAIRS)
                         || !isDifferentObject(loc.clone().add(X, 0.0, Z).getBlock().getType(), Material.QUARTZ_STAIRS)
@@ -1873,12 +1873,12 @@ public class PlayerUtils {
 
         // The distance to the block edge is measured from the fractional part: the fraction itself
         // in one branch and one minus its absolute value in the other.
-        if (isCompareEqual(compareDoubles2(UtilMath.getFraction(playerX), 0.0))) {
+        if (isCompareGreater(compareDoubles2(UtilMath.getFraction(playerX), 0.0))) {
             distFracX = Math.abs(UtilMath.getFraction(playerX));
         } else {
             distFracX = 1D - Math.abs(UtilMath.getFraction(playerX));
         }
-        if (isCompareEqual(compareDoubles2(UtilMath.getFraction(playerZ), 0.0))) {
+        if (isCompareGreater(compareDoubles2(UtilMath.getFraction(playerZ), 0.0))) {
             distFracZ = Math.abs(UtilMath.getFraction(playerZ));
         } else {
             distFracZ = 1D - Math.abs(UtilMath.getFraction(playerZ));
@@ -1914,7 +1914,7 @@ public class PlayerUtils {
                         .isStair(world.getBlockAt(blockX + constants[2], blockY, blockZ - constants[2])) ? 1 : 0))) {
                     return constants[2] != 0;
                 }
-            } else if (isCompareEqual(compareDoubles2(distFracZ, 0.7))) {
+            } else if (isCompareGreater(compareDoubles2(distFracZ, 0.7))) {
                 if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX - constants[2], blockY, blockZ + constants[2])) ? 1 : 0))) {
                     return constants[2] != 0;
                 }
@@ -1930,7 +1930,7 @@ public class PlayerUtils {
         } else {
             // This is the mirror case for the high-x side, compared against 0.7, with the same
             // corner checks on the z side.
-            if (isCompareEqual(compareDoubles2(distFracX, 0.7))) {
+            if (isCompareGreater(compareDoubles2(distFracX, 0.7))) {
                 if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX + constants[2], blockY, blockZ)) ? 1 : 0))) {
                     return constants[2] != 0;
                 }
@@ -1944,7 +1944,7 @@ public class PlayerUtils {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX + constants[2], blockY, blockZ - constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
-                } else if (isCompareEqual(compareDoubles2(distFracZ, 0.7))) {
+                } else if (isCompareGreater(compareDoubles2(distFracZ, 0.7))) {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX - constants[2], blockY, blockZ + constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
@@ -1962,7 +1962,7 @@ public class PlayerUtils {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX, blockY, blockZ - constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
-                } else if (isCompareEqual(compareDoubles2(distFracZ, 0.7))) {
+                } else if (isCompareGreater(compareDoubles2(distFracZ, 0.7))) {
                     if (isNonZero((BlockUtil.isStair(world.getBlockAt(blockX, blockY, blockZ + constants[2])) ? 1 : 0))) {
                         return constants[2] != 0;
                     }
@@ -2086,12 +2086,12 @@ public class PlayerUtils {
         Object boundingBox = ReflectionUtils.modifyBoundingBox(boundingBoxOriginal, 0D, 1D, 0D, 0D, 0.5D, 0D);
         // Bounds are read by reflection from the adjusted box, using field names looked up through
         // the shared tables.
-        double minX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[17]]), boundingBox),
-                minY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[18]]), boundingBox),
-                minZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[19]]), boundingBox),
-                maxX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[20]]), boundingBox),
-                maxY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[21]]), boundingBox),
-                maxZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), directionNames[constants[22]]), boundingBox);
+        double minX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[17]]), boundingBox),
+                minY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[18]]), boundingBox),
+                minZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[19]]), boundingBox),
+                maxX = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[20]]), boundingBox),
+                maxY = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[21]]), boundingBox),
+                maxZ = (double) ReflectionUtils.getInvokedField(ReflectionUtils.getField(boundingBox.getClass(), stringConstants[constants[22]]), boundingBox);
 
         // Walks the box in whole-block steps on each axis, checking the block at each sampled
         // point for solidity.
@@ -2113,14 +2113,14 @@ public class PlayerUtils {
     }
 
     public static boolean IsInAir2(Player p) {
-        if (intsEqual( getDistanceToGround(p), constants[5])) {
+        if (isGreater( getDistanceToGround(p), constants[5])) {
             return constants[2] != 0 ;
         }
         return constants[1] != 0;
 
     }
 
-    private static boolean isCompareEqual(int i) {
+    private static boolean isCompareGreater(int i) {
         return i > 0;
     }
 
@@ -2128,8 +2128,8 @@ public class PlayerUtils {
         double offset = 0.3;
         // Samples points in a small square around the location in 0.3 steps on X and Z, so a web
         // touching the player's edge is found even when the centre block is not a web.
-        for (double z = 0 - offset; !isCompareEqual(compareAscending(z,  offset)); z += offset) {
-            for (double x = 0 - offset; !isCompareEqual(compareAscending(x, offset)); x += offset) {
+        for (double z = 0 - offset; !isCompareGreater(compareAscending(z,  offset)); z += offset) {
+            for (double x = 0 - offset; !isCompareGreater(compareAscending(x, offset)); x += offset) {
                 if (isSameObject(l.clone().add(x, 0, z).getBlock().getType(), Material.WEB)) return constants[2] != 0;
             }
         }
@@ -2154,8 +2154,8 @@ public class PlayerUtils {
         double offset = 0.3;
         // Same 0.3 grid as the web check, but 0.35 below the location, to catch solid ground under
         // any edge of the footprint.
-        for (double z = 0 - offset; !isCompareEqual(compareAscendingSign(z,  offset)); z += offset) {
-            for (double x = 0 - offset; !isCompareEqual(compareAscendingSign(x, offset)); x += offset) {
+        for (double z = 0 - offset; !isCompareGreater(compareAscendingSign(z,  offset)); z += offset) {
+            for (double x = 0 - offset; !isCompareGreater(compareAscendingSign(x, offset)); x += offset) {
                 if (isNonZero(l.clone().add(x, -0.35, z).getBlock().getType().isSolid() ? 1 : 0)) return constants[2] != 0;
             }
         }
@@ -2164,8 +2164,8 @@ public class PlayerUtils {
 
     public static boolean OnCarpet(Location l) {
         double offset = 0.3;
-        for (double z = 0 - offset; !isCompareEqual(compareDoublesFirst(z, offset)); z += offset) {
-            for (double x = 0 - offset; !isCompareEqual(compareDoublesFirst(x, offset)); x += offset) {
+        for (double z = 0 - offset; !isCompareGreater(compareDoublesFirst(z, offset)); z += offset) {
+            for (double x = 0 - offset; !isCompareGreater(compareDoublesFirst(x, offset)); x += offset) {
                 // The second test looks 1/64 of a block down, so a carpet directly beneath also
                 // counts.
                 if (!isNotSameObject(l.clone().add(x, 0.0, z).getBlock().getType(), Material.CARPET) || isSameObject(l.clone().add(x, -0.015625, z).getBlock().getType(), Material.CARPET)) return constants[2] != 0;
@@ -2206,8 +2206,8 @@ public class PlayerUtils {
         Player p = player.getPlayer();
         // Scans a square of columns at the given Y offset. The bound is exclusive because the loop
         // stops when x or z equals expand.
-        for (int x = -expand; !intsEqual(x, expand); x++) {
-            for (int z = -expand; !intsEqual(z, expand); z++) {
+        for (int x = -expand; !isGreater(x, expand); x++) {
+            for (int z = -expand; !isGreater(z, expand); z++) {
                 Material type = p.getLocation().clone().add(x, y, z).getBlock().getType();
                 if (isSameObject(type, block)) return constants[2] != 0;
             }
@@ -2252,7 +2252,7 @@ public class PlayerUtils {
         return i < 0;
     }
 
-    private static boolean isCompareFlagSet(int i) {
+    private static boolean isCompareNotLess(int i) {
         return i >= 0;
     }
 

@@ -16,7 +16,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
 /**
- * Holds a fixed table of ints in `constants` and an initially empty map in `locations`. Both are
+ * Holds a fixed table of ints in `constants` and an initially empty map in `blockTypes`. Both are
  * assigned once, in the static initializer, when the class is first loaded.
  */
 public class UtilForPlayer {
@@ -26,15 +26,15 @@ public class UtilForPlayer {
 	 * Static and shared by every call; keys are overwritten by later calls but never removed, so
 	 * entries from earlier calls stay.
 	 */
-	private static HashMap<Integer, Material> locations;
+	private static HashMap<Integer, Material> blockTypes;
 
 	static {
-		// The table is filled before `locations` is created. Nothing in `initLookupTable` touches
-		// `locations`, so swapping these two lines would not change the result.
+		// The table is filled before `blockTypes` is created. Nothing in `initLookupTable` touches
+		// `blockTypes`, so swapping these two lines would not change the result.
 		initLookupTable();
 		// The map starts empty. Nothing in this class adds entries, so any lookup made here
 		// returns null until other code fills it.
-		locations = new HashMap<>();
+		blockTypes = new HashMap<>();
 	}
 
 	/**
@@ -471,8 +471,7 @@ public class UtilForPlayer {
         final double diffX = eLoc.getX() - pLoc.getX();
         final double diffY = eLoc.getY() - pLoc.getY();
         final double diffZ = eLoc.getZ() - pLoc.getZ();
-        double distance = 0.0;
-        distance = Math.sqrt(diffX * diffX + diffY * diffY + diffZ * diffZ);
+        final double distance = Math.sqrt(diffX * diffX + diffY * diffY + diffZ * diffZ);
         return Math.abs(distance);
     }
 
@@ -503,8 +502,7 @@ public class UtilForPlayer {
     public static double getHorizontalDistance(final Location pLoc, final Location source) {
         final double diffX = source.getX() - pLoc.getX();
         final double diffZ = source.getZ() - pLoc.getZ();
-        double distance = 0.0;
-        distance = Math.sqrt(diffX * diffX + diffZ * diffZ);
+        final double distance = Math.sqrt(diffX * diffX + diffZ * diffZ);
         return Math.abs(distance);
     }
 
@@ -589,20 +587,19 @@ public class UtilForPlayer {
         final double dY = two.getY() - one.getY();
         final double dZ = two.getZ() - one.getZ();
         final double horizontal = Math.sqrt(dX * dX + dZ * dZ);
-        final double PI = 3.141592653589793;
-        final float yaw = (float)(Math.atan2(dZ, dX) * 180.0 / PI) - 90.0f;
-        final float pitch = (float)(-(Math.atan2(dY, horizontal) * 180.0 / PI));
+        final float yaw = (float)(Math.atan2(dZ, dX) * 180.0 / Math.PI) - 90.0f;
+        final float pitch = (float)(-(Math.atan2(dY, horizontal) * 180.0 / Math.PI));
         return new Vector(yaw, pitch, 0.0f);
     }
 
     public static int getSpeedAmplifier(final Player player) {
-        final Iterator<?> effects = player.getActivePotionEffects().iterator();
+        final Iterator<PotionEffect> effects = player.getActivePotionEffects().iterator();
         PotionEffect potionEffect;
         do {
             if (isZero(effects.hasNext() ? 1 : 0)) {
                 return 0;
             }
-            potionEffect = (PotionEffect)effects.next();
+            potionEffect = effects.next();
         } while (!isNonZero(potionEffect.getType().equals(PotionEffectType.SPEED) ? 1 : 0));
         return potionEffect.getAmplifier() + 1;
     }
@@ -611,13 +608,13 @@ public class UtilForPlayer {
      * Uses the same scheme as speed: 0 means no Jump effect, otherwise amplifier plus one.
      */
     public static int getJumpAmplifier(final Player player) {
-        final Iterator<?> effects = player.getActivePotionEffects().iterator();
+        final Iterator<PotionEffect> effects = player.getActivePotionEffects().iterator();
         PotionEffect potionEffect;
         do {
             if (isZero(effects.hasNext() ? 1 : 0)) {
                 return 0;
             }
-            potionEffect = (PotionEffect)effects.next();
+            potionEffect = effects.next();
         } while (!isNonZero(potionEffect.getType().equals(PotionEffectType.JUMP) ? 1 : 0));
         return potionEffect.getAmplifier() + 1;
     }
@@ -688,25 +685,25 @@ public class UtilForPlayer {
 
         // Keys come from the constants table, so if two of them are equal, the later put replaces
         // the earlier block and it is counted once.
-        locations.put(constants[0], centerLoc.getBlock().getType());
-        locations.put(constants[1], locWest.getBlock().getType());
-        locations.put(constants[3], locEast.getBlock().getType());
-        locations.put(constants[4], locNorth.getBlock().getType());
-        locations.put(constants[5], locSouth.getBlock().getType());
-        locations.put(constants[6], locNorthwest.getBlock().getType());
-        locations.put(constants[7], locSoutheast.getBlock().getType());
-        locations.put(constants[8], locNortheast.getBlock().getType());
-        locations.put(constants[9], locSouthwest.getBlock().getType());
+        blockTypes.put(constants[0], centerLoc.getBlock().getType());
+        blockTypes.put(constants[1], locWest.getBlock().getType());
+        blockTypes.put(constants[3], locEast.getBlock().getType());
+        blockTypes.put(constants[4], locNorth.getBlock().getType());
+        blockTypes.put(constants[5], locSouth.getBlock().getType());
+        blockTypes.put(constants[6], locNorthwest.getBlock().getType());
+        blockTypes.put(constants[7], locSoutheast.getBlock().getType());
+        blockTypes.put(constants[8], locNortheast.getBlock().getType());
+        blockTypes.put(constants[9], locSouthwest.getBlock().getType());
         int waterInt = constants[0];
 
-        Iterator<Integer> iterator = locations.keySet().iterator();
+        Iterator<Integer> iterator = blockTypes.keySet().iterator();
         while (!isZero(iterator.hasNext() ? 1 : 0)) {
             int k = iterator.next().intValue();
 
             // Flowing and stationary water and lava all count as liquid; any other material is
             // skipped.
-            if (isNotSame(locations.get(k), Material.WATER) && isNotSame(locations.get(k), Material.STATIONARY_WATER)
-                    && isNotSame(locations.get(k), Material.LAVA) && !isSame(locations.get(k), Material.STATIONARY_LAVA)) {
+            if (isNotSame(blockTypes.get(k), Material.WATER) && isNotSame(blockTypes.get(k), Material.STATIONARY_WATER)
+                    && isNotSame(blockTypes.get(k), Material.LAVA) && !isSame(blockTypes.get(k), Material.STATIONARY_LAVA)) {
                 continue;
             }
             waterInt++;
@@ -727,7 +724,7 @@ public class UtilForPlayer {
 
 	public static boolean isOnClimbable(final Player player) {
 		final ArrayList<Block> blocks = UtilBlock.getSurrounding(player.getLocation().subtract(0.0D, 2.0D, 0.0D).getBlock(), false);
-        Iterator iterator = blocks.iterator();
+        Iterator<Block> iterator = blocks.iterator();
 
 		Block b;
 		do {
@@ -735,7 +732,7 @@ public class UtilForPlayer {
 				return player.getLocation().getBlock().getType() != Material.LADDER &&
                         player.getLocation().getBlock().getType() != Material.VINE ? false : true;
 			}
-			b = (Block) iterator.next();
+			b = iterator.next();
 		} while (b.getRelative(BlockFace.DOWN).getType() != Material.LADDER && !(b.getRelative(BlockFace.DOWN).getType() == Material.VINE));
 
 		return true;
