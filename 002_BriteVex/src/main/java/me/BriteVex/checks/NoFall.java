@@ -32,7 +32,7 @@ public class NoFall implements Listener {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 	}
 	// [0] bypass permission, [1] flag message
-	private static String[] blockedPermissions;
+	private static String[] messages;
 	
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
@@ -81,7 +81,7 @@ public class NoFall implements Listener {
     	if (p.getVehicle() != null) { return; }
     	if (p.hasPotionEffect(PotionEffectType.JUMP)) { return; }
     	if (p.isOp()) { return; }
-    	if (p.hasPermission(blockedPermissions[0])) { return; }
+    	if (p.hasPermission(messages[0])) { return; }
     	
         if (p.getFallDistance() == 0f
                 && speed > 0.79
@@ -95,7 +95,7 @@ public class NoFall implements Listener {
         		if (!data.isUnderBlock() && !data.isNearIce()) {
             		p.damage(p.getFallDistance() + (e.getFrom().getY() - e.getTo().getY()));
             		
-            		MovementUtils.flag(p, blockedPermissions[1]);
+            		MovementUtils.flag(p, messages[1]);
             		vio.put(p.getUniqueId(), 0);
             	}
         	}
@@ -121,7 +121,7 @@ public class NoFall implements Listener {
 	}
 	public static Map<Player, Integer> flagmessage = new WeakHashMap<>();
 	private static void initStringConstants() {
-		blockedPermissions = new String[] {decodeString("", ""), decodeString("", "")};
+		messages = new String[] {decodeString("", ""), decodeString("", "")};
 	}
 	
 	

@@ -29,7 +29,7 @@ public class NoFall2 implements Listener {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
     // [0] flag message
-    private static String[] blockedPermissions;
+    private static String[] messages;
     private Map<UUID, Double> FallDistance = new HashMap<>();
     @EventHandler
     public void Move(PlayerMoveEvent event){
@@ -75,7 +75,7 @@ public class NoFall2 implements Listener {
 	    if (count >= 3) {
 	    	count = 0;
     		FallDistance.put(p.getUniqueId(), 0D);
-    		MovementUtils.flag(p, blockedPermissions[0]);
+    		MovementUtils.flag(p, messages[0]);
 		}
 		
 		NoFallTicks.put(p.getUniqueId(), new AbstractMap.SimpleEntry<Long, Integer>(lastTime, count));
@@ -133,7 +133,7 @@ public class NoFall2 implements Listener {
 	    intConstants[3] = "  ".length();
 	}
 	private static void initStringConstants() {
-	    blockedPermissions = new String[] {decryptString("", "")};
+	    messages = new String[] {decryptString("", "")};
 	}
 	static {
 	    initIntConstants();
