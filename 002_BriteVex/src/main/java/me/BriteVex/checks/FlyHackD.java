@@ -130,17 +130,17 @@ public class FlyHackD implements Listener
 		this.LastDistY.put(p, ydist);
 
 		// expected vertical motion: last tick's motion after gravity and air drag
-		double shldbe = (lastdist - 0.08D) * 0.9800000190733487D;
+		double expectedDy = (lastdist - 0.08D) * 0.9800000190733487D;
 
 		// The check runs only when the expected motion is larger than 0.035 in magnitude and the
 		// player is off the ground, off ladders and trapdoors, and not in allowed flight.
 		// Otherwise the counter for this player is reset to zero.
-		if (zero(dp.isNearGround() ? 1 : 0) && compareDoublesReversed(Math.abs(shldbe), 0.035D) > 0
+		if (zero(dp.isNearGround() ? 1 : 0) && compareDoublesReversed(Math.abs(expectedDy), 0.035D) > 0
 				&& zero(dp.isOnLadder() ? 1 : 0) && zero(dp.IsNearGroundv2(to) ? 1 : 0)
 				&& zero(dp.isOnTrapDoor() ? 1 : 0) && zero(p.isFlying() ? 1 : 0))
 		{
 			// A move counts as suspect when it differs from the expected motion by 0.001 or more.
-			if (zero(isRoughtlyEqual(ydist, shldbe) ? 1 : 0))
+			if (zero(isRoughtlyEqual(ydist, expectedDy) ? 1 : 0))
 			{
 				if (notZero(this.lv.containsKey(p) ? 1 : 0))
 				{
@@ -176,7 +176,7 @@ public class FlyHackD implements Listener
 											{
 												MovementUtils.flag(p,
 														new String[]
-														{ flagTexts[0] + Math.abs(shldbe)
+														{ flagTexts[0] + Math.abs(expectedDy)
 																+ flagTexts[1] + this.lastBlock });
 												MovementUtils.moveDown(p, event);
 											}
