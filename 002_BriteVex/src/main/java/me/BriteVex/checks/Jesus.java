@@ -59,9 +59,9 @@ public class Jesus implements Listener {
 	  Location from = event.getFrom();
 	  Location to = event.getTo();
 	  Vector direction = to.toVector();
-	  double speedSq = direction.distance(from.toVector());
+	  double speed = direction.distance(from.toVector());
 	  double above = event.getFrom().getY() - event.getTo().getY();
-	  if ((compareLow(speedSq, 0.28D) <= 0) || (compareHigh(speedSq, 0.29D) >= 0)) {
+	  if ((compareLow(speed, 0.28D) <= 0) || (compareHigh(speed, 0.29D) >= 0)) {
 	    return;
 	  }
 	  

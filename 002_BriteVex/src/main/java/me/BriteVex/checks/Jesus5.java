@@ -23,7 +23,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public class Jesus5
 implements Listener {
     private static String[] flagDetails;
-    private Map<UUID, Long> jesusTicks = new HashMap<UUID, Long>();
+    private Map<UUID, Long> lastFlagTimes = new HashMap<UUID, Long>();
     private static int[] indices;
 
     public Jesus5(Main main) {
@@ -48,8 +48,8 @@ implements Listener {
         if (!p.getNearbyEntities(1.0, 1.0, 1.0).isEmpty()) {
             return;
         }
-        if (this.jesusTicks.containsKey(p.getUniqueId())) {
-            lastFlagTime = this.jesusTicks.get(p.getUniqueId());
+        if (this.lastFlagTimes.containsKey(p.getUniqueId())) {
+            lastFlagTime = this.lastFlagTimes.get(p.getUniqueId());
         }
         long currentTime = System.currentTimeMillis();
         // timeDiff is taken once, so the lava test uses the stored time even after the water
@@ -73,7 +73,7 @@ implements Listener {
             lastFlagTime = System.currentTimeMillis();
         }
         // The map keeps one entry per player UUID.
-        this.jesusTicks.put(p.getUniqueId(), lastFlagTime);
+        this.lastFlagTimes.put(p.getUniqueId(), lastFlagTime);
     }
 
     static {
