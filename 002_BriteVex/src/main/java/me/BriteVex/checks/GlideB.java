@@ -79,12 +79,12 @@ public class GlideB implements Listener {
 
 		if ((player.getAllowFlight() ? 1 : 0) == 0 && player.getVehicle() == null && (hasSpeed(player) ? 1 : 0) == 0) {
 
-			double Lastupdist = Math.pow(to.getX() - from.getX(), 2.0) + Math.pow(to.getZ() - from.getZ(), 2.0);
+			double horizontalDistanceSq = Math.pow(to.getX() - from.getX(), 2.0) + Math.pow(to.getZ() - from.getZ(), 2.0);
 			double xd = 0.98000001907348633D;
-			double d = Lastupdist / xd;
+			double d = horizontalDistanceSq / xd;
 
 			if (d >= 1.0D)
-				if (Lastupdist >= 0.8D && (this.slime ? 1 : 0) == 0 && (this.creeper ? 1 : 0) == 0 && (data.isUnderBlock() ? 1 : 0) == 0) {
+				if (horizontalDistanceSq >= 0.8D && (this.slime ? 1 : 0) == 0 && (this.creeper ? 1 : 0) == 0 && (data.isUnderBlock() ? 1 : 0) == 0) {
 					if (player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
 
 						if (velocityvalue.getOrDefault(player.getUniqueId(), 0.0D) < 1.9D && ((this.wasdamaged.contains(player.getUniqueId()) ? 1 : 0) == 0)) {
