@@ -109,8 +109,8 @@ public class GlideB implements Listener {
 	@EventHandler(priority=EventPriority.MONITOR)
 	public void onVelocity(PlayerVelocityEvent event)
 	{
-		double vx = event.getVelocity().length();
-		velocityvalue.put(event.getPlayer().getUniqueId(), vx);
+		double velocityLength = event.getVelocity().length();
+		velocityvalue.put(event.getPlayer().getUniqueId(), velocityLength);
 	}
 	public boolean hasSpeed(Player player) {
 		if ((player.getPlayer().hasPotionEffect(PotionEffectType.SPEED) ? 1 : 0) != 0) {

@@ -41,8 +41,8 @@ public class GlideC implements Listener {
 	@EventHandler(priority=EventPriority.MONITOR)
 	public void onVelocity(PlayerVelocityEvent event)
 	{
-		double vx = event.getVelocity().length();
-		velocityvalue.put(event.getPlayer().getUniqueId(), vx);
+		double velocityLength = event.getVelocity().length();
+		velocityvalue.put(event.getPlayer().getUniqueId(), velocityLength);
 	}
 	@EventHandler
 	public void CheckGlide(PlayerMoveEvent event) {
