@@ -145,11 +145,11 @@ public class FlightNotDown implements Listener {
 		if (isNonZero(this.slime ? 1 : 0)) {
 			this.wasSlime.add(p.getUniqueId());
 		}
-		boolean horse = p
+		boolean horseNearby = p
 				.getNearbyEntities(1.0D, 2.0D, 1.0D)
 				.stream()
 				.anyMatch(entity -> entity instanceof Horse);
-		if (isNonZero(horse ? 1 : 0)) {
+		if (isNonZero(horseNearby ? 1 : 0)) {
 			this.horse = (intData[1] != 0);
 		}
 		if (isNotNull(p.getVehicle())) {
@@ -178,8 +178,8 @@ public class FlightNotDown implements Listener {
 		if (isNonZero(inweb ? 1 : 0)) {
 			this.inweb.add(p.getUniqueId());
 		}
-		boolean inweb2 = PlayerUtils.isBlockNearby(Material.WEB, p);
-		if (isNonZero(inweb2 ? 1 : 0)) {
+		boolean webNearby = PlayerUtils.isBlockNearby(Material.WEB, p);
+		if (isNonZero(webNearby ? 1 : 0)) {
 			this.inweb.add(p.getUniqueId());
 		}
 		if (isNonZero(this.inweb.contains(p.getUniqueId()) ? 1 : 0)) {
