@@ -26,7 +26,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
 
 public class GlideC implements Listener {
-	private Map<UUID, Long> flyTicks = new HashMap<UUID, Long>();
+	private Map<UUID, Long> glideStartTimes = new HashMap<UUID, Long>();
 
 	public void onEnable() {
 	}
@@ -66,8 +66,8 @@ public class GlideC implements Listener {
 		if (player.getVehicle() != null)
 			return; 
 		if ((UtilCheat.blocksNear(player) ? 1 : 0) != 0) {
-			if ((this.flyTicks.containsKey(player.getUniqueId()) ? 1 : 0) != 0) {
-				this.flyTicks.remove(player.getUniqueId());
+			if ((this.glideStartTimes.containsKey(player.getUniqueId()) ? 1 : 0) != 0) {
+				this.glideStartTimes.remove(player.getUniqueId());
 			} 
 			return;
 		} 
@@ -77,24 +77,24 @@ public class GlideC implements Listener {
 		double diff = event.getFrom().getY() - event.getTo().getY();
 		// slow, steady descent
 		if (compareDoublesInverse(diff, 0.0D) > 0 && compareDoubles(diff, 0.16D) <= 0) {
-			long current = System.currentTimeMillis();
-			if ((this.flyTicks.containsKey(player.getUniqueId()) ? 1 : 0) != 0)
-				current = this.flyTicks.get(player.getUniqueId()).longValue(); 
-			long last = System.currentTimeMillis() - current;
-			if (compareLongs(last, 1000L) > 0 &&
+			long start = System.currentTimeMillis();
+			if ((this.glideStartTimes.containsKey(player.getUniqueId()) ? 1 : 0) != 0)
+				start = this.glideStartTimes.get(player.getUniqueId()); 
+			long elapsed = System.currentTimeMillis() - start;
+			if (compareLongs(elapsed, 1000L) > 0 &&
 					compareDoublesInverse(velocityvalue.getOrDefault(player.getUniqueId(), 0.0D), 2.0D) < 0 &&
 					PlayerUtils.isBlockNearby(Material.WEB, player) == false && ((this.wasweb.contains(player.getUniqueId()) ? 1 : 0) == 0)) {
 
-				this.flyTicks.remove(player.getUniqueId());
+				this.glideStartTimes.remove(player.getUniqueId());
 
 				MovementUtils.flag(player, new String[] { decodedStrings[0] });
 				return;
 			} 
-			this.flyTicks.put(player.getUniqueId(), current);
+			this.glideStartTimes.put(player.getUniqueId(), start);
 			return;
 		} 
-		if ((this.flyTicks.containsKey(player.getUniqueId()) ? 1 : 0) != 0) {
-			this.flyTicks.remove(player.getUniqueId());
+		if ((this.glideStartTimes.containsKey(player.getUniqueId()) ? 1 : 0) != 0) {
+			this.glideStartTimes.remove(player.getUniqueId());
 		} 
 	}
 	static {
