@@ -94,12 +94,12 @@ public class Jesus implements Listener {
 	    slime = false;
 	    for (double ix = -0.3D; ix <= 0.3D; ix += 0.3D) {
 	      for (double z = -0.3D; z <= 0.3D; z += 0.3D) {
-	        Location locationEdge = p.getLocation();
-	        Material blockEdge = locationEdge.clone().add(ix, -0.0000000000001D, z).getBlock().getType();
-	        if (blockEdge == Material.WATER_LILY) {
+	        Location location = p.getLocation();
+	        Material blockType = location.clone().add(ix, -0.0000000000001D, z).getBlock().getType();
+	        if (blockType == Material.WATER_LILY) {
 	          slime = true;
 	        }
-	        if (blockEdge == Material.CARPET) {
+	        if (blockType == Material.CARPET) {
 	          slime = true;
 	        }
 	      }
