@@ -34,7 +34,7 @@ public class FlyHackD implements Listener
 	public Material lastTypeBelow;
 	public boolean slime = 0 != 0;
 	public static double velocityvalue = 0.0;
-	public HashSet<Player> isonfire = new HashSet<>();
+	public HashSet<Player> recentlyHurt = new HashSet<>();
 	private HashMap<Player, Integer> damageTicks = new HashMap<>();
 	private static String[] flagTexts;
 	private static int[] constants;
@@ -70,7 +70,7 @@ public class FlyHackD implements Listener
 				|| same(event.getCause(), EntityDamageEvent.DamageCause.ENTITY_ATTACK)
 				|| same(event.getCause(), EntityDamageEvent.DamageCause.CONTACT)))
 		{
-			this.isonfire.add((Player) event.getEntity());
+			this.recentlyHurt.add((Player) event.getEntity());
 		}
 	}
 
@@ -101,15 +101,15 @@ public class FlyHackD implements Listener
 				}
 			}
 		}
-		// A recorded hit is turned into a grace period here. isonfire is then cleared, so further
+		// A recorded hit is turned into a grace period here. recentlyHurt is then cleared, so further
 		// hits restart the grace without adding to it.
-		if (notZero(this.isonfire.contains(p) ? 1 : 0))
+		if (notZero(this.recentlyHurt.contains(p) ? 1 : 0))
 		{
 			this.wasdamaged.add(p);
 		}
 		if (notZero(this.wasdamaged.contains(p) ? 1 : 0))
 		{
-			this.isonfire.remove(p);
+			this.recentlyHurt.remove(p);
 			this.damageTicks.put(p, this.damageTicks.getOrDefault(p, 0) + 1);
 		}
 		// The damage grace lasts 90 move events, counted only while wasdamaged is set. After that

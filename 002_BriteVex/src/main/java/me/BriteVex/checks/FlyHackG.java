@@ -29,7 +29,7 @@ implements Listener {
     private boolean slime = false;
     private HashSet<Player> wasSlime = new HashSet();
     private static int[] intConstants;
-    public HashSet<Player> isonfire = new HashSet();
+    public HashSet<Player> recentlyHurt = new HashSet();
     private HashMap<Player, Integer> slimeTicks = new HashMap();
     public static boolean isteleporting;
     public static HashMap<Player, Integer> PlayerCount;
@@ -127,7 +127,7 @@ implements Listener {
     @EventHandler
     public void checkDamage(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player) {
-            this.isonfire.add((Player) event.getEntity());
+            this.recentlyHurt.add((Player) event.getEntity());
         }
     }
 
@@ -148,11 +148,11 @@ implements Listener {
         if (FlyHackG.isNonZero(player.getAllowFlight() ? 1 : 0)) {
             return;
         }
-        if (FlyHackG.isNonZero(this.isonfire.contains(player) ? 1 : 0)) {
+        if (FlyHackG.isNonZero(this.recentlyHurt.contains(player) ? 1 : 0)) {
             wasFire.add(player);
         }
         if (FlyHackG.isNonZero(wasFire.contains(player) ? 1 : 0)) {
-            this.isonfire.remove(player);
+            this.recentlyHurt.remove(player);
             this.fireTicks.put(player, this.fireTicks.getOrDefault(player, FlyHackG.intConstants[0]) + FlyHackG.intConstants[1]);
         }
         if (FlyHackG.isAtLeast(this.fireTicks.getOrDefault(player, FlyHackG.intConstants[0]), FlyHackG.intConstants[2])) {

@@ -45,7 +45,7 @@ public class FlyHackH implements Listener {
     private boolean slime;
     private HashSet<Player> wasSlime = new HashSet<>();
     private HashMap<Player, Integer> slimeTicks = new HashMap<>();
-    public HashSet<Player> isonfire = new HashSet<>();
+    public HashSet<Player> recentlyHurt = new HashSet<>();
     public HashSet<Player> wasdamaged = new HashSet<>();
     private HashMap<Player, Integer> damageTicks = new HashMap<>();
     private static int[] intConstants;
@@ -104,13 +104,13 @@ public class FlyHackH implements Listener {
        if(slime==true){
         wasSlime.add(player);
        }
-       if(isonfire.contains(player)){
+       if(recentlyHurt.contains(player)){
        wasdamaged.add(player);
        }
        // Damage opens a grace window of ninety moves; further damage during that window does not
        // restart the count.
        if(wasdamaged.contains(player)){
-       isonfire.remove(player);
+       recentlyHurt.remove(player);
        damageTicks.put(player, damageTicks.getOrDefault(player, 0) + 1);
        }
        if(damageTicks.getOrDefault(player, 0) >= 90){
@@ -220,7 +220,7 @@ public class FlyHackH implements Listener {
     
      if(event.getEntity() instanceof Player){
 		  if(event.getCause() == EntityDamageEvent.DamageCause.FIRE || event.getCause() == EntityDamageEvent.DamageCause.FIRE_TICK || event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK || event.getCause() == EntityDamageEvent.DamageCause.CONTACT){
-		  isonfire.add((Player) event.getEntity());
+		  recentlyHurt.add((Player) event.getEntity());
 		  
           }
         
