@@ -94,7 +94,7 @@ public class FlightNotDown implements Listener {
 
 	private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
 
-	public Material lastTypeBelow;
+	public Material typeBelow;
 
 	public HashMap<UUID, Integer> webticks = new HashMap<UUID, Integer>();
 
@@ -131,7 +131,7 @@ public class FlightNotDown implements Listener {
 				Location loc = p.getLocation();
 				Material type = loc.clone().add(x, -1.0E-13D, z).getBlock()
 						.getType();
-				this.lastTypeBelow = type;
+				this.typeBelow = type;
 				if (isSameObject(type, Material.SLIME_BLOCK)) {
 					this.slime = (intData[1] != 0);
 				}

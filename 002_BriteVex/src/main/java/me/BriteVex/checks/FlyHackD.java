@@ -31,7 +31,7 @@ public class FlyHackD implements Listener
 	HashMap<Player, Integer> lv = new HashMap<>(); 
 	public HashSet<Player> wasdamaged = new HashSet<>();
 	HashMap<Player, Double> LastDistY = new HashMap<>();
-	public Material lastTypeBelow;
+	public Material typeBelow;
 	public boolean slime = 0 != 0;
 	public static double velocityvalue = 0.0;
 	public HashSet<Player> recentlyHurt = new HashSet<>();
@@ -90,7 +90,7 @@ public class FlyHackD implements Listener
 			{
 				Location loc = p.getLocation();
 				Material type = loc.clone().add(dx, -1.0E-13D, dz).getBlock().getType();
-				lastTypeBelow = type;
+				typeBelow = type;
 				if (same(type, Material.SKULL))
 				{
 					slime = 1 != 0;
@@ -177,7 +177,7 @@ public class FlyHackD implements Listener
 												MovementUtils.flag(p,
 														new String[]
 														{ flagTexts[0] + Math.abs(expectedDy)
-																+ flagTexts[1] + this.lastTypeBelow });
+																+ flagTexts[1] + this.typeBelow });
 												MovementUtils.moveDown(p, event);
 											}
 										}

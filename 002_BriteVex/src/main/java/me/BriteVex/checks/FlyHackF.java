@@ -27,7 +27,7 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 public class FlyHackF
 implements Listener {
     private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
-    public Material lastTypeBelow;
+    public Material typeBelow;
     private boolean slime;
     private HashSet<UUID> wasSlime = new HashSet<UUID>();
     public HashSet<UUID> onfire = new HashSet<UUID>();
@@ -48,7 +48,7 @@ implements Listener {
             double d2 = -0.3;
             while (Double.compare(d2, 0.3) <= 0) {
                 Location location = player.getLocation();
-                Material material = this.lastTypeBelow = location.clone().add(d, -1.0E-13, d2).getBlock().getType();
+                Material material = this.typeBelow = location.clone().add(d, -1.0E-13, d2).getBlock().getType();
                 if (material == Material.SLIME_BLOCK) {
                     this.slime = true;
                 }

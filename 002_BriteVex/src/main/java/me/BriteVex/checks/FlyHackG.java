@@ -23,7 +23,7 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 
 public class FlyHackG
 implements Listener {
-    public Material lastTypeBelow;
+    public Material typeBelow;
     public static HashSet<Player> wasFire = new HashSet();
     public static HashMap<Player, Double> PlayerLastDist = new HashMap();
     private boolean slime = false;
@@ -165,7 +165,7 @@ implements Listener {
             for (; !FlyHackG.isPositive(FlyHackG.compareDoublesSigned(z, 0.3)); z += 0.3) {
                 Location location = player.getLocation();
                 Material blockType = location.clone().add(x, -1.0E-13, z).getBlock().getType();
-                this.lastTypeBelow = blockType;
+                this.typeBelow = blockType;
                 if (FlyHackG.isSameObject(blockType, Material.SLIME_BLOCK)) {
                     this.slime = FlyHackG.intConstants[1] != 0;
                 }

@@ -41,7 +41,7 @@ public class FlyHackH implements Listener {
      * The building, slime and damage grace timers are kept per player.
      */
     public HashMap<Player, Integer> buildingticks = new HashMap<>();
-    public Material lastTypeBelow;
+    public Material typeBelow;
     private boolean slime;
     private HashSet<Player> wasSlime = new HashSet<>();
     private HashMap<Player, Integer> slimeTicks = new HashMap<>();
@@ -94,7 +94,7 @@ public class FlyHackH implements Listener {
          for (double z = -0.3D; z <= 0.3D; z += 0.3D) {
           Material blockType = player.getLocation().clone().add(x, -1.0E-13D, z).getBlock().getType();
 
-          lastTypeBelow = blockType;
+          typeBelow = blockType;
           if (blockType == Material.SLIME_BLOCK)
           {
                 slime=true;

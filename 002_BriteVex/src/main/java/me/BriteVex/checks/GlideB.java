@@ -33,7 +33,7 @@ public class GlideB implements Listener {
 	public boolean creeper = constants[0] != 0;
 	public HashSet<UUID> isdamaged = new HashSet<UUID>();
 	public HashSet<UUID> wasdamaged = new HashSet<UUID>();
-	public Material lastTypeBelow;
+	public Material typeBelow;
 	HashMap<Player, Integer> lv = new HashMap<Player, Integer>();
 	HashMap<Player, Double> lastDistance = new HashMap<Player, Double>();
 	HashMap<Player, Double> lastWalkSpeed = new HashMap<Player, Double>();
@@ -56,7 +56,7 @@ public class GlideB implements Listener {
 
 				Location loc = player.getLocation().clone().add(x, -1.0E-13, z);
 				Material type = loc.getBlock().getType();
-				this.lastTypeBelow = type;
+				this.typeBelow = type;
 
 				if (type == Material.BOAT) {
 					this.slime = constants[1] != 0;
@@ -88,7 +88,7 @@ public class GlideB implements Listener {
 					if (player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
 
 						if (velocityvalue.getOrDefault(player.getUniqueId(), 0.0D) < 1.9D && ((this.wasdamaged.contains(player.getUniqueId()) ? 1 : 0) == 0)) {
-							MovementUtils.flag(player, new String[] { decodedStrings[0] + d + decodedStrings[1] + this.lastTypeBelow });
+							MovementUtils.flag(player, new String[] { decodedStrings[0] + d + decodedStrings[1] + this.typeBelow });
 						}
 					}
 				}

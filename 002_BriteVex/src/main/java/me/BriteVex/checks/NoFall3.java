@@ -26,7 +26,7 @@ import org.bukkit.potion.PotionEffectType;
 
 public class NoFall3
 implements Listener {
-    public Material lastTypeBelow;
+    public Material typeBelow;
     private Set<UUID> damage = Sets.newHashSet();
     private Set<UUID> wasDamage = Sets.newHashSet();
     public boolean isdamaged;
@@ -61,7 +61,7 @@ implements Listener {
                 for (double offsetZ = -0.3; !NoFall3.isPositive(NoFall3.compareNanHigh(offsetZ, 0.3)); offsetZ += 0.3) {
                     Location current = player.getLocation();
                     Material type = current.clone().add(offsetX, -1.0E-13, offsetZ).getBlock().getType();
-                    this.lastTypeBelow = type;
+                    this.typeBelow = type;
                     if (!NoFall3.isSame(type, Material.SLIME_BLOCK)) continue;
                     this.slime = NoFall3.isNonZero(constants[0]);
                 }
