@@ -30,7 +30,7 @@ import org.bukkit.potion.PotionEffectType;
 
 public class GlideB implements Listener {
 	public boolean slime = constants[0] != 0;
-	public boolean creeper = constants[0] != 0;
+	public boolean projectileHit = constants[0] != 0;
 	public HashSet<UUID> isdamaged = new HashSet<UUID>();
 	public HashSet<UUID> wasdamaged = new HashSet<UUID>();
 	public Material typeBelow;
@@ -84,7 +84,7 @@ public class GlideB implements Listener {
 			double d = horizontalDistanceSq / xd;
 
 			if (d >= 1.0D)
-				if (horizontalDistanceSq >= 0.8D && (this.slime ? 1 : 0) == 0 && (this.creeper ? 1 : 0) == 0 && (data.isUnderBlock() ? 1 : 0) == 0) {
+				if (horizontalDistanceSq >= 0.8D && (this.slime ? 1 : 0) == 0 && (this.projectileHit ? 1 : 0) == 0 && (data.isUnderBlock() ? 1 : 0) == 0) {
 					if (player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
 
 						if (velocityvalue.getOrDefault(player.getUniqueId(), 0.0D) < 1.9D && ((this.wasdamaged.contains(player.getUniqueId()) ? 1 : 0) == 0)) {
@@ -104,7 +104,7 @@ public class GlideB implements Listener {
 	}
 	public void onEntityDamage(EntityDamageEvent e) {
 		if ((e.getEntity() instanceof Player ? 1 : 0) != 0 && ((e.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)) ? 1 : 0) != 0)
-			this.creeper = constants[1] != 0; 
+			this.projectileHit = constants[1] != 0; 
 	}
 	@EventHandler(priority=EventPriority.MONITOR)
 	public void onVelocity(PlayerVelocityEvent event)
