@@ -58,8 +58,8 @@ public class Jesus implements Listener {
 	  Player p = event.getPlayer();
 	  Location from = event.getFrom();
 	  Location to = event.getTo();
-	  Vector direction = to.toVector();
-	  double speed = direction.distance(from.toVector());
+	  Vector toPoint = to.toVector();
+	  double speed = toPoint.distance(from.toVector());
 	  double above = event.getFrom().getY() - event.getTo().getY();
 	  if ((compareLow(speed, 0.28D) <= 0) || (compareHigh(speed, 0.29D) >= 0)) {
 	    return;

@@ -47,8 +47,8 @@ public class NoFall implements Listener {
 		
 		Location from = e.getFrom().clone();
 		Location to = e.getTo().clone();
-		Vector dir = to.toVector();		
-    	double speed = dir.distance(from.toVector());
+		Vector toPoint = to.toVector();		
+    	double speed = toPoint.distance(from.toVector());
     	
     	DataPlayer data = new DataPlayer(p);
     	
