@@ -209,8 +209,8 @@ implements Listener {
         while (!FlyHackC.isPositive(FlyHackC.compareOffset(x, 0.3))) {
             double z = -0.3;
             while (!FlyHackC.isPositive(FlyHackC.compareOffset(z, 0.3))) {
-                Location positionOnGround = player.getLocation();
-                Material mat = positionOnGround.clone().add(x, -1.0E-13, z).getBlock().getType();
+                Location location = player.getLocation();
+                Material mat = location.clone().add(x, -1.0E-13, z).getBlock().getType();
                 this.lastBlock = mat;
                 if (FlyHackC.isSame(mat, Material.BOAT)) {
                     this.slime = action[1] != 0;
