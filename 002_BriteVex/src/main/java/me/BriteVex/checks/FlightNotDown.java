@@ -204,7 +204,7 @@ public class FlightNotDown implements Listener {
 										.valueOf(FlyPlayers.get(p).intValue()
 												+ intData[1]) : Integer
 										.valueOf(intData[1]));
-				if (isGreater(FlyPlayers.get(p).intValue(), intData[4])
+				if (isGreater(FlyPlayers.get(p), intData[4])
 						&& isZero(PlayerUtils.isSlimeBlockUnderPlayer(p) ? 1
 								: 0) && isZero(this.wasSlime.contains(p.getUniqueId()) ? 1 : 0)
 						&& isZero(this.slime ? 1 : 0) && isNull(p.getVehicle())
@@ -216,7 +216,7 @@ public class FlightNotDown implements Listener {
 				}
 			}
 		} else if (isNotNull(FlyPlayers.get(p))) {
-			FlyPlayers.put(p, Integer.valueOf(intData[0]));
+			FlyPlayers.put(p, intData[0]);
 		}
 		FlyLastLocPlayers.put(p, p.getLocation());
 	}

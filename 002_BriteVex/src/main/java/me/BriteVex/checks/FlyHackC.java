@@ -232,7 +232,7 @@ implements Listener {
             this.last.put(player, y);
             return;
         }
-        if (!FlyHackC.isNonZero(this.isRoughtlyEqual(y, this.last.get(player).doubleValue()) ? 1 : 0)) {
+        if (!FlyHackC.isNonZero(this.isRoughtlyEqual(y, this.last.get(player)) ? 1 : 0)) {
             this.ticks.put(player, action[0]);
             this.last.put(player, y);
             return;

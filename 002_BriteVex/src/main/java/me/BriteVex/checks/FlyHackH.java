@@ -231,7 +231,7 @@ public class FlyHackH implements Listener {
   
   public void onBlockPlace(BlockPlaceEvent event)
   {
-    WaitTimer.put(event.getPlayer(), Integer.valueOf(intConstants[9]));
+    WaitTimer.put(event.getPlayer(), intConstants[9]);
   }
     @EventHandler
 	public void onbuild(BlockPlaceEvent e)

@@ -216,7 +216,7 @@ public class JesusB implements Listener {
 
       for(int xChange = intConstants[12]; !isAtLeast(xChange, intConstants[3]); ++xChange) {
          for(int zChange = intConstants[12]; !isAtLeast(zChange, intConstants[3]); ++zChange) {
-            Block block = (new Location(player.getWorld(), player.getLocation().getX() - (double)xChange, player.getLocation().getY() - 0.10000000149011612D, player.getLocation().getZ() - (double)zChange)).getBlock();
+            Block block = (new Location(player.getWorld(), player.getLocation().getX() - xChange, player.getLocation().getY() - 0.10000000149011612D, player.getLocation().getZ() - zChange)).getBlock();
             if (isZero(block.isEmpty() ? 1 : 0) && isZero(block.isLiquid() ? 1 : 0)) {
                onEdge = intConstants[2] != 0;
             }
