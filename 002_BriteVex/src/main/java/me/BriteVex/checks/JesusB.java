@@ -186,7 +186,7 @@ public class JesusB implements Listener {
    }
 
    public static boolean isOnBlock2(Player player, Material m) {
-      Location loc = player.getLocation().subtract(0.0D, 0.001D, 0.0D);
+      Location loc = player.getLocation().subtract(0.0D, GROUND_THRESHOLD, 0.0D);
       return isSame(onBlockLoc2(loc, m.name()).getBlock().getType(), m) ? intConstants[2] != 0 : intConstants[1] != 0;
    }
 
