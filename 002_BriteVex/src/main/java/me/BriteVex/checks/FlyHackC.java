@@ -33,7 +33,7 @@ implements Listener {
     public boolean slime = action[0] != 0;
     private static String[] string;
 
-    public boolean isRoughtlyEqual(double a, double b) {
+    public boolean isRoughlyEqual(double a, double b) {
         if (FlyHackC.isNegative(FlyHackC.compareDifference(Math.abs(a - b), 0.001))) {
             return action[1] != 0;
         }
@@ -232,7 +232,7 @@ implements Listener {
             this.last.put(player, y);
             return;
         }
-        if (!FlyHackC.isNonZero(this.isRoughtlyEqual(y, this.last.get(player)) ? 1 : 0)) {
+        if (!FlyHackC.isNonZero(this.isRoughlyEqual(y, this.last.get(player)) ? 1 : 0)) {
             this.ticks.put(player, action[0]);
             this.last.put(player, y);
             return;

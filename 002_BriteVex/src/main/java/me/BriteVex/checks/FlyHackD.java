@@ -140,7 +140,7 @@ public class FlyHackD implements Listener
 				&& zero(dp.isOnTrapDoor() ? 1 : 0) && zero(p.isFlying() ? 1 : 0))
 		{
 			// A move counts as suspect when it differs from the expected motion by 0.001 or more.
-			if (zero(isRoughtlyEqual(ydist, expectedDy) ? 1 : 0))
+			if (zero(isRoughlyEqual(ydist, expectedDy) ? 1 : 0))
 			{
 				if (notZero(this.lv.containsKey(p) ? 1 : 0))
 				{
@@ -197,7 +197,7 @@ public class FlyHackD implements Listener
 	/**
 	 * The tolerance is strictly less than 0.001.
 	 */
-	public boolean isRoughtlyEqual(double one, double two)
+	public boolean isRoughlyEqual(double one, double two)
 	{
 		if (compareDoubles(Math.abs(one - two), 0.001D) < 0)
 		{
