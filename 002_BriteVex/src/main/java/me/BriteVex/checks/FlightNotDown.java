@@ -94,7 +94,7 @@ public class FlightNotDown implements Listener {
 
 	private HashMap<UUID, Integer> slimeTicks = new HashMap<UUID, Integer>();
 
-	public Material lol;
+	public Material typeBelow;
 
 	public HashMap<UUID, Integer> webticks = new HashMap<UUID, Integer>();
 
@@ -131,7 +131,7 @@ public class FlightNotDown implements Listener {
 				Location loc = p.getLocation();
 				Material type = loc.clone().add(x, -1.0E-13D, z).getBlock()
 						.getType();
-				this.lol = type;
+				this.typeBelow = type;
 				if (isSameObject(type, Material.SLIME_BLOCK)) {
 					this.slime = (intData[1] != 0);
 				}
@@ -145,11 +145,11 @@ public class FlightNotDown implements Listener {
 		if (isNonZero(this.slime ? 1 : 0)) {
 			this.wasSlime.add(p.getUniqueId());
 		}
-		boolean horse = p
+		boolean horseNearby = p
 				.getNearbyEntities(1.0D, 2.0D, 1.0D)
 				.stream()
 				.anyMatch(entity -> entity instanceof Horse);
-		if (isNonZero(horse ? 1 : 0)) {
+		if (isNonZero(horseNearby ? 1 : 0)) {
 			this.horse = (intData[1] != 0);
 		}
 		if (isNotNull(p.getVehicle())) {
@@ -178,8 +178,8 @@ public class FlightNotDown implements Listener {
 		if (isNonZero(inweb ? 1 : 0)) {
 			this.inweb.add(p.getUniqueId());
 		}
-		boolean inweb2 = PlayerUtils.isBlockNearby(Material.WEB, p);
-		if (isNonZero(inweb2 ? 1 : 0)) {
+		boolean webNearby = PlayerUtils.isBlockNearby(Material.WEB, p);
+		if (isNonZero(webNearby ? 1 : 0)) {
 			this.inweb.add(p.getUniqueId());
 		}
 		if (isNonZero(this.inweb.contains(p.getUniqueId()) ? 1 : 0)) {
@@ -204,7 +204,7 @@ public class FlightNotDown implements Listener {
 										.valueOf(FlyPlayers.get(p).intValue()
 												+ intData[1]) : Integer
 										.valueOf(intData[1]));
-				if (isGreater(FlyPlayers.get(p).intValue(), intData[4])
+				if (isGreater(FlyPlayers.get(p), intData[4])
 						&& isZero(PlayerUtils.isSlimeBlockUnderPlayer(p) ? 1
 								: 0) && isZero(this.wasSlime.contains(p.getUniqueId()) ? 1 : 0)
 						&& isZero(this.slime ? 1 : 0) && isNull(p.getVehicle())
@@ -216,7 +216,7 @@ public class FlightNotDown implements Listener {
 				}
 			}
 		} else if (isNotNull(FlyPlayers.get(p))) {
-			FlyPlayers.put(p, Integer.valueOf(intData[0]));
+			FlyPlayers.put(p, intData[0]);
 		}
 		FlyLastLocPlayers.put(p, p.getLocation());
 	}

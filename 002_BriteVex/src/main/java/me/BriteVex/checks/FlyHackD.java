@@ -31,10 +31,10 @@ public class FlyHackD implements Listener
 	HashMap<Player, Integer> lv = new HashMap<>(); 
 	public HashSet<Player> wasdamaged = new HashSet<>();
 	HashMap<Player, Double> LastDistY = new HashMap<>();
-	public Material lol;
+	public Material typeBelow;
 	public boolean slime = 0 != 0;
 	public static double velocityvalue = 0.0;
-	public HashSet<Player> isonfire = new HashSet<>();
+	public HashSet<Player> recentlyHurt = new HashSet<>();
 	private HashMap<Player, Integer> damageTicks = new HashMap<>();
 	private static String[] flagTexts;
 	private static int[] constants;
@@ -70,7 +70,7 @@ public class FlyHackD implements Listener
 				|| same(event.getCause(), EntityDamageEvent.DamageCause.ENTITY_ATTACK)
 				|| same(event.getCause(), EntityDamageEvent.DamageCause.CONTACT)))
 		{
-			this.isonfire.add((Player) event.getEntity());
+			this.recentlyHurt.add((Player) event.getEntity());
 		}
 	}
 
@@ -90,7 +90,7 @@ public class FlyHackD implements Listener
 			{
 				Location loc = p.getLocation();
 				Material type = loc.clone().add(dx, -1.0E-13D, dz).getBlock().getType();
-				lol = type;
+				typeBelow = type;
 				if (same(type, Material.SKULL))
 				{
 					slime = 1 != 0;
@@ -101,15 +101,15 @@ public class FlyHackD implements Listener
 				}
 			}
 		}
-		// A recorded hit is turned into a grace period here. isonfire is then cleared, so further
+		// A recorded hit is turned into a grace period here. recentlyHurt is then cleared, so further
 		// hits restart the grace without adding to it.
-		if (notZero(this.isonfire.contains(p) ? 1 : 0))
+		if (notZero(this.recentlyHurt.contains(p) ? 1 : 0))
 		{
 			this.wasdamaged.add(p);
 		}
 		if (notZero(this.wasdamaged.contains(p) ? 1 : 0))
 		{
-			this.isonfire.remove(p);
+			this.recentlyHurt.remove(p);
 			this.damageTicks.put(p, this.damageTicks.getOrDefault(p, 0) + 1);
 		}
 		// The damage grace lasts 90 move events, counted only while wasdamaged is set. After that
@@ -130,17 +130,17 @@ public class FlyHackD implements Listener
 		this.LastDistY.put(p, ydist);
 
 		// expected vertical motion: last tick's motion after gravity and air drag
-		double shldbe = (lastdist - 0.08D) * 0.9800000190733487D;
+		double expectedDy = (lastdist - 0.08D) * 0.9800000190733487D;
 
 		// The check runs only when the expected motion is larger than 0.035 in magnitude and the
 		// player is off the ground, off ladders and trapdoors, and not in allowed flight.
 		// Otherwise the counter for this player is reset to zero.
-		if (zero(dp.isNearGround() ? 1 : 0) && compareDoublesReversed(Math.abs(shldbe), 0.035D) > 0
+		if (zero(dp.isNearGround() ? 1 : 0) && compareDoublesReversed(Math.abs(expectedDy), 0.035D) > 0
 				&& zero(dp.isOnLadder() ? 1 : 0) && zero(dp.IsNearGroundv2(to) ? 1 : 0)
 				&& zero(dp.isOnTrapDoor() ? 1 : 0) && zero(p.isFlying() ? 1 : 0))
 		{
 			// A move counts as suspect when it differs from the expected motion by 0.001 or more.
-			if (zero(isRoughtlyEqual(ydist, shldbe) ? 1 : 0))
+			if (zero(isRoughlyEqual(ydist, expectedDy) ? 1 : 0))
 			{
 				if (notZero(this.lv.containsKey(p) ? 1 : 0))
 				{
@@ -176,8 +176,8 @@ public class FlyHackD implements Listener
 											{
 												MovementUtils.flag(p,
 														new String[]
-														{ flagTexts[0] + Math.abs(shldbe)
-																+ flagTexts[1] + this.lol });
+														{ flagTexts[0] + Math.abs(expectedDy)
+																+ flagTexts[1] + this.typeBelow });
 												MovementUtils.moveDown(p, event);
 											}
 										}
@@ -197,7 +197,7 @@ public class FlyHackD implements Listener
 	/**
 	 * The tolerance is strictly less than 0.001.
 	 */
-	public boolean isRoughtlyEqual(double one, double two)
+	public boolean isRoughlyEqual(double one, double two)
 	{
 		if (compareDoubles(Math.abs(one - two), 0.001D) < 0)
 		{

@@ -41,11 +41,11 @@ public class FlyHackH implements Listener {
      * The building, slime and damage grace timers are kept per player.
      */
     public HashMap<Player, Integer> buildingticks = new HashMap<>();
-    public Material lol;
+    public Material typeBelow;
     private boolean slime;
     private HashSet<Player> wasSlime = new HashSet<>();
     private HashMap<Player, Integer> slimeTicks = new HashMap<>();
-    public HashSet<Player> isonfire = new HashSet<>();
+    public HashSet<Player> recentlyHurt = new HashSet<>();
     public HashSet<Player> wasdamaged = new HashSet<>();
     private HashMap<Player, Integer> damageTicks = new HashMap<>();
     private static int[] intConstants;
@@ -94,7 +94,7 @@ public class FlyHackH implements Listener {
          for (double z = -0.3D; z <= 0.3D; z += 0.3D) {
           Material blockType = player.getLocation().clone().add(x, -1.0E-13D, z).getBlock().getType();
 
-          lol = blockType;
+          typeBelow = blockType;
           if (blockType == Material.SLIME_BLOCK)
           {
                 slime=true;
@@ -104,13 +104,13 @@ public class FlyHackH implements Listener {
        if(slime==true){
         wasSlime.add(player);
        }
-       if(isonfire.contains(player)){
+       if(recentlyHurt.contains(player)){
        wasdamaged.add(player);
        }
        // Damage opens a grace window of ninety moves; further damage during that window does not
        // restart the count.
        if(wasdamaged.contains(player)){
-       isonfire.remove(player);
+       recentlyHurt.remove(player);
        damageTicks.put(player, damageTicks.getOrDefault(player, 0) + 1);
        }
        if(damageTicks.getOrDefault(player, 0) >= 90){
@@ -220,7 +220,7 @@ public class FlyHackH implements Listener {
     
      if(event.getEntity() instanceof Player){
 		  if(event.getCause() == EntityDamageEvent.DamageCause.FIRE || event.getCause() == EntityDamageEvent.DamageCause.FIRE_TICK || event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK || event.getCause() == EntityDamageEvent.DamageCause.CONTACT){
-		  isonfire.add((Player) event.getEntity());
+		  recentlyHurt.add((Player) event.getEntity());
 		  
           }
         
@@ -231,7 +231,7 @@ public class FlyHackH implements Listener {
   
   public void onBlockPlace(BlockPlaceEvent event)
   {
-    WaitTimer.put(event.getPlayer(), Integer.valueOf(intConstants[9]));
+    WaitTimer.put(event.getPlayer(), intConstants[9]);
   }
     @EventHandler
 	public void onbuild(BlockPlaceEvent e)

@@ -30,10 +30,10 @@ import org.bukkit.potion.PotionEffectType;
 
 public class GlideB implements Listener {
 	public boolean slime = constants[0] != 0;
-	public boolean creeper = constants[0] != 0;
+	public boolean projectileHit = constants[0] != 0;
 	public HashSet<UUID> isdamaged = new HashSet<UUID>();
 	public HashSet<UUID> wasdamaged = new HashSet<UUID>();
-	public Material lol;
+	public Material typeBelow;
 	HashMap<Player, Integer> lv = new HashMap<Player, Integer>();
 	HashMap<Player, Double> lastDistance = new HashMap<Player, Double>();
 	HashMap<Player, Double> lastWalkSpeed = new HashMap<Player, Double>();
@@ -56,7 +56,7 @@ public class GlideB implements Listener {
 
 				Location loc = player.getLocation().clone().add(x, -1.0E-13, z);
 				Material type = loc.getBlock().getType();
-				this.lol = type;
+				this.typeBelow = type;
 
 				if (type == Material.BOAT) {
 					this.slime = constants[1] != 0;
@@ -79,16 +79,16 @@ public class GlideB implements Listener {
 
 		if ((player.getAllowFlight() ? 1 : 0) == 0 && player.getVehicle() == null && (hasSpeed(player) ? 1 : 0) == 0) {
 
-			double Lastupdist = Math.pow(to.getX() - from.getX(), 2.0) + Math.pow(to.getZ() - from.getZ(), 2.0);
+			double horizontalDistanceSq = Math.pow(to.getX() - from.getX(), 2.0) + Math.pow(to.getZ() - from.getZ(), 2.0);
 			double xd = 0.98000001907348633D;
-			double d = Lastupdist / xd;
+			double d = horizontalDistanceSq / xd;
 
 			if (d >= 1.0D)
-				if (Lastupdist >= 0.8D && (this.slime ? 1 : 0) == 0 && (this.creeper ? 1 : 0) == 0 && (data.isUnderBlock() ? 1 : 0) == 0) {
+				if (horizontalDistanceSq >= 0.8D && (this.slime ? 1 : 0) == 0 && (this.projectileHit ? 1 : 0) == 0 && (data.isUnderBlock() ? 1 : 0) == 0) {
 					if (player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.AIR) {
 
 						if (velocityvalue.getOrDefault(player.getUniqueId(), 0.0D) < 1.9D && ((this.wasdamaged.contains(player.getUniqueId()) ? 1 : 0) == 0)) {
-							MovementUtils.flag(player, new String[] { decodedStrings[0] + d + decodedStrings[1] + this.lol });
+							MovementUtils.flag(player, new String[] { decodedStrings[0] + d + decodedStrings[1] + this.typeBelow });
 						}
 					}
 				}
@@ -104,13 +104,13 @@ public class GlideB implements Listener {
 	}
 	public void onEntityDamage(EntityDamageEvent e) {
 		if ((e.getEntity() instanceof Player ? 1 : 0) != 0 && ((e.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)) ? 1 : 0) != 0)
-			this.creeper = constants[1] != 0; 
+			this.projectileHit = constants[1] != 0; 
 	}
 	@EventHandler(priority=EventPriority.MONITOR)
 	public void onVelocity(PlayerVelocityEvent event)
 	{
-		double vx = event.getVelocity().length();
-		velocityvalue.put(event.getPlayer().getUniqueId(), vx);
+		double velocityLength = event.getVelocity().length();
+		velocityvalue.put(event.getPlayer().getUniqueId(), velocityLength);
 	}
 	public boolean hasSpeed(Player player) {
 		if ((player.getPlayer().hasPotionEffect(PotionEffectType.SPEED) ? 1 : 0) != 0) {

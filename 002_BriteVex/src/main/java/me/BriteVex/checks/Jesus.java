@@ -58,10 +58,10 @@ public class Jesus implements Listener {
 	  Player p = event.getPlayer();
 	  Location from = event.getFrom();
 	  Location to = event.getTo();
-	  Vector direction = to.toVector();
-	  double speedSq = direction.distance(from.toVector());
+	  Vector toPoint = to.toVector();
+	  double speed = toPoint.distance(from.toVector());
 	  double above = event.getFrom().getY() - event.getTo().getY();
-	  if ((compareLow(speedSq, 0.28D) <= 0) || (compareHigh(speedSq, 0.29D) >= 0)) {
+	  if ((compareLow(speed, 0.28D) <= 0) || (compareHigh(speed, 0.29D) >= 0)) {
 	    return;
 	  }
 	  
@@ -94,12 +94,12 @@ public class Jesus implements Listener {
 	    slime = false;
 	    for (double ix = -0.3D; ix <= 0.3D; ix += 0.3D) {
 	      for (double z = -0.3D; z <= 0.3D; z += 0.3D) {
-	        Location locationEdge = p.getLocation();
-	        Material blockEdge = locationEdge.clone().add(ix, -0.0000000000001D, z).getBlock().getType();
-	        if (blockEdge == Material.WATER_LILY) {
+	        Location location = p.getLocation();
+	        Material blockType = location.clone().add(ix, -0.0000000000001D, z).getBlock().getType();
+	        if (blockType == Material.WATER_LILY) {
 	          slime = true;
 	        }
-	        if (blockEdge == Material.CARPET) {
+	        if (blockType == Material.CARPET) {
 	          slime = true;
 	        }
 	      }
