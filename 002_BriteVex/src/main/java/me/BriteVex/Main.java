@@ -351,19 +351,19 @@ public class Main extends JavaPlugin {
    public boolean onCommand(CommandSender s, Command cmd, String string, String[] args) {
       if (isNonZero(cmd.getName().equalsIgnoreCase(stringConstants[intConstants[18]]) ? 1 : 0)) {
          CommandSender p = s;
-         StringBuilder DebugNames = new StringBuilder();
-         StringBuilder namesa = new StringBuilder();
-         StringBuilder alertsn = new StringBuilder();
-         StringBuilder alertsna = new StringBuilder();
+         StringBuilder debugLine = new StringBuilder();
+         StringBuilder nameLine = new StringBuilder();
+         StringBuilder alertLine = new StringBuilder();
+         StringBuilder alertNameLine = new StringBuilder();
          int first = intConstants[1];
          String[] debugArgs = args;
          int debugArgCount = args.length;
          int debugIndex = intConstants[1];
 
-         String namesa_;
+         String debugArg;
          for(; !isAtLeast(debugIndex, debugArgCount); ++debugIndex) {
-            namesa_ = debugArgs[debugIndex];
-            DebugNames.append(namesa_).append(isZero(first) ? stringConstants[intConstants[19]] : stringConstants[intConstants[20]]);
+            debugArg = debugArgs[debugIndex];
+            debugLine.append(debugArg).append(isZero(first) ? stringConstants[intConstants[19]] : stringConstants[intConstants[20]]);
             first = intConstants[2];
          }
 
@@ -372,10 +372,10 @@ public class Main extends JavaPlugin {
          int alertArgCount = args.length;
          int alertIndex = intConstants[1];
 
-         String alertsn_;
+         String alertArg;
          for(; !isAtLeast(alertIndex, alertArgCount); ++alertIndex) {
-            alertsn_ = alertArgs[alertIndex];
-            alertsn.append(alertsn_).append(isZero(first2) ? stringConstants[intConstants[21]] : stringConstants[intConstants[3]]);
+            alertArg = alertArgs[alertIndex];
+            alertLine.append(alertArg).append(isZero(first2) ? stringConstants[intConstants[21]] : stringConstants[intConstants[3]]);
             first2 = intConstants[2];
          }
 
@@ -390,7 +390,7 @@ public class Main extends JavaPlugin {
          String e;
          while(!isAtLeast(nameIndex, nameCount)) {
             e = nameList[nameIndex];
-            namesa.append(e).append(isZero(firstName) ? stringConstants[intConstants[26]] : stringConstants[intConstants[27]]);
+            nameLine.append(e).append(isZero(firstName) ? stringConstants[intConstants[26]] : stringConstants[intConstants[27]]);
             firstName = intConstants[2];
             ++nameIndex;
          }
@@ -400,13 +400,13 @@ public class Main extends JavaPlugin {
 
          for(int nameIndex2 = intConstants[1]; !isAtLeast(nameIndex2, nameCount2); ++nameIndex2) {
             e = nameList2[nameIndex2];
-            alertsna.append(e).append(isZero(first2) ? stringConstants[intConstants[28]] : stringConstants[intConstants[29]]);
+            alertNameLine.append(e).append(isZero(first2) ? stringConstants[intConstants[28]] : stringConstants[intConstants[29]]);
             first2 = intConstants[2];
          }
 
-         String arg = String.valueOf(DebugNames);
-         String arg2 = String.valueOf(alertsn);
-         if (isNonZero(arg.isEmpty() ? 1 : 0)) {
+         String debugOption = String.valueOf(debugLine);
+         String alertOption = String.valueOf(alertLine);
+         if (isNonZero(debugOption.isEmpty() ? 1 : 0)) {
             p.sendMessage(
                String.valueOf(
                   new StringBuilder()
@@ -416,9 +416,9 @@ public class Main extends JavaPlugin {
                      .append(stringConstants[intConstants[31]])
                )
             );
-         } else if (isNonZero(Arrays.asList(names).contains(arg.toLowerCase()) ? 1 : 0)
+         } else if (isNonZero(Arrays.asList(names).contains(debugOption.toLowerCase()) ? 1 : 0)
             && isNonZero(p.hasPermission(stringConstants[intConstants[32]]) ? 1 : 0)) {
-            boolean debugSuffix = arg.endsWith(stringConstants[intConstants[33]]);
+            boolean debugSuffix = debugOption.endsWith(stringConstants[intConstants[33]]);
             p.sendMessage(
                String.format(
                   stringConstants[intConstants[34]],
@@ -426,14 +426,14 @@ public class Main extends JavaPlugin {
                )
             );
             debugm = isNonZero(intConstants[2]);
-            if (isNonZero(arg.endsWith(stringConstants[intConstants[37]]) ? 1 : 0)) {
+            if (isNonZero(debugOption.endsWith(stringConstants[intConstants[37]]) ? 1 : 0)) {
                debugm = isNonZero(intConstants[1]);
             }
          }
 
-         if (isNonZero(Arrays.asList(alertNames).contains(arg2.toLowerCase()) ? 1 : 0)
+         if (isNonZero(Arrays.asList(alertNames).contains(alertOption.toLowerCase()) ? 1 : 0)
             && isNonZero(p.hasPermission(stringConstants[intConstants[38]]) ? 1 : 0)) {
-            boolean alertSuffix = arg2.endsWith(stringConstants[intConstants[8]]);
+            boolean alertSuffix = alertOption.endsWith(stringConstants[intConstants[8]]);
             p.sendMessage(
                String.format(
                   stringConstants[intConstants[39]],
@@ -441,7 +441,7 @@ public class Main extends JavaPlugin {
                )
             );
             alerts = isNonZero(intConstants[2]);
-            if (isNonZero(arg2.endsWith(stringConstants[intConstants[42]]) ? 1 : 0)) {
+            if (isNonZero(alertOption.endsWith(stringConstants[intConstants[42]]) ? 1 : 0)) {
                alerts = isNonZero(intConstants[1]);
             }
          }
