@@ -35,24 +35,24 @@ public class DataPlayer {
 	
 	public boolean isUnderBlock()
     {
-        double q = 0.3D;
+        double step = 0.3D;
 
-        double yStart = -q;
+        double zOffset = -step;
         // The offset steps -0.3, 0.0, 0.3 and stops once it passes 0.3. The bound is included
         // because 0.0 + 0.3 equals 0.3 exactly, so this samples a 3x3 grid of nine points. The
         // same stepping is used by every scan in this class.
-        while (!isPositive(compareUnderBlockOffset(yStart, q))) {
-            double xStart = -q;
-            while (!isPositive(compareUnderBlockOffset(xStart, q))) {
-                // The probe sits 0.3 above eye level. yStart is added to z, so the grid spans x
+        while (!isPositive(compareUnderBlockOffset(zOffset, step))) {
+            double xOffset = -step;
+            while (!isPositive(compareUnderBlockOffset(xOffset, step))) {
+                // The probe sits 0.3 above eye level. zOffset is added to z, so the grid spans x
                 // and z.
-                Location loc = this.player.getEyeLocation().clone().add(xStart, 0.3D, yStart);
+                Location loc = this.player.getEyeLocation().clone().add(xOffset, 0.3D, zOffset);
                 if (isNotSame(loc.getBlock().getType(), Material.AIR)) {
                     return constants[2] != 0;
                 }
-                xStart += q;
+                xOffset += step;
             }
-            yStart += q;
+            zOffset += step;
         }
         return constants[0] != 0;
     }
@@ -103,14 +103,14 @@ public class DataPlayer {
 	}
 	
 	public boolean isOnSlime() {
-        double q = 0.3D;
+        double step = 0.3D;
 
-        for (double yStart = -q; !isPositive(compareSlimeOffset(yStart, q)); yStart += q)
+        for (double zOffset = -step; !isPositive(compareSlimeOffset(zOffset, step)); zOffset += step)
         {
-            for (double xStart = -q; !isPositive(compareSlimeOffset(xStart, q)); xStart += q)
+            for (double xOffset = -step; !isPositive(compareSlimeOffset(xOffset, step)); xOffset += step)
             {
                 // The probe goes half a block below the feet plus 0.0001.
-                Location loc = this.player.getLocation().clone().add(xStart, -0.5001D, yStart);
+                Location loc = this.player.getLocation().clone().add(xOffset, -0.5001D, zOffset);
                 if (isSame(loc.getBlock().getType(), Material.SLIME_BLOCK)) {
 					return constants[2] != 0;
 				}
@@ -130,8 +130,8 @@ public class DataPlayer {
 	public boolean isOnPistonPart()
     {
         // This checks the block one below the feet for a moving piston piece.
-        int bool = isSame(this.player.getLocation().subtract(0.0D, 1.0D, 0.0D).clone().getBlock().getType(), Material.PISTON_MOVING_PIECE) ? constants[2] : constants[0];
-        return (bool & 1) != 0;
+        int onPiston = isSame(this.player.getLocation().subtract(0.0D, 1.0D, 0.0D).clone().getBlock().getType(), Material.PISTON_MOVING_PIECE) ? constants[2] : constants[0];
+        return (onPiston & 1) != 0;
     }
 	
 	private static boolean isGreater(int paramInt1, int paramInt2) {
@@ -149,15 +149,15 @@ public class DataPlayer {
 	public boolean isOnLadder()
     {
         // The step is 0.1 instead of 0.3, so the nine probes stay within 0.1 of the feet.
-        double q = 0.1D;
+        double step = 0.1D;
 
-        for (double yStart = -q; !isPositive(compareLadderOffset(yStart, q)); yStart += q)
+        for (double zOffset = -step; !isPositive(compareLadderOffset(zOffset, step)); zOffset += step)
         {
-            for (double xStart = -q; !isPositive(compareLadderOffset(xStart, q)); xStart += q)
+            for (double xOffset = -step; !isPositive(compareLadderOffset(xOffset, step)); xOffset += step)
             {
-                Location check = this.player.getLocation().clone().add(xStart, 0.0D, yStart);
+                Location check = this.player.getLocation().clone().add(xOffset, 0.0D, zOffset);
                 // Both tests read the same block, so either a ladder or a vine gives true.
-                if ((!isNotSame(check.getBlock().getType(), Material.LADDER)) || (isSame(this.player.getLocation().clone().add(xStart, 0.0D, yStart).getBlock().getType(), Material.VINE))) {
+                if ((!isNotSame(check.getBlock().getType(), Material.LADDER)) || (isSame(this.player.getLocation().clone().add(xOffset, 0.0D, zOffset).getBlock().getType(), Material.VINE))) {
 					return constants[2] != 0;
 				}
             }
@@ -189,16 +189,16 @@ public class DataPlayer {
 	
 	public boolean isOnTrapDoor()
     {
-        double q = 0.3D;
+        double step = 0.3D;
 
-        for (double yStart = -q; !isPositive(compareTrapDoorOffset(yStart, q)); yStart += q)
+        for (double zOffset = -step; !isPositive(compareTrapDoorOffset(zOffset, step)); zOffset += step)
         {
-            for (double xStart = -q; !isPositive(compareTrapDoorOffset(xStart, q)); xStart += q)
+            for (double xOffset = -step; !isPositive(compareTrapDoorOffset(xOffset, step)); xOffset += step)
             {
                 // The probe goes 0.1875 down, which is 3/16 of a block and the thickness of a
                 // trapdoor.
-                Location check = this.player.getLocation().clone().add(xStart, -0.1875D, yStart);
-                if ((!isNotSame(check.getBlock().getType(), Material.TRAP_DOOR)) || (isSame(this.player.getLocation().clone().add(xStart, -0.1875D, yStart).getBlock().getType(), Material.IRON_TRAPDOOR))) {
+                Location check = this.player.getLocation().clone().add(xOffset, -0.1875D, zOffset);
+                if ((!isNotSame(check.getBlock().getType(), Material.TRAP_DOOR)) || (isSame(this.player.getLocation().clone().add(xOffset, -0.1875D, zOffset).getBlock().getType(), Material.IRON_TRAPDOOR))) {
 					return constants[2] != 0;
 				}
             }
@@ -208,13 +208,13 @@ public class DataPlayer {
 	
 	public boolean isNearLily()
     {
-        double q = 0.3D;
+        double step = 0.3D;
 
-        for (double yStart = -q; !isPositive(compareLilyOffset(yStart, q)); yStart += q)
+        for (double zOffset = -step; !isPositive(compareLilyOffset(zOffset, step)); zOffset += step)
         {
-            for (double xStart = -q; !isPositive(compareLilyOffset(xStart, q)); xStart += q)
+            for (double xOffset = -step; !isPositive(compareLilyOffset(xOffset, step)); xOffset += step)
             {
-                Location l = this.player.getLocation().clone().add(xStart, -0.5001D, yStart);
+                Location l = this.player.getLocation().clone().add(xOffset, -0.5001D, zOffset);
                 if (isSame(l.getBlock().getType(), Material.WATER_LILY)) {
 					return constants[2] != 0;
 				}
@@ -235,11 +235,11 @@ public class DataPlayer {
     {
         double expand = 0.3D;
 
-        for (double yStart = -expand; !isPositive(compareLiquidOffset(yStart, expand)); yStart += expand)
+        for (double zOffset = -expand; !isPositive(compareLiquidOffset(zOffset, expand)); zOffset += expand)
         {
-            for (double xStart = -expand; !isPositive(compareLiquidOffset(xStart, expand)); xStart += expand)
+            for (double xOffset = -expand; !isPositive(compareLiquidOffset(xOffset, expand)); xOffset += expand)
             {
-                Location loc = this.player.getLocation().clone().add(xStart, -0.5001D, yStart);
+                Location loc = this.player.getLocation().clone().add(xOffset, -0.5001D, zOffset);
                 if (isNonZero(loc.getBlock().isLiquid()? 1 : 0)) {
 					return constants[2] != 0;
 				}
@@ -360,14 +360,14 @@ public class DataPlayer {
 
 	public boolean isNearIce()
     {
-        double q = 0.3D;
+        double step = 0.3D;
 
-        for (double yStart = -q; !isPositive(compareIceOffset(yStart, q)); yStart += q)
+        for (double zOffset = -step; !isPositive(compareIceOffset(zOffset, step)); zOffset += step)
         {
-            for (double xStart = -q; !isPositive(compareIceOffset(xStart, q)); xStart += q)
+            for (double xOffset = -step; !isPositive(compareIceOffset(xOffset, step)); xOffset += step)
             {
-                Location cp = this.player.getLocation().clone().add(xStart, -0.5001D, yStart);
-                if (isSame(cp.getBlock().getType(), Material.ICE)) {
+                Location loc = this.player.getLocation().clone().add(xOffset, -0.5001D, zOffset);
+                if (isSame(loc.getBlock().getType(), Material.ICE)) {
 					return constants[2] != 0;
 				}
             }
@@ -393,14 +393,14 @@ public class DataPlayer {
 
 	public boolean isNearSnow()
     {
-        double q = 0.3D;
+        double step = 0.3D;
 
-        for (double yStart = -q; !isPositive(compareRaw(yStart, q)); yStart += q)
+        for (double zOffset = -step; !isPositive(compareRaw(zOffset, step)); zOffset += step)
         {
-            for (double xStart = -q; !isPositive(compareRaw(xStart, q)); xStart += q)
+            for (double xOffset = -step; !isPositive(compareRaw(xOffset, step)); xOffset += step)
             {
-                Location cp = this.player.getLocation().clone().add(xStart, -0.5001D, yStart);
-                if (isSame(cp.getBlock().getType(), Material.SNOW)) {
+                Location loc = this.player.getLocation().clone().add(xOffset, -0.5001D, zOffset);
+                if (isSame(loc.getBlock().getType(), Material.SNOW)) {
 					return constants[2] != 0;
 				}
             }
