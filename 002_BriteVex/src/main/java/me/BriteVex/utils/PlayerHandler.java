@@ -111,24 +111,24 @@ public class PlayerHandler
     }
     
     public static boolean checknearOnGround(final Location loca) {
-        boolean toret = groundFlags[0] != 0;
+        boolean onGround = groundFlags[0] != 0;
         try {
             if (isNonZero(PlayerHandler.alwaysonground.contains(loca.getBlock().getType()) ? 1 : 0)) {
                 return groundFlags[1] != 0;
             }
             if (isZero(PlayerHandler.air.contains(loca.getBlock().getType()) ? 1 : 0)) {
-                final int bottimHigh = (int)loca.getY();
-                if (isNegative(compareDoubles(Math.abs(loca.getY() - bottimHigh), 0.4))) {
-                    toret = (groundFlags[1] != 0);
+                final int blockY = (int)loca.getY();
+                if (isNegative(compareDoubles(Math.abs(loca.getY() - blockY), 0.4))) {
+                    onGround = (groundFlags[1] != 0);
                 }
             }
-            if (isZero(toret ? 1 : 0) && isZero(PlayerHandler.air.contains(loca.clone().add(0.0, -1.0, 0.0).getBlock().getType()) ? 1 : 0)) {
-                final int bottimHigh = (int)loca.getY();
-                if (isNegative(compareDoubles(Math.abs(loca.getY() - bottimHigh), 0.4))) {
-                    toret = (groundFlags[1] != 0);
+            if (isZero(onGround ? 1 : 0) && isZero(PlayerHandler.air.contains(loca.clone().add(0.0, -1.0, 0.0).getBlock().getType()) ? 1 : 0)) {
+                final int blockY = (int)loca.getY();
+                if (isNegative(compareDoubles(Math.abs(loca.getY() - blockY), 0.4))) {
+                    onGround = (groundFlags[1] != 0);
                 }
             }
-            return (toret ? 1 : 0) != 0;
+            return (onGround ? 1 : 0) != 0;
         }
         catch (IllegalStateException e) {
             return true;
@@ -136,18 +136,18 @@ public class PlayerHandler
     }
     
     public static boolean isnearOnGround(final Location loca) {
-        final ArrayList<Location> lx = new ArrayList<Location>();
-        lx.add(loca.clone().add(0.3, 0.0, 0.3));
-        lx.add(loca.clone().add(-0.3, 0.0, 0.3));
-        lx.add(loca.clone().add(0.3, 0.0, -0.3));
-        lx.add(loca.clone().add(-0.3, 0.0, -0.3));
-        boolean toret = groundFlags[0] != 0;
-        for (final Location l : lx) {
+        final ArrayList<Location> corners = new ArrayList<Location>();
+        corners.add(loca.clone().add(0.3, 0.0, 0.3));
+        corners.add(loca.clone().add(-0.3, 0.0, 0.3));
+        corners.add(loca.clone().add(0.3, 0.0, -0.3));
+        corners.add(loca.clone().add(-0.3, 0.0, -0.3));
+        boolean onGround = groundFlags[0] != 0;
+        for (final Location l : corners) {
             if (isNonZero(checknearOnGround(l) ? 1 : 0)) {
-                toret = groundFlags[1] != 0;
+                onGround = groundFlags[1] != 0;
             }
         }
-        return (toret ? 1 : 0) != 0;
+        return (onGround ? 1 : 0) != 0;
     }
     
     private static boolean isNonZero(final int n) {
