@@ -126,8 +126,7 @@ public class UtilCheat
 	public static boolean slabsNear(final Location l) {
 		boolean result = false;
 
-		for (final Object aList : UtilBlock.getSurrounding(l.getBlock(), true)) {
-			final Block b = (Block) aList;
+		for (final Block b : UtilBlock.getSurrounding(l.getBlock(), true)) {
 			if ((b.getType().equals(Material.STEP))
 					|| (b.getType().equals(Material.DOUBLE_STEP))
 					|| (b.getType().equals(Material.WOOD_DOUBLE_STEP))
@@ -137,8 +136,7 @@ public class UtilCheat
 			}
 		}
 
-		for (final Object aList : UtilBlock.getSurrounding(l.getBlock(), false)) {
-			final Block b = (Block) aList;
+		for (final Block b : UtilBlock.getSurrounding(l.getBlock(), false)) {
 			if ((b.getType().equals(Material.STEP))
 					|| (b.getType().equals(Material.DOUBLE_STEP))
 					|| (b.getType().equals(Material.WOOD_DOUBLE_STEP))
@@ -159,8 +157,7 @@ public class UtilCheat
 		boolean result = false;
 		ArrayList<Block> list = UtilBlock.getSurrounding(loc.getBlock(), true);
 
-		for (final Object aList : list) {
-			final Block block = (Block) aList;
+		for (final Block block : list) {
 			if (block.getType() != Material.AIR) {
 				result = true;
 				break;
@@ -169,8 +166,7 @@ public class UtilCheat
 
 		list = UtilBlock.getSurrounding(loc.getBlock(), false);
 
-		for (final Object aList : list) {
-			final Block block = (Block) aList;
+		for (final Block block : list) {
 			if (block.getType() != Material.AIR) {
 				result = true;
 				break;
