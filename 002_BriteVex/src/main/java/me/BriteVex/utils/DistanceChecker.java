@@ -26,45 +26,45 @@ public class DistanceChecker {
 	public DistanceChecker(PlayerMoveEvent e) {
 		from = e.getFrom();
 		to = e.getTo();
-		double min;
-		double max;
-		// min ends up holding the larger coordinate and max the smaller, so each delta is never
+		double high;
+		double low;
+		// high ends up holding the larger coordinate and low the smaller, so each delta is never
 		// negative. For example, from x 2 and to x 5 gives xd = 5 - 2 = 3.
 		if (isGreaterThanZero(compareReversed(from.getX(), to.getX()))) {
-			min = from.getX();
+			high = from.getX();
 		} else {
-			min = to.getX();
+			high = to.getX();
 		}
 		if (isLessThanZero(compare(from.getX(), to.getX()))) {
-			max = from.getX();
+			low = from.getX();
 		} else {
-			max = to.getX();
+			low = to.getX();
 		}
-		xd = min - max;
+		xd = high - low;
 
 		if (isGreaterThanZero(compareReversed(from.getY(), to.getY()))) {
-			min = from.getY();
+			high = from.getY();
 		} else {
-			min = to.getY();
+			high = to.getY();
 		}
 		if (isLessThanZero(compare(from.getY(), to.getY()))) {
-			max = from.getY();
+			low = from.getY();
 		} else {
-			max = to.getY();
+			low = to.getY();
 		}
-		yd = min - max;
+		yd = high - low;
 
 		if (isGreaterThanZero(compareReversed(from.getZ(), to.getZ()))) {
-			min = from.getZ();
+			high = from.getZ();
 		} else {
-			min = to.getZ();
+			high = to.getZ();
 		}
 		if (isLessThanZero(compare(from.getZ(), to.getZ()))) {
-			max = from.getZ();
+			low = from.getZ();
 		} else {
-			max = to.getZ();
+			low = to.getZ();
 		}
-		zd = min - max;
+		zd = high - low;
 	}
 
 	private static boolean isLessThanZero(int i) {
