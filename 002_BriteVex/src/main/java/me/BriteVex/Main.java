@@ -123,7 +123,7 @@ public class Main extends JavaPlugin {
    public static boolean usePerms;
    public static boolean useOps;
    public static TPSUtil tpsUtil;
-   public Map<UUID, PlayerStats> PlayerStats = new HashMap<>();
+   public Map<UUID, PlayerStats> playerStats = new HashMap<>();
    int vio;
    public int defaultCpsLimit;
    public static int threshold;
@@ -180,11 +180,11 @@ public class Main extends JavaPlugin {
    }
 
    public PlayerStats getPlayerStats(UUID player) {
-      if (isNonZero(this.PlayerStats.containsKey(player) ? 1 : 0)) {
-         return this.PlayerStats.get(player);
+      if (isNonZero(this.playerStats.containsKey(player) ? 1 : 0)) {
+         return this.playerStats.get(player);
       } else {
          PlayerStats p = new PlayerStats(player);
-         this.PlayerStats.put(player, p);
+         this.playerStats.put(player, p);
          return p;
       }
    }
