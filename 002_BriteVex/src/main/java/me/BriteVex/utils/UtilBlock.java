@@ -40,11 +40,10 @@ public class UtilBlock
    */
   public static boolean onSlimeBlock(Player player)
   {
-    Material slime = Material.SLIME_BLOCK;
-    return blocksNear(player.getLocation());
+    return slimeNear(player.getLocation());
   }
 
-  public static boolean blocksNear(Location location)
+  public static boolean slimeNear(Location location)
   {
     boolean result = false;
 
@@ -112,7 +111,6 @@ public class UtilBlock
     {
       result = true;
     }
-    int height = (int)location.getY();
 
     Block block = location.getWorld().getBlockAt(location);
 
