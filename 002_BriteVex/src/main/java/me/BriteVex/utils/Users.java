@@ -390,14 +390,14 @@ public class Users {
 
 	// Drops the player's existing entries and, if asked, stores the new value behind the name
 	public static void update(final Player p, final ArrayList list,
-							  final double value, final boolean remove) {
+							  final double value, final boolean store) {
 		for (int i = 0; i < list.size(); ++i) {
 			final String str = (String) list.get(i);
 			if (str.startsWith(p.getName() + constantStrings[intConstants[4]])) {
 				list.remove(str);
 			}
 		}
-		if (remove) {
+		if (store) {
 			list.add(String.valueOf(String.valueOf(p.getName())
 					+ constantStrings[intConstants[4]] + value));
 		}
