@@ -122,7 +122,7 @@ public class DataPlayer {
 	public boolean hasLag() {
 	    // Only the entry for this player is read. A player with no entry counts as not lagging.
 	    if (isNonZero(this.haslag.containsKey(this.player)? 1 : 0)) {
-			return ((Boolean)this.haslag.get(this.player)).booleanValue();
+			return this.haslag.get(this.player).booleanValue();
 		}
 	    return constants[0] != 0;
 	  }
