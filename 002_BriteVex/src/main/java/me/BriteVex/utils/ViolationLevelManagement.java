@@ -16,7 +16,7 @@ public class ViolationLevelManagement
   {
     if (this.violationLevels.containsKey(p))
     {
-      return (Integer)this.violationLevels.get(p);
+      return this.violationLevels.get(p);
     }
     return Integer.valueOf(0);
   }
