@@ -10,8 +10,7 @@ public class VelocityUtil
    */
   public static double getVelocityHeightAsDistance(Vector velocity)
   {
-    double height = Math.sqrt((velocity.getY()) * (velocity.getY()));
-    return height;
+    return Math.sqrt((velocity.getY()) * (velocity.getY()));
   }
 
   /**
@@ -19,7 +18,6 @@ public class VelocityUtil
    */
   public static double getVelocityHorizontalAsDistance(Vector velocity)
   {
-    double vel = Math.sqrt((velocity.getX()) * (velocity.getX()) + (velocity.getZ()) * (velocity.getZ()));
-    return vel;
+    return Math.sqrt((velocity.getX()) * (velocity.getX()) + (velocity.getZ()) * (velocity.getZ()));
   }
 }
