@@ -127,8 +127,8 @@ public class UtilMath {
 	    {
 	        String format = stringConstants[intConstants[1]];
 	        for (int i = intConstants[1]; !isGreaterOrEqual(i, digits); i++) format += stringConstants[intConstants[2]];
-	        DecimalFormat twoDForm = new DecimalFormat(format);
-	        return Double.valueOf(twoDForm.format(d).replaceAll(stringConstants[intConstants[3]], stringConstants[intConstants[4]]));
+	        DecimalFormat decimalFormat = new DecimalFormat(format);
+	        return Double.valueOf(decimalFormat.format(d).replaceAll(stringConstants[intConstants[3]], stringConstants[intConstants[4]]));
 	    }
 
 	    public static double abs(double a)
