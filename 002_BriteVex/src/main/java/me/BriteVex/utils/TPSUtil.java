@@ -5,10 +5,10 @@ import org.bukkit.plugin.Plugin;
 
 public class TPSUtil {
     private static int tps;
-    private int scheduler;
+    private int taskId;
 
     public TPSUtil(Plugin plugin) {
-        scheduler = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+        taskId = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
             long sec;
             long currentSec;
             int ticks;
@@ -63,7 +63,7 @@ public class TPSUtil {
     }
 
     public void disable() {
-        Bukkit.getScheduler().cancelTask(scheduler);
+        Bukkit.getScheduler().cancelTask(taskId);
     }
 
     public int getTPS() {
