@@ -205,11 +205,11 @@ public class Main extends JavaPlugin {
       int recentViolations = Math.toIntExact(playerViolations.stream()
          .filter(violationTime -> isPositive(compareLongs(violationTime + time, currentTime)))
          .count());
-      Iterator iterator = Bukkit.getOnlinePlayers()
+      Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers()
          .iterator();
 
       while(!isZero(iterator.hasNext() ? 1 : 0)) {
-         Player onlinePlayer = (Player)iterator.next();
+         Player onlinePlayer = iterator.next();
          if (!isZero(onlinePlayer.hasPermission(stringConstants[intConstants[6]]) ? 1 : 0)
             || isNonZero(onlinePlayer.hasPermission(stringConstants[intConstants[7]]) ? 1 : 0)
                && isNonZero(alerts ? 1 : 0)) {
