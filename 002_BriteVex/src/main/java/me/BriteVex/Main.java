@@ -111,7 +111,7 @@ public class Main extends JavaPlugin {
    public static String Prefix;
    public static boolean debug;
    public DataManager dataManager;
-   public ExemptHandler EXEMPTHANDLER = null;
+   public ExemptHandler exemptHandler = null;
    public static Object language;
    public static Object modules;
    public static String name;

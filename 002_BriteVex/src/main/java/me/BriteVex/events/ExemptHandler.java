@@ -1,7 +1,7 @@
 package me.BriteVex.events;
 
 /**
- * Held by Main as EXEMPTHANDLER; none of its members is used yet.
+ * Held by Main as exemptHandler; none of its members is used yet.
  */
 public class ExemptHandler {
 }
