@@ -15,7 +15,7 @@ public class LastOnSlimeCheck implements Listener
 	public static HashMap lastOnSlime = new HashMap();
 
     @EventHandler
-    public void onFlyPacketEvent(PlayerMoveEvent event)
+    public void onMove(PlayerMoveEvent event)
     {
         Player player = event.getPlayer();
         DataPlayer dataPlayer = new DataPlayer(player);
