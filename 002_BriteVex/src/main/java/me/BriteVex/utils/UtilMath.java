@@ -56,8 +56,8 @@ public class UtilMath {
 	  }
 
 
-	  public static String[] StringToArray(String paramString1, String paramString2) {
-	    return paramString1.split(paramString2);
+	  public static String[] StringToArray(String text, String separator) {
+	    return text.split(separator);
 	  }
 
 
