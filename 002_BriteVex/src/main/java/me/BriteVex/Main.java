@@ -348,9 +348,9 @@ public class Main extends JavaPlugin {
       return obj != null;
    }
 
-   public boolean onCommand(CommandSender s, Command cmd, String string, String[] args) {
+   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
       if (isNonZero(cmd.getName().equalsIgnoreCase(stringConstants[intConstants[18]]) ? 1 : 0)) {
-         CommandSender p = s;
+         CommandSender p = sender;
          StringBuilder debugLine = new StringBuilder();
          StringBuilder nameLine = new StringBuilder();
          StringBuilder alertLine = new StringBuilder();
