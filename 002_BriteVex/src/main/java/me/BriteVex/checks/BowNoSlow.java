@@ -10,7 +10,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 /**
- * A player drawing a bow (listed by NoSlowDown in bowspanned until the shot or a slot change)
+ * A player drawing a bow (listed by NoSlowDown in drawingBow until the shot or a slot change)
  * walks at a fraction of normal speed; a faster move while drawing is flagged.
  */
 public class BowNoSlow implements Listener
@@ -22,7 +22,7 @@ public class BowNoSlow implements Listener
     @EventHandler
     public void onMove(final PlayerMoveEvent event) {
         final Player player = event.getPlayer();
-        if (!NoSlowDown.bowspanned.contains(player) || player.isFlying() || player.isInsideVehicle()) {
+        if (!NoSlowDown.drawingBow.contains(player) || player.isFlying() || player.isInsideVehicle()) {
             return;
         }
         if (PlayerUtils.hasMovementRelatedPotion(player)) {

@@ -89,7 +89,7 @@ public class FlyHackB
     HashMap<Player, Integer> flaglv;
     public HashSet<UUID> damage;
     public static Map<Player, Integer> violations = new WeakHashMap();
-    public static Map<Player, Integer> flagmessage = new WeakHashMap();
+    public static Map<Player, Integer> violationCount = new WeakHashMap();
 
     @EventHandler
     public void onDamage(EntityDamageByEntityEvent e) {
@@ -123,7 +123,7 @@ public class FlyHackB
                 Location loc = p.getLocation();
 
                 Block block = loc.clone().add(x, -1.0E-13D, z).getBlock();
-                lol.put(p.getUniqueId(), block.getType());
+                typeBelow.put(p.getUniqueId(), block.getType());
                 if (block.getType().equals(Material.LAVA)) {
                     this.slime = true;
                 }
@@ -252,7 +252,7 @@ public class FlyHackB
                     .append(PlayerUtils.inUnderBlock(p)).append(decodedStrings[10])
                     .append(PlayerUtils.InLiquid(p.getLocation())).append(decodedStrings[11])
                     .append(PlayerUtils.StandingOnBoat(p.getLocation())).append(decodedStrings[12])
-                    .append(FlyHackG.wasFire.contains(p)).append(decodedStrings[13]).append(lol.get(p.getUniqueId())).toString());
+                    .append(FlyHackG.wasHurt.contains(p)).append(decodedStrings[13]).append(typeBelow.get(p.getUniqueId())).toString());
         }
         if (yDist == -0.0784000015258783D) {
             MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[14]).append(yDist).toString()});
@@ -341,9 +341,9 @@ public class FlyHackB
                 if ((timeSinceLastOnSlime > 1000.0D) && (!wasSlime.contains(p.getUniqueId())) && (yDist != -0.03999999910593033D) && (!this.slime) && (!creeper.contains(p.getUniqueId())) && (!hit.contains(p.getUniqueId())) && (!p.hasPotionEffect(PotionEffectType.JUMP)) && (!p.isInsideVehicle())) {
                     Block blockUnder = p.getLocation().getBlock().getRelative(BlockFace.DOWN);
                     if ((blockUnder.getType() == Material.AIR) && (!wasHit.contains(p.getUniqueId()))) {
-                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[33]).append(yDist).append(decodedStrings[34]).append(lol.get(p.getUniqueId())).toString()});
+                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[33]).append(yDist).append(decodedStrings[34]).append(typeBelow.get(p.getUniqueId())).toString()});
                     } else {
-                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[35]).append(yDist).append(decodedStrings[36]).append(lol.get(p.getUniqueId())).toString()});
+                        MovementUtils.flag(p, new String[]{new StringBuilder(decodedStrings[35]).append(yDist).append(decodedStrings[36]).append(typeBelow.get(p.getUniqueId())).toString()});
                     }
                 }
             }
@@ -522,7 +522,7 @@ public class FlyHackB
             this.hit.add(event.getEntity().getUniqueId());
         }
     }
-    public static HashMap<UUID, Material> lol = new HashMap<UUID, Material>();
+    public static HashMap<UUID, Material> typeBelow = new HashMap<UUID, Material>();
     @EventHandler
     public void onEntityDamage(EntityDamageEvent event)
     {

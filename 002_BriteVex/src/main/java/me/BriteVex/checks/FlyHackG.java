@@ -24,7 +24,7 @@ import org.bukkit.event.player.PlayerVelocityEvent;
 public class FlyHackG
 implements Listener {
     public Material typeBelow;
-    public static HashSet<Player> wasFire = new HashSet();
+    public static HashSet<Player> wasHurt = new HashSet();
     public static HashMap<Player, Double> PlayerLastDist = new HashMap();
     private boolean slime = false;
     private HashSet<Player> wasSlime = new HashSet();
@@ -37,7 +37,7 @@ implements Listener {
     public static boolean wasteleporting;
     public int ticks = FlyHackG.intConstants[0];
     private static String[] strings;
-    private HashMap<Player, Integer> fireTicks = new HashMap();
+    private HashMap<Player, Integer> hurtTicks = new HashMap();
     public static HashMap<Player, Double> velocityvalue;
 
     private static boolean isGreaterThan(int a, int b) {
@@ -149,15 +149,15 @@ implements Listener {
             return;
         }
         if (FlyHackG.isNonZero(this.recentlyHurt.contains(player) ? 1 : 0)) {
-            wasFire.add(player);
+            wasHurt.add(player);
         }
-        if (FlyHackG.isNonZero(wasFire.contains(player) ? 1 : 0)) {
+        if (FlyHackG.isNonZero(wasHurt.contains(player) ? 1 : 0)) {
             this.recentlyHurt.remove(player);
-            this.fireTicks.put(player, this.fireTicks.getOrDefault(player, FlyHackG.intConstants[0]) + FlyHackG.intConstants[1]);
+            this.hurtTicks.put(player, this.hurtTicks.getOrDefault(player, FlyHackG.intConstants[0]) + FlyHackG.intConstants[1]);
         }
-        if (FlyHackG.isAtLeast(this.fireTicks.getOrDefault(player, FlyHackG.intConstants[0]), FlyHackG.intConstants[2])) {
-            this.fireTicks.put(player, FlyHackG.intConstants[0]);
-            wasFire.remove(player);
+        if (FlyHackG.isAtLeast(this.hurtTicks.getOrDefault(player, FlyHackG.intConstants[0]), FlyHackG.intConstants[2])) {
+            this.hurtTicks.put(player, FlyHackG.intConstants[0]);
+            wasHurt.remove(player);
         }
         double x = -0.3;
         for (; !FlyHackG.isPositive(FlyHackG.compareDoublesSigned(x, 0.3)); x += 0.3) {
@@ -188,7 +188,7 @@ implements Listener {
             double dist = event.getFrom().distance(event.getTo());
             if (FlyHackG.isNotNull(PlayerLastDist.get(player)) && FlyHackG.isPositive(FlyHackG.compareDoublesInverted(PlayerLastDist.get(player), dist)) && FlyHackG.isPositive(FlyHackG.compareFloats(event.getPlayer().getFallDistance(), 0.0f))) {
                 PlayerCount.put(player, FlyHackG.isNotNull(PlayerCount.get(player)) ? PlayerCount.get(player) + FlyHackG.intConstants[1] : FlyHackG.intConstants[1]);
-                if (FlyHackG.isGreaterThan(PlayerCount.get(player), FlyHackG.intConstants[3]) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.wasSlime.contains(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.slime ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isInWeb(player.getLocation()) ? 1 : 0) && FlyHackG.isZero(this.isinvoid(event) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.StandingOnBoat(player.getLocation()) ? 1 : 0) && FlyHackG.isNegative(FlyHackG.compareDoublesSigned(velocityvalue.getOrDefault(player, 0.0), 1.9)) && FlyHackG.isZero(wasFire.contains(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isNearBoat(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isBlockNearby(Material.WEB, player) ? 1 : 0)) {
+                if (FlyHackG.isGreaterThan(PlayerCount.get(player), FlyHackG.intConstants[3]) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.wasSlime.contains(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isOnSlime(player) ? 1 : 0) && FlyHackG.isZero(this.slime ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isInWeb(player.getLocation()) ? 1 : 0) && FlyHackG.isZero(this.isinvoid(event) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.StandingOnBoat(player.getLocation()) ? 1 : 0) && FlyHackG.isNegative(FlyHackG.compareDoublesSigned(velocityvalue.getOrDefault(player, 0.0), 1.9)) && FlyHackG.isZero(wasHurt.contains(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isNearBoat(player) ? 1 : 0) && FlyHackG.isZero(PlayerUtils.isBlockNearby(Material.WEB, player) ? 1 : 0)) {
                     MovementUtils.moveDown(player, event);
                     MovementUtils.flag(player, new String[]{String.valueOf(new StringBuilder(FlyHackG.strings[FlyHackG.intConstants[0]]).append(dist))});
                 }

@@ -119,7 +119,7 @@ public class NoFall implements Listener {
 	    }
 	    return false;
 	}
-	public static Map<Player, Integer> flagmessage = new WeakHashMap<>();
+	public static Map<Player, Integer> violationCount = new WeakHashMap<>();
 	private static void initStringConstants() {
 		messages = new String[] {decodeString("", ""), decodeString("", "")};
 	}

@@ -59,7 +59,7 @@ public class NoSlowDown implements Listener {
 	 * Static, so the list is shared by every instance of this listener; onSwitch removes players
 	 * from it when they change slots.
 	 */
-	static ArrayList<Player> bowspanned;
+	static ArrayList<Player> drawingBow;
 	HashMap<Player, Location> lastoffladder;
 	HashMap<Player, Integer> Flags;
 	/**
@@ -71,7 +71,7 @@ public class NoSlowDown implements Listener {
 	static {
 		initConstants();
 		initDecryptedStrings();
-		bowspanned = new ArrayList<>();
+		drawingBow = new ArrayList<>();
 		isBlocking = new HashMap<>();
 	}
 
@@ -111,7 +111,7 @@ public class NoSlowDown implements Listener {
 		if (isNotNull(p.getItemInHand()) && isNonZero(p.getItemInHand().getType().equals(Material.BOW) ? 1 : 0)) {
 			if (!isDifferent(a, Action.RIGHT_CLICK_AIR) || isSame(a, Action.RIGHT_CLICK_BLOCK)) {
 				if (isNonZero(p.getInventory().contains(Material.ARROW) ? 1 : 0)) {
-					bowspanned.add(p);
+					drawingBow.add(p);
 				}
 			}
 		}
@@ -771,11 +771,11 @@ public class NoSlowDown implements Listener {
   {
     Player player = event.getPlayer();
     // The contains result is passed to isTrue as 1 or 0 rather than as a boolean.
-    if (isTrue(bowspanned.contains(player)?1:0))
+    if (isTrue(drawingBow.contains(player)?1:0))
     {
       // ArrayList.remove(Object) scans the list from the front and removes only the first equal
       // entry. If the same player was added twice, one copy stays in the list.
-      bowspanned.remove(player);
+      drawingBow.remove(player);
       // Leaves the handler as soon as the player has been removed.
       return;
     }
@@ -2470,7 +2470,7 @@ public class NoSlowDown implements Listener {
         if (isTrue(e.getEntity() instanceof Player?1:0)) {
             Player p = (Player) e.getEntity();
             // Removing a player who is not in the list leaves it unchanged.
-            bowspanned.remove(p);
+            drawingBow.remove(p);
         }
     }
     @EventHandler
