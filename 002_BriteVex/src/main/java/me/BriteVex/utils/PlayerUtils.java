@@ -84,8 +84,8 @@ public class PlayerUtils {
     }
 
     public static boolean isNearGround(final Location from) {
-        // The loop stops only when the offset equals exactly 0.3, so it samples -0.3 and 0.0 on
-        // each axis, four points in all.
+        // The loop runs while the offset is at most 0.3, so it samples -0.3, 0.0 and 0.3 on each
+        // axis, nine points in all.
         for (double loc1 = -0.3D; !isCompareGreater(compareDoublesFourth(loc1, 0.3D)); loc1 += 0.3D) {
             for (double loc2 = -0.3D; !isCompareGreater(compareDoublesFourth(loc2, 0.3D)); loc2 += 0.3D) {
 
@@ -123,8 +123,7 @@ public class PlayerUtils {
     }
 
     public static boolean IsOnLader(final Location location) {
-        // As in isNearGround, the stop test is exact equality, so the offsets sampled are -0.1 and
-        // 0.0.
+        // As in isNearGround, the bound is inclusive, so the offsets sampled are -0.1, 0.0 and 0.1.
         for (double z = -0.1D; !isCompareGreater(compareDoublesThird(z, 0.1D)); z += 0.1D) {
             for (double x = -0.1D; !isCompareGreater(compareDoublesThird(x, 0.1D)); x += 0.1D) {
 
@@ -149,7 +148,7 @@ public class PlayerUtils {
 
         final Player p = player.getPlayer();
 
-        // The bound is exclusive: range 2 checks x and z from -2 to 1, a 4 by 4 square.
+        // The bound is inclusive: range 2 checks x and z from -2 to 2, a 5 by 5 square.
         for (int x = -range; !isGreater(x, range); ++x) {
             for (int z = -range; !isGreater(z, range); ++z) {
 
@@ -597,9 +596,8 @@ public class PlayerUtils {
 
     public static boolean isNearLiquid(Location location) {
         double offset = 0.3;
-        // The loop ends only when i exactly equals the offset: -0.3 + 0.3 gives exactly 0.0 and
-        // 0.0 + 0.3 gives exactly 0.3, so it samples -0.3 and 0.0. An offset whose steps never
-        // land exactly on it would never stop.
+        // The loop runs while i is at most the offset: -0.3 + 0.3 gives exactly 0.0 and 0.0 + 0.3
+        // gives exactly 0.3, so it samples -0.3, 0.0 and 0.3.
         for (double i = -offset; !isCompareGreater(compareDoubleAlt2(i, offset)); i += offset) {
             for (double j = -offset; !isCompareGreater(compareDoubleAlt2(j, offset)); j += offset) {
                 // Samples just over half a block below the location at each offset, so a liquid
@@ -847,7 +845,7 @@ public class PlayerUtils {
 
     public static boolean IsOnTrapDoor(Location location) {
         double offset = 0.3;
-        // Same exact-equality stepping as isNearLiquid: it samples -0.3 and 0.0 on each axis.
+        // Same stepping as isNearLiquid: it samples -0.3, 0.0 and 0.3 on each axis.
         for (double i = -offset; !isCompareGreater(compareAscending2(i, offset)); i += offset) {
             for (double j = -offset; !isCompareGreater(compareAscending2(j, offset)); j += offset) {
                 // Looks 0.1875 (3/16 of a block) below the location, the height of a closed
@@ -1794,14 +1792,14 @@ public class PlayerUtils {
     }
 
     /**
-     * Passes constants[2] to the four-argument overload, which is not in this file.
+     * Passes constants[2] to the four-argument overload.
      */
     public boolean isBlockNearby(String blockName, double radius, Player player) {
         return isBlockNearby(blockName, constants[2], radius, player);
     }
 
     /**
-     * Passes constants[1] to the three-argument overload, which is not in this file.
+     * Passes constants[1] to the three-argument overload.
      */
     public boolean isBlockNearby(String blockName, Player player) {
         return isBlockNearby(blockName, constants[1], player);
@@ -1819,7 +1817,7 @@ public class PlayerUtils {
     }
 
     /**
-     * Unlike compareDouble, a NaN on either side gives 1 here.
+     * As in compareDouble, a NaN on either side gives 1.
      */
     private static int compareNanAsGreater(double d, double d1) {
         return d < d1 ? -1 : d == d1 ? 0 : 1;
