@@ -219,11 +219,11 @@ public class FlyHackB
             this.slimeTicks.put(p.getUniqueId(), 0);
         }
         DataPlayer dp = new DataPlayer(p);
-        Location from = e.getTo();
-        Location to = e.getFrom();
-        double yDist = from.getY() - to.getY();
-        double xDist = from.getX() - to.getX();
-        double zDist = from.getZ() - to.getZ();
+        Location to = e.getTo();
+        Location from = e.getFrom();
+        double yDist = to.getY() - from.getY();
+        double xDist = to.getX() - from.getX();
+        double zDist = to.getZ() - from.getZ();
 
         String playermotiony = String.valueOf(yDist);
         double lastDistY = LastDistY.getOrDefault(p.getUniqueId(), 0.0D);
@@ -233,7 +233,7 @@ public class FlyHackB
 
         double Accel = LastYAccel * 9.81D;
         double groundDistance = PlayerUtils.getDistanceToGround(p);
-        boolean nearGround = isNearGround(from);
+        boolean nearGround = isNearGround(to);
 
 
         int airMoveLimit = 10;
@@ -315,7 +315,7 @@ public class FlyHackB
                 }
             }
         }
-        if ((!wasSlime.contains(p.getUniqueId())) && (!nearGround) && (!dp.IsNearGroundv2(from)) && (!dp.isOnTrapDoor()) && (!p.isFlying()) && (Accel >= -0.7848D)) {
+        if ((!wasSlime.contains(p.getUniqueId())) && (!nearGround) && (!dp.IsNearGroundv2(to)) && (!dp.isOnTrapDoor()) && (!p.isFlying()) && (Accel >= -0.7848D)) {
             if (this.lv.containsKey(p)) {
                 int level = this.lv.get(p).intValue();
 
