@@ -350,7 +350,6 @@ public class Main extends JavaPlugin {
 
    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
       if (isNonZero(cmd.getName().equalsIgnoreCase(stringConstants[intConstants[18]]) ? 1 : 0)) {
-         CommandSender p = sender;
          StringBuilder debugLine = new StringBuilder();
          StringBuilder nameLine = new StringBuilder();
          StringBuilder alertLine = new StringBuilder();
@@ -407,7 +406,7 @@ public class Main extends JavaPlugin {
          String debugOption = String.valueOf(debugLine);
          String alertOption = String.valueOf(alertLine);
          if (isNonZero(debugOption.isEmpty() ? 1 : 0)) {
-            p.sendMessage(
+            sender.sendMessage(
                String.valueOf(
                   new StringBuilder()
                      .append(ChatColor.RED)
@@ -417,9 +416,9 @@ public class Main extends JavaPlugin {
                )
             );
          } else if (isNonZero(Arrays.asList(names).contains(debugOption.toLowerCase()) ? 1 : 0)
-            && isNonZero(p.hasPermission(stringConstants[intConstants[32]]) ? 1 : 0)) {
+            && isNonZero(sender.hasPermission(stringConstants[intConstants[32]]) ? 1 : 0)) {
             boolean debugSuffix = debugOption.endsWith(stringConstants[intConstants[33]]);
-            p.sendMessage(
+            sender.sendMessage(
                String.format(
                   stringConstants[intConstants[34]],
                   new Object[]{isNonZero(debugSuffix ? 1 : 0) ? stringConstants[intConstants[35]] : stringConstants[intConstants[36]]}
@@ -432,9 +431,9 @@ public class Main extends JavaPlugin {
          }
 
          if (isNonZero(Arrays.asList(alertNames).contains(alertOption.toLowerCase()) ? 1 : 0)
-            && isNonZero(p.hasPermission(stringConstants[intConstants[38]]) ? 1 : 0)) {
+            && isNonZero(sender.hasPermission(stringConstants[intConstants[38]]) ? 1 : 0)) {
             boolean alertSuffix = alertOption.endsWith(stringConstants[intConstants[8]]);
-            p.sendMessage(
+            sender.sendMessage(
                String.format(
                   stringConstants[intConstants[39]],
                   new Object[]{isNonZero(alertSuffix ? 1 : 0) ? stringConstants[intConstants[40]] : stringConstants[intConstants[41]]}
