@@ -51,12 +51,15 @@ public class CombatChecksTest extends Checks {
         p.teleport(new Location(world, x, y, z));
     }
 
-    /** The server ticks in real time until BriteVex measures 18 ticks a second or more. */
+    /**
+     * The server ticks in real time until BriteVex measures 18 ticks a second or more. It ticks at least once, since the
+     * measure is static: what an earlier test's server left is halved by this server's first tick.
+     */
     private void fullSpeed() {
-        while (Main.tpsUtil.getTPS() < 18) {
+        do {
             server.tick(1);
             sleep(40);
-        }
+        } while (Main.tpsUtil.getTPS() < 18);
     }
 
     @Test
